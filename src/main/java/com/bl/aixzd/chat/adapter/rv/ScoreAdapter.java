@@ -1,0 +1,70 @@
+package com.bl.aixzd.chat.adapter.rv;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bl.aixzd.R;
+import com.bl.aixzd.network.requests.bean.ScoreBean;
+import com.bl.aixzd.utils.GsonUtils;
+import com.bl.aixzd.utils.StringUtil;
+import com.bl.aixzd.utils.Utils;
+
+import logging.core.util.LogUtils;
+
+/**
+ * Rows of name, "score/full score" text and a progress bar.
+ */
+public class ScoreAdapter extends Session<ScoreBean> {
+
+    private int layoutId = R.layout.item_score;
+
+    public ScoreAdapter(@NonNull Context context) {
+        super(context);
+    }
+
+    @NonNull
+    @Override
+    public AiDrawListAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ScoreViewHolder();
+    }
+
+    private final class ScoreViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+        private final TextView nameView;
+        private final TextView scoreView;
+        private final ProgressBar progressBar;
+
+        private ScoreViewHolder() {
+            super(layoutId);
+            this.nameView = findViewById(R.id.name_tv);
+            this.scoreView = findViewById(R.id.score_tv);
+            this.progressBar = findViewById(R.id.progress_bar);
+        }
+
+        @Override
+        public void bind(int position) {
+            ScoreBean bean = getItem(position);
+            LogUtils.i(GsonUtils.beanToJson(bean));
+            nameView.setText(bean.getName());
+            scoreView.setText(bean.getScoreAndFullScore());
+            int fullscore = Utils.string2Int(bean.getFullScore());
+            // Max is set before progress because ProgressBar clamps progress to the current max.
+            // With an old max of 10, setting 80 first would stick at 10 instead of showing 80 of
+            // 100.
+            progressBar.setMax(fullscore);
+            int score = Utils.string2Int(bean.getScore());
+            progressBar.setProgress(score);
+            if (StringUtil.isEmpty(bean.getId())) {
+                String positionText = "" + position;
+            }
+            // The drawable is set again on every bind, so recycled rows always get it.
+            progressBar.setProgressDrawable( getDrawable(R.drawable.custom_progress));
+
+        }
+
+    }
+
+}

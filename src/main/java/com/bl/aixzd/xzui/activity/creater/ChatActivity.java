@@ -1,0 +1,135 @@
+package com.bl.aixzd.xzui.activity.creater;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bl.aixzd.R;
+import com.bl.aixzd.network.requests.bean.ToolsBean;
+import com.bl.aixzd.account.TaskCallback;
+import com.bl.aixzd.account.VipHelper;
+import com.bl.aixzd.xzui.BaseActivity;
+import com.bl.aixzd.xzui.activity.CropActivity;
+import com.bl.aixzd.xzui.fragment.ChatFragment;
+import com.dmcbig.mediapicker.entity.Media;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hwangjr.rxbus.RxBus;
+
+import java.util.ArrayList;
+
+/**
+ * Screen hosting one ChatFragment. The title comes from the "TITLE" extra and the tools bean from
+ * the "TEXT" extra of the launching intent.
+ */
+public class ChatActivity extends BaseActivity {
+
+    @BindView(R.id.m_root_ll)
+    LinearLayout mRootLl;
+    @BindView(R.id.m_free_num)
+    TextView mFreeNum;
+    private ChatFragment chatFragment;
+    ArrayList<Media> selectedMedia;
+    String imagePath;
+
+    /**
+     * The back key and the back icon both end up here, so they always behave the same way.
+     */
+    private void closePage() {
+        this.finish();
+    }
+
+    @Override
+    protected void initView() {
+        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        ImmersionBar.抸擗(this).簤軪嬙懴(mRootLl).蟘垸罡牚霦嵕蚾喂鳄选(false).砵訮鎚蔮(false).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        Intent intent = getIntent();
+        String chatType = intent.getStringExtra("TITLE");
+        ToolsBean toolsBean = intent.getParcelableExtra("TEXT");
+        setPageTitle(chatType);
+        updateFreeNum();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Reuse the fragment restored by the system, if any
+        chatFragment = (ChatFragment) fragmentManager.findFragmentByTag("ChatFragment");
+        // A new fragment is built only when none was restored, so a restored one keeps its state.
+        if (chatFragment == null) {
+            chatFragment = ChatFragment.newInstance(chatType, toolsBean);
+        }
+        FragmentTransaction transaction = fragmentManager.蘺喼彣佭岠();
+        // This tag must match the findFragmentByTag lookup above, or the fragment cannot be found
+        // again after recreation.
+        transaction.弼虗漷(R.id.content_fl, chatFragment, "ChatFragment");
+        transaction.祏奀脎剰();
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 66 is handled; results for any other code are ignored.
+        switch (requestCode) {
+            case 66:
+                if (data != null) {
+                    selectedMedia = data.getParcelableArrayListExtra("select_result");
+                    // Only the first selected item is passed on to CropActivity. An empty
+                    // selection does nothing.
+                    if (selectedMedia.size() > 0) {
+                        imagePath = selectedMedia.get(0).眝僕晬腝鐏蠤樈穟蛆蜆;
+                        Intent intent = new Intent();
+                        intent.setClass(this, CropActivity.class);
+                        intent.putExtra("imagePath", imagePath);
+                        this.startActivity(intent);
+                    }
+                } else {
+                    showToast("视频文件出错，请重新选择文件！");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        closePage();
+    }
+
+    @OnClick({R.id.m_back_iv})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.m_back_iv) {
+            closePage();
+        }
+    }
+
+    public void refreshChatFragment(){
+        // If the fragment has not been set up in initView yet, this call does nothing.
+        if (chatFragment!=null){
+            chatFragment.resetChat();
+        }
+    }
+
+    // Shows the remaining free uses only for non-VIP users
+    public void updateFreeNum() {
+        if (!VipHelper.getInstance().isVip()) {
+            mFreeNum.setText("免费次数" + TaskCallback.getInstance().getFreeCount());
+            mFreeNum.setVisibility(View.VISIBLE);
+        } else {
+            mFreeNum.setVisibility(View.GONE);
+        }
+    }
+
+}

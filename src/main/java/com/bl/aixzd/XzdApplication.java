@@ -22,7 +22,7 @@ import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.activity.SplashActivity;
 import com.bl.aixzd.xzui.activity.personal.ListStore;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44_2;
+import com.hjq.toast.Toaster;
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
 import com.my.baseutils.ImageLoader.DateUtils;
@@ -58,11 +58,11 @@ public class XzdApplication extends Application implements Application.ActivityL
     private static String deviceId;
 
     private void loadHonorOaid() {
-        com.hihonor.ads.identifier.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 honorInfo = com.hihonor.ads.identifier.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.鼾觛项塘灅荩钭蘸烞愯堣(getApplicationContext());
+        com.hihonor.ads.identifier.AdvertisingIdClient.Info honorInfo = com.hihonor.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
         if (honorInfo != null) {
 
-            JsonStore.log("getAdvertisingIdInfo id=" + honorInfo.鼾觛项塘灅荩钭蘸烞愯堣 + ", isLimitAdTrackingEnabled="+ honorInfo.婡锉窦);
-            oaid = honorInfo.鼾觛项塘灅荩钭蘸烞愯堣;
+            JsonStore.log("getAdvertisingIdInfo id=" + honorInfo.id + ", isLimitAdTrackingEnabled="+ honorInfo.isLimit);
+            oaid = honorInfo.id;
             com.bl.aixzd.AppConfig.cachedUserName = oaid;
             JsonStore.log("oaid = " + oaid);
 
@@ -134,7 +134,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         }
     }
 
-    public static String getDeviceId() {
+    public static String getOaidDeviceId() {
         return deviceId;
     }
 
@@ -297,8 +297,8 @@ public class XzdApplication extends Application implements Application.ActivityL
         super.onCreate();
         appContext = this;
         AppDatabase.init(this);
-        u7bd9u7aa7u6803u84dfu8d44_2.虀護肥箴悽(this);
-        u7bd9u7aa7u6803u84dfu8d44_2.岽牕给枍酤(false);
+        Toaster.init(this);
+        Toaster.setDebugMode(false);
         JsonStore.configure(false, "KLog");
         com.bl.aixzd.AppConfig.cachedOpenId = Utils.getAppChannel();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
@@ -331,6 +331,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         // The lifecycle callbacks add to and remove from this list, so it must be created before
         // they fire.
         activityList = new ArrayList<>();
+        registerActivityLifecycleCallbacks(this);
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(appContext);
         initOaid();

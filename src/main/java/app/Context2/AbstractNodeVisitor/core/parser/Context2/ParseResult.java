@@ -1,0 +1,4 @@
+package app.Context2.AbstractNodeVisitor.core.parser.Context2;
+
+public interface ParseResult {
+}

@@ -1,0 +1,4 @@
+package app.core.binding.binding;
+
+public interface TypeMapping<T> {
+}

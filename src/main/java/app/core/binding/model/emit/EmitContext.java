@@ -1,0 +1,4 @@
+package app.core.binding.model.emit;
+
+public interface EmitContext {
+}

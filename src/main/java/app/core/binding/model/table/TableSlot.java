@@ -1,0 +1,4 @@
+package app.core.binding.model.table;
+
+public interface TableSlot<K, V> {
+}

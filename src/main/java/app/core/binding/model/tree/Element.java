@@ -1,0 +1,4 @@
+package app.core.binding.model.tree;
+
+public interface Element {
+}

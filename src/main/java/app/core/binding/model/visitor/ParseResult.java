@@ -1,0 +1,4 @@
+package app.core.binding.model.visitor;
+
+public interface ParseResult<T> {
+}

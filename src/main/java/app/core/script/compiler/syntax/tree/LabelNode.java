@@ -1,0 +1,4 @@
+package app.core.script.compiler.syntax.tree;
+
+public interface LabelNode {
+}

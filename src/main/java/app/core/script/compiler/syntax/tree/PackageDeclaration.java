@@ -1,0 +1,5 @@
+package app.core.script.compiler.syntax.tree;
+
+public class PackageDeclaration {
+    public Session visitor;
+}

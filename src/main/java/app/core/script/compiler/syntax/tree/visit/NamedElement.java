@@ -1,0 +1,5 @@
+package app.core.script.compiler.syntax.tree.visit;
+
+public class NamedElement {
+    public String text;
+}

@@ -1,0 +1,4 @@
+package app.core.syntax.tree.node.model;
+
+public class CommentNode {
+}

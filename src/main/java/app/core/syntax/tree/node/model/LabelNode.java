@@ -1,0 +1,5 @@
+package app.core.syntax.tree.node.model;
+
+public class LabelNode {
+    public Node primary;
+}

@@ -1,0 +1,5 @@
+package app.core.syntax.tree.node.model;
+
+public class PackageDeclaration {
+    public Node primary;
+}

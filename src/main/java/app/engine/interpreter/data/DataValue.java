@@ -1,0 +1,4 @@
+package app.engine.interpreter.data;
+
+public interface DataValue {
+}

@@ -1,0 +1,4 @@
+package app.engine.interpreter.execution;
+
+public interface Statement {
+}

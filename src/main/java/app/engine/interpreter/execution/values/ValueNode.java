@@ -1,0 +1,4 @@
+package app.engine.interpreter.execution.values;
+
+public interface ValueNode {
+}

@@ -1,0 +1,4 @@
+package app.engine.interpreter.execution.visitor;
+
+public interface NodeVisitor {
+}

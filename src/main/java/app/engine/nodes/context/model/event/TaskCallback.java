@@ -1,0 +1,4 @@
+package app.engine.nodes.context.model.event;
+
+public interface TaskCallback {
+}

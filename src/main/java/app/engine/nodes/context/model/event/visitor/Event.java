@@ -1,0 +1,4 @@
+package app.engine.nodes.context.model.event.visitor;
+
+public interface Event {
+}

@@ -1,0 +1,4 @@
+package app.engine.tree.runtime;
+
+public interface Holder<T> {
+}

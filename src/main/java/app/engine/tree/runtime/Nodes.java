@@ -1,0 +1,9 @@
+package app.engine.tree.runtime;
+
+public final class Nodes {
+    private Nodes() {
+    }
+
+    public interface ImportDeclaration {
+    }
+}

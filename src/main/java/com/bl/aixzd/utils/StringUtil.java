@@ -1,0 +1,11 @@
+package com.bl.aixzd.utils;
+
+/**
+ * String checks.
+ */
+public class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

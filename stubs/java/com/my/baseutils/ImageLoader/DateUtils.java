@@ -1,0 +1,17 @@
+package com.my.baseutils.ImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Stand-in for the vendor util library's date helper (not served here). */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /** Formats a time given in seconds, as a decimal string, with the pattern. */
+    public static String format(String seconds, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(seconds) * 1000));
+    }
+}

@@ -1,0 +1,25 @@
+package com.bl.aixzd.callback;
+
+import logging.core.json.JsonStore;
+
+/**
+ * The callbacks of permission requests and of the trial check before an AI job.
+ */
+public class ApiService {
+
+    /** Granted, done or agreed; onDenied tells the other outcome. */
+    public interface PermissionCallback {
+        void callBack();
+
+        default void onDenied(boolean b) {
+            JsonStore.log("permission denied: " + b);
+        }
+    }
+
+    /** The trial check: onSuccess(type) = allowed; onError(3) = today's trial used, onError(5) = trial used up. */
+    public interface RequestHelpCallback {
+        void onSuccess(int type);
+
+        void onError(int code);
+    }
+}

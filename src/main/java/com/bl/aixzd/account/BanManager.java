@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bl.aixzd.XzdApplication;
-import com.bl.aixzd.api.callback.ApiCallback;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.api.request.ApiRequest;
 import com.bl.aixzd.manager.bean.BanInfo;
 import com.bl.aixzd.utils.StringUtil;
@@ -70,6 +70,7 @@ public class BanManager {
     }
 
     public HashMap<String, BanInfo> getBanMap() {
+        initStorage();
         return (HashMap<String, BanInfo>) Hawk.get(BAN_ACCOUNT_KEY);
     }
 
@@ -133,7 +134,7 @@ public class BanManager {
         if (!Hawk.isBuilt()) {
             Hawk.init(context)
                     .setEncryptionMethod(EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.刢獔砒佧鰑婫鯵(context))
+                    .setStorage(HawkBuilder.newSharedPrefStorage(context))
                     .setLogLevel(LogLevel.NONE)
                     .build();
         }
@@ -185,7 +186,7 @@ public class BanManager {
 
         }
         // Below the configured threshold the account is only warned, otherwise it is marked banned
-        if (Integer.parseInt(banInfo.number) < AppConfig.getConfig().getBanThreshold()) {
+        if (Integer.parseInt(banInfo.number) < AppConfig.getInstance().getBanThreshold()) {
             banInfo.state = "0";
         } else {
             banInfo.state = "1";

@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import common.util.log.JsonStore;
+import logging.core.json.JsonStore;
 
 /**
  * Shares a record's text file to WeChat or through the system chooser. One shared instance is

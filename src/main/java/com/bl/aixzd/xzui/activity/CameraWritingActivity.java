@@ -29,9 +29,9 @@ import com.bl.aixzd.camera.CameraHelper;
 import com.bl.aixzd.camera.CameraPreview;
 import com.bl.aixzd.camera.ImageFileUtil;
 import com.bl.aixzd.camera.OverCameraView;
-import com.bl.aixzd.common.listener.ItemsClickListener;
-import com.bl.aixzd.common.listener.PermissionCallback;
-import com.bl.aixzd.common.listener.RequestHelpCallback;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
+import com.bl.aixzd.callback.ApiService.PermissionCallback;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.permission.PermissionInterceptor;
 import com.bl.aixzd.utils.CommonConfig;
@@ -47,10 +47,10 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import com.my.baseutils.ImageLoader.ToastHelper;
+import com.my.baseutils.ImageLoader.Toaster;
 import com.my.baseutils.widget.GradientView;
 
-import data.store.json.JsonStore;
+import logging.core.json.JsonStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class CameraWritingActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.storeResult(result);
+                    JsonStore.log(result);
                     UmengUtil.event(CameraWritingActivity.this, "UseCameraRead");
                     JSONArray jsonArray = new JSONObject(result).getJSONArray("words_result");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -208,7 +208,7 @@ public class CameraWritingActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     // Runs after every image, not only the last one.
-                    dismissLoading();
+                    hideLoading();
                 }
             }
         });
@@ -247,9 +247,9 @@ public class CameraWritingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setClickListener(mOkTv, true);
-        setClickListener(mExampleTv, true);
-        setClickListener(findViewById(R.id.m_back_iv), true);
+        setViewClickable(mOkTv, true);
+        setViewClickable(mExampleTv, true);
+        setViewClickable(findViewById(R.id.m_back_iv), true);
         initData();
         mAdapter = new ImageAdapter2(this, R.layout.item_image2);
         mAdapter.setOnChildClickListener(R.id.remove_iv, (recyclerView, view, position) -> removeImageAt(recyclerView, view,
@@ -299,7 +299,7 @@ public class CameraWritingActivity extends BaseActivity {
                     }
                 }
             } else {
-                ToastHelper.show(this, "视频文件出错，请重新选择文件！");
+                Toaster.show(this, "视频文件出错，请重新选择文件！");
             }
         }
     }
@@ -396,7 +396,7 @@ public class CameraWritingActivity extends BaseActivity {
             case R.id.ok_tv:
                 // Login is checked before image count. Choosing the second button (pos 1) opens
                 // login.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int pos) {
@@ -418,7 +418,7 @@ public class CameraWritingActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int type) {
-                        TaskExecutor.getExecutor().execute(new Runnable() {
+                        TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Starts at the first image, off the main thread.
@@ -428,13 +428,13 @@ public class CameraWritingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int type) {
+                    public void onError(int type) {
                         switch (type) {
                             case 3:
-                                showToast(R.string.today_trial_procedure);
+                                showTrialTip(R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                showToast(R.string.trial_procedure);
+                                showTrialTip(R.string.trial_procedure);
                                 startActivity(new Intent(CameraWritingActivity.this, ChargeActivity.class));
                                 break;
                         }

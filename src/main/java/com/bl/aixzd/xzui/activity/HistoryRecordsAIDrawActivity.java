@@ -13,14 +13,14 @@ import butterknife.OnClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.utils.widget.MyCommonNavigator;
 import com.bl.aixzd.xzui.BaseActivity;
-import com.bl.aixzd.xzui.adapter.TextNode;
-import com.bl.aixzd.xzui.adapter.ViewPagerTitleAdapter;
+import com.bl.aixzd.xzui.adapter.TitleNavigatorAdapter;
+import com.bl.aixzd.xzui.adapter.TabTitleAdapter;
 import com.bl.aixzd.xzui.adapter.AssistantPagerAdapter;
 import com.bl.aixzd.xzui.fragment.HistoryRecordsAIDrawFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class HistoryRecordsAIDrawActivity extends BaseActivity {
         // 0..count-1, so with one fragment every value lands on page 0.
         startIndex = getIntent().getIntExtra("key_index", 0);
         initTitle("绘画记录");
-        adjustTopPadding(mRootLl);
+        applyStatusBarPadding(mRootLl);
 
         fragments.add(HistoryRecordsAIDrawFragment.newInstance("1"));
         fragmentAdapter = new AssistantPagerAdapter(getSupportFragmentManager());
@@ -67,8 +67,8 @@ public class HistoryRecordsAIDrawActivity extends BaseActivity {
 
         MyCommonNavigator navigator = new MyCommonNavigator(this);
         navigator.setSkimOver(true);
-        TextNode titleAdapter = new ViewPagerTitleAdapter();
-        titleAdapter.setViewPager(mViewPager);
+        TitleNavigatorAdapter titleAdapter = new TabTitleAdapter();
+        titleAdapter.bindViewPager(mViewPager);
         titleAdapter.setTitles(titles);
         navigator.setAdapter(titleAdapter);
         mMagicIndicator.setNavigator(navigator);
@@ -95,22 +95,22 @@ public class HistoryRecordsAIDrawActivity extends BaseActivity {
         }
     }
 
-    private u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f itemClickListener = new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
         }
     };
 
-    private u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258 itemChildClickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258() {
+    private OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         }
     };
 
-    private u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e refreshListener = new u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e() {
+    private OnLoadMoreListener refreshListener = new OnLoadMoreListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣() {
+        public void onLoadMore() {
         }
     };
 

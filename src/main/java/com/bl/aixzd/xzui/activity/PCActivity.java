@@ -22,12 +22,12 @@ public class PCActivity extends BaseActivity {
         String webLink = linkTv.getText().toString();
         // Copies whatever the link view currently shows, so the copied text is the URL that was
         // read when the page was built.
-        ShareHelper.getInstance(this).copyToClipboard(webLink);
+        ShareHelper.getInstance(this).copy(this, webLink);
     }
 
     @Override
     protected void initView() {
-        setupStatusBar(findViewById(R.id.m_root_ll));
+        applyStatusBarPadding(findViewById(R.id.m_root_ll));
         findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClicked(view));
         TextView titleTv = findViewById(R.id.m_title_tv);
         titleTv.setText("电脑版");

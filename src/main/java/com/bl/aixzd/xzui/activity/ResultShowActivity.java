@@ -33,15 +33,13 @@ import com.bl.aixzd.XzdApplication;
 import com.bl.aixzd.account.HistoryResource;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.account.VipHelper;
-import com.bl.aixzd.api.ApiService.RequestHelpCallback;
-import com.bl.aixzd.api.ApiService.RequestHelper;
-import com.bl.aixzd.api.ApiService.SensitiveCheckCallback;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
+import com.bl.aixzd.chat.api.TextCheckCallback;
 import com.bl.aixzd.api.ApiService.StreamListener;
 import com.bl.aixzd.chat.ChatApiClient;
 import com.bl.aixzd.camera.StreamEditText;
-import com.bl.aixzd.camera.StreamHelper;
 import com.bl.aixzd.network.db.AppDatabase;
-import com.bl.aixzd.network.requests.bean.HistoryRecords;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.StreamChatErrInfo;
 import com.bl.aixzd.network.requests.bean.StreamChatStrInfo;
@@ -61,8 +59,8 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import logkit.core.debug.JsonStore;
-import network.stream.Call;
+import logging.core.json.JsonStore;
+import okhttp3.Call;
 
 public class ResultShowActivity extends BaseActivity {
 
@@ -131,7 +129,7 @@ public class ResultShowActivity extends BaseActivity {
                 case 1000:
                     String result = (String) msg.obj;
                     resultText = result;
-                    resetState();
+                    hideLoading();
                     if (StringUtil.isEmpty(result)) {
                         Utils.showTip(ResultShowActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     }
@@ -139,7 +137,7 @@ public class ResultShowActivity extends BaseActivity {
                 case 2500:
                     String message = (String) msg.obj;
                     Utils.showTip(ResultShowActivity.this, message, "取消", "知道了", null);
-                    resetState();
+                    hideLoading();
                     break;
                 case 3000:
                     String referenceContent = (String) msg.obj;
@@ -160,7 +158,7 @@ public class ResultShowActivity extends BaseActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
-        setupRootPadding(mRootLl);
+        applyStatusBarPadding(mRootLl);
         mTitleTv.setText("创作结果");
 
         LottieCompositionFactory.fromAsset(this, "lanse.json");
@@ -281,7 +279,7 @@ public class ResultShowActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        releaseStream();
+        clearCallbacks();
         JsonStore.log("mResultTv is null " + (mResultTv == null));
         // Only a stream that is still thinking is stopped here, and only then is the delayed
         // free-use send scheduled, 5 seconds later.
@@ -310,7 +308,7 @@ public class ResultShowActivity extends BaseActivity {
                 // Every action on this screen is refused while the result is still thinking, so it
                 // never acts on partial text.
                 if (mResultTv.isThinking()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 creationMode = "1";
@@ -321,7 +319,7 @@ public class ResultShowActivity extends BaseActivity {
             case R.id.copy_ll://复制按钮
             case R.id.m_copy:
                 if (mResultTv.isThinking()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 if (StringUtil.isEmpty(mResultTv.getText().toString())) {
@@ -332,14 +330,14 @@ public class ResultShowActivity extends BaseActivity {
                 break;
             case R.id.export_ll://导出按钮
                 if (mResultTv.isThinking()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 FileUtil.exportTxt(mResultTv.getText().toString(), this);
                 break;
             case R.id.save_ll: //保存按钮
                 if (mResultTv.isThinking()) {
-                    showMessage("思考中，请稍后尝试");
+                    showToast("思考中，请稍后尝试");
                     return;
                 }
                 // Each save inserts a new row, so isSaved blocks repeats until the text changes
@@ -350,8 +348,8 @@ public class ResultShowActivity extends BaseActivity {
                         Toaster.show(ResultShowActivity.this, "请先输入文案!");
                         return;
                     }
-                    HistoryRecords historyRecords = new HistoryRecords();
-                    historyRecords.record = result;
+                    HistoryRecord historyRecords = new HistoryRecord();
+                    historyRecords.content = result;
                     AppDatabase.getInstance().insert(historyRecords);
                     Toaster.show(ResultShowActivity.this, "保存成功");
                     isSaved = true;
@@ -366,19 +364,19 @@ public class ResultShowActivity extends BaseActivity {
     private void checkTrialThenCreate(boolean isSecondary) {
         Utils.writeRequestHelp(3, new RequestHelpCallback() {
             @Override
-            public void onAllowed(int count) {
+            public void onSuccess(int count) {
                 showLoading("创作中...");
                 checkSensitiveAndSubmit(isSecondary);
             }
 
             @Override
-            public void onDenied(int count) {
+            public void onError(int count) {
                 // Only counts 3 and 5 give feedback: 3 shows today's trial notice, 5 also opens
                 // the charge page. Any other denied count is silent.
                 if (count == 3) {
-                    showMessageRes(R.string.today_trial_procedure);
+                    showTrialTip(R.string.today_trial_procedure);
                 } else if (count == 5) {
-                    showMessageRes(R.string.trial_procedure);
+                    showTrialTip(R.string.trial_procedure);
                     Intent intent = new Intent(ResultShowActivity.this, ChargeActivity.class);
                     startActivity(intent);
                 }
@@ -389,7 +387,7 @@ public class ResultShowActivity extends BaseActivity {
     private void checkSensitiveAndSubmit(boolean isSecondary) {
         // The check runs on originalText from the intent, even when the request will send the
         // edited result.
-        SensitivityCheckUtils.sensitivityCheck(this, originalText, new SensitiveCheckCallback() {
+        SensitivityCheckUtils.sensitivityCheck(this, originalText, new TextCheckCallback() {
             @Override
             public void checkText(int type, List<String> keywords, String str) {
                 if (type == 0) {//不是特殊文字
@@ -652,7 +650,7 @@ public class ResultShowActivity extends BaseActivity {
                                     call.cancel();
                                     Utils.goLogin(ResultShowActivity.this);
                                 } else {
-                                    showMessage(chatStrInfo.message);
+                                    showToast(chatStrInfo.message);
                                 }
                             } catch (Exception e) {
                                 JsonStore.log(e.getMessage());
@@ -690,7 +688,7 @@ public class ResultShowActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String url, String event, String result) {
-                    RequestHelper.reportError(this, url, event, result);
+                    StreamListener.super.onFailure(url, event, result);
                 }
 
                 @Override
@@ -724,7 +722,7 @@ public class ResultShowActivity extends BaseActivity {
 
                         @Override
                         public void onStreamStopped() {
-                            StreamHelper.handleStop(this);
+                            StreamEditText.OnStreamListener.super.onStreamStopped();
                         }
                     });
                 }
@@ -760,7 +758,7 @@ public class ResultShowActivity extends BaseActivity {
 
                         @Override
                         public void onStreamStopped() {
-                            StreamHelper.handleStop(this);
+                            StreamEditText.OnStreamListener.super.onStreamStopped();
                         }
                     });
                 }

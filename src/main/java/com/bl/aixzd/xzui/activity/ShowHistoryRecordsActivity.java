@@ -14,7 +14,7 @@ import com.bl.aixzd.BaseFragment.ImmersionBarHost;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.network.db.AppDatabase;
-import com.bl.aixzd.network.db.entity.HistoryRecord;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -40,7 +40,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Immersio
             case R.id.show_history_records_btn:
                 // Shares the text as currently displayed. Before the record has loaded, that text
                 // is empty.
-                ShareHelper.getInstance(this).shareText(ShowHistoryRecordsActivity.this, showHistoryRecordsText.getText().toString());
+                ShareHelper.getInstance(this).share(ShowHistoryRecordsActivity.this, showHistoryRecordsText.getText().toString());
                 break;
         }
     }
@@ -49,12 +49,12 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Immersio
     protected void initView() {
         mTitle.setText("历史记录");
         ImmersionBar.with(this)
-                .簤軪嬙懴(mRootLl)
-                .蟘垸罡牚霦嵕蚾喂鳄选(false)
-                .砵訮鎚蔮(false)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         // The id must be put as an int extra. A missing extra, or one of another type, reads as
         // -1.
         long historyRecordId = getIntent().getIntExtra(EXTRA_HISTORY_RECORD_KEY, -1);
@@ -62,7 +62,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Immersio
         if (historyRecordId != -1) {
             // The result is observed with this activity's lifecycle. onChanged runs again whenever
             // the stored record changes, and it stops when the activity is destroyed.
-            AppDatabase.historyRecordDao().getRecordById(historyRecordId)
+            AppDatabase.getInstance().historyRecordDao().getRecordById(historyRecordId)
                     .observe(this, new Observer<HistoryRecord>() {
                 @Override
                 public void onChanged(HistoryRecord historyRecord) {

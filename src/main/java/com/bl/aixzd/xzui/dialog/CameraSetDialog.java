@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bl.aixzd.R;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.callback.ApiService;
 import com.bl.aixzd.xzui.adapter.ColorAdapter;
 import com.bl.aixzd.utils.PermissionUtils;
@@ -123,7 +124,7 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
         colorAdapter = new ColorAdapter(context);
         colorAdapter.setColors(colors);
         colorAdapter.setSelected(colorIndex);
-        colorAdapter.setOnItemsClickListener(new ApiService.ItemsClickListener() {
+        colorAdapter.setOnItemsClickListener(new ItemsClickListener() {
             @Override
             public void onItemsClick(int position) {
                 listener.onColorSelected(colors[position], position);

@@ -23,6 +23,7 @@ import com.bl.aixzd.account.AppConfig;
 import com.bl.aixzd.manager.bean.ChargeInfo;
 import com.bl.aixzd.network.requests.bean.CouponInfos;
 import com.bl.aixzd.api.ApiService;
+import com.bl.aixzd.callback.ApiService.PermissionCallback;
 import com.bl.aixzd.utils.CommonConfig;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.StringUtil;
@@ -115,7 +116,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 // callBack, which also marks the box as agreed.
                 if (!agreed) {
                     ShowVipXieyiDialog showVipXieyiDialog = new ShowVipXieyiDialog(context);
-                    showVipXieyiDialog.setCallback(new ApiService.PermissionCallback() {
+                    showVipXieyiDialog.setCallback(new PermissionCallback() {
                         @Override
                         public void callBack() {
                             mChoiceIv.setImageResource(R.mipmap.icon_choose);
@@ -124,8 +125,8 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onResult(boolean z) {
-                            ApiService.PermissionCallbackDefaults.onResult(this, z);
+                        public void onDenied(boolean z) {
+                            PermissionCallback.super.onDenied(z);
                         }
                     });
                     showVipXieyiDialog.show();
@@ -160,7 +161,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.m_xieyi_tv:
                 // The context must be an Activity for this cast.
-                HelpActivity.start((Activity) context, "会员协议",
+                HelpActivity.openWebPage((Activity) context, "会员协议",
                         "http://www.app.example/newapp/default/#/pages/agreement/agreement?app=AI创作树&abb=Example&c=ExampleCorp&type=xz");
                 break;
         }
@@ -205,23 +206,23 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             DynamicConfig.Builder eventConfig = new DynamicConfig.Builder();
             //倒计时时间小于一小时
             if (timeNode < 60 * 60) {
-                eventConfig.堏効偶慍亁隇黑(false)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                eventConfig.setShowDay(false)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             } else if (timeNode < 24 * 60 * 60) {
-                eventConfig.堏効偶慍亁隇黑(false)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                eventConfig.setShowDay(false)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             } else {
-                eventConfig.堏効偶慍亁隇黑(true)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                eventConfig.setShowDay(true)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             }
             DynamicConfig countdownConfig = eventConfig.build();
             mCouponTimeTv.dynamicShow(countdownConfig);
@@ -229,7 +230,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             // Seconds left until end_time. It becomes negative once the end has passed.
             long residueTime = l - System.currentTimeMillis() / 1000;
             //毫秒
-            mCouponTimeTv.焅訖醅嵿篧倜禮(residueTime * 1000);
+            mCouponTimeTv.start(residueTime * 1000);
             mPriceTv.setText("已减￥" + Utils.setFormat("#.##", couponInfo.price));
             mDiscountTv.setText("￥");
             String xieyiStr = "开通前请阅读" + "<font color='#5490FF'>《会员协议》</font>";

@@ -65,8 +65,8 @@ public class AIDrawListFragment extends BaseFragment {
 
     private void loadData() {
         mLoaded = true;
-        mRefreshlayout.溌錌婳儷藔堫滷鯺钠繰霐冔(true);
-        mRefreshlayout.膹傝舏墦醧(false);
+        mRefreshlayout.setEnablePureScrollMode(true);
+        mRefreshlayout.setEnableLoadMore(false);
 
         mAdapter = new AiDrawListAdapter(requireContext());
         mAdapter.setOnItemClickListener(new RecyclerItemAdapter.Event() {

@@ -17,9 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bl.aixzd.R;
-import com.bl.aixzd.chat.ApiService.ApiCallback;
-import com.bl.aixzd.chat.ApiService.CacheHelper;
-import com.bl.aixzd.chat.ResponseCallback.ApiClient;
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.AiDrawInfo;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.StringUtil;
@@ -40,7 +39,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import u7bd9u7aa7u6803u84dfu8d44.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823;
+import logging.core.json.JsonStore;
 
 /**
  * @Description: AI绘画页面
@@ -80,15 +79,15 @@ public class AiDrawFragment extends BaseFragment{
         map.put("content", "wallList");
         // The response is a JSON array of AiDrawInfo. Each entry becomes one tab with its own
         // title and item list.
-        ApiClient.post(requireContext(), "1018", GsonUtils.beanToJson(map), 0, new ApiCallback() {
+        ApiClient.request(requireContext(), "1018", GsonUtils.beanToJson(map), 0, new ApiCallback() {
             @Override
             public void onFailed(String message) {
-                showError("数据异常");
+                showToast("数据异常");
             }
 
             @Override
             public void onSuccess(String json) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.噗趱敼損哳(json);
+                JsonStore.log(json);
                 // An empty body is treated like a failed call and shows the same error.
                 if (!StringUtil.isEmpty(json)) {
                     mDrawInfos.clear();
@@ -124,13 +123,13 @@ public class AiDrawFragment extends BaseFragment{
                     // highlighted tab follows swipes.
                     ViewPagerHelper.bind(homeTabLayout, mViewPager);
                 } else {
-                    showError("数据异常");
+                    showToast("数据异常");
                 }
             }
 
             @Override
             public void onError(String code, String errorMessage) {
-                CacheHelper.handleError(this, code, errorMessage);
+                ApiCallback.super.onError(code, errorMessage);
             }
         });
     }

@@ -40,7 +40,6 @@ import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.chat.ApiLogger;
 import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.ApiService.CacheHelper;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.PermissionUtils;
 import com.bl.aixzd.utils.Utils;
@@ -65,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import common.utils.store.JsonStore;
+import logging.core.json.JsonStore;
 
 public class AiDrawImageToImageFragment extends BaseFragment {
 
@@ -102,10 +101,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     private void loadStyles() {
         Map<String, Object> params = new HashMap<>();
         params.put("content", "txImgStyle");
-        ApiClient.postCached(requireActivity(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallback() {
+        ApiClient.request(requireActivity(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                JsonStore.save(data);
+                JsonStore.log(data);
                 styleList.clear();
                 List<TxImgStyleBean> texts = GsonUtils.jsonToList(data, TxImgStyleBean.class);
                 if (texts.isEmpty()) {
@@ -127,12 +126,12 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
             @Override
             public void onFailed(String msg) {
-                CacheHelper.handleFailure(this, msg);
+                ApiCallback.super.onFailed(msg);
             }
 
             @Override
             public void onError(String code, String error) {
-                CacheHelper.handleError(this, code, error);
+                ApiCallback.super.onError(code, error);
             }
         });
     }
@@ -210,7 +209,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
             showLoading("生成中...");
             // Each submit uploads under a new random name, so repeated submits never share one.
             UUID uuid = UUID.randomUUID();
-            ImageUploader.getInstance(requireActivity()).upload(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ApiCallback() {
+            ImageUploader.getInstance(requireActivity()).upload(selectedMedia.get(0).path, uuid.toString(), new ApiCallback() {
                 @Override
                 public void onFailed(String msg) {
                     hideLoading();
@@ -219,14 +218,14 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
                 @Override
                 public void onError(String code, String error) {
-                    CacheHelper.handleError(this, code, error);
+                    ApiCallback.super.onError(code, error);
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     // The uploaded URL is kept in the field and sent as inputUrl for this request.
                     uploadedUrl = data;
-                    JsonStore.save(uploadedUrl);
+                    JsonStore.log(uploadedUrl);
                     String prompt = mInputEt.getText().toString();
                     Map<String, Object> params = new HashMap<>();
                     params.put("prompt", prompt);
@@ -238,10 +237,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                     // The selected ratio text has every x turned into a colon, so 768x1024 is sent
                     // as 768:1024.
                     params.put("resolution", ratioAdapter.getSelectedBean().text.replace("x", ":"));
-                    ApiClient.post(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
+                    ApiClient.request(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
                         @Override
                         public void onSuccess(String s) {
-                            JsonStore.save(s);
+                            JsonStore.log(s);
                             hideLoading();
                             AIDrawBean chatTextBean = GsonUtils.jsonToBean(s, AIDrawBean.class);
                             // 200 opens the result screen with the returned results and the
@@ -272,7 +271,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
                         @Override
                         public void onError(String code, String error) {
-                            CacheHelper.handleError(this, code, error);
+                            ApiCallback.super.onError(code, error);
                         }
                     });
                 }
@@ -290,10 +289,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         loadStyles();
         styleAdapter = new AiDrawStyleAdapter(requireContext());
         styleAdapter.setData(styleList);
-        styleAdapter.setOnItemChildClickListener(R.id.ll, (recyclerView, itemView, position) -> {
+        styleAdapter.setOnChildClickListener(R.id.ll, (recyclerView, itemView, position) -> {
             onStyleClicked(recyclerView, itemView, position);
         });
-        styleAdapter.setOnItemChildClickListener(R.id.ll2, (recyclerView, itemView, position) -> {
+        styleAdapter.setOnChildClickListener(R.id.ll2, (recyclerView, itemView, position) -> {
             onStyleSecondClicked(recyclerView, itemView, position);
         });
         mStyleRv.setAdapter(styleAdapter);
@@ -402,7 +401,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonStore.save("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        JsonStore.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
         switch (requestCode) {
             // 900 is the request code from openPicker. Only the first picked item is shown and
             // uploaded, since the picker allows one.
@@ -459,7 +458,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         if (VipHelper.getInstance().isVip()) {
             mAisleTv.setVisibility(View.VISIBLE);
             mAisleTv2.setVisibility(View.VISIBLE);
-            runDelayed(() -> fetchFreeNum(), 1000);
+            postDelayed(() -> fetchFreeNum(), 1000);
         } else {
             mAisleTv.setVisibility(View.GONE);
             mAisleTv2.setVisibility(View.GONE);
@@ -497,7 +496,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String error) {
-                CacheHelper.handleError(this, code, error);
+                ApiCallback.super.onError(code, error);
             }
         });
     }

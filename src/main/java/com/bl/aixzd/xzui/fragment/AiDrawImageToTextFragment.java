@@ -25,11 +25,10 @@ import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.ImageUploader;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.ApiService.CacheHelper;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.chat.ApiLogger;
 import com.bl.aixzd.api.chat.Event;
-import com.bl.aixzd.api.chat.QuotaReporter;
+import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.AIDrawImageToTextBean;
 import com.bl.aixzd.network.requests.bean.FreeNumBean;
@@ -51,7 +50,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.baseutils.image.ImageLoader;
 
-import common.log.util.AppLogger;
+import logging.core.json.JsonStore;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -100,7 +99,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
         // The fragment may be hidden or detached by the time the callback runs, so visibility is
         // checked again before the UI is touched.
-        new ApiLogger(requireContext()).getFreeNum(new ApiCallback() {
+        new ApiLogger(requireContext()).requestFreeNum(new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 if(!isVisible()){
@@ -139,7 +138,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String error) {
-                CacheHelper.dispatchError(this,code,error);
+                ApiCallback.super.onError(code,error);
             }
 
             private void showZeroNum() {
@@ -185,12 +184,12 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error) {
-                CacheHelper.dispatchFailed(this, error);
+                ApiCallback.super.onFailed(error);
             }
 
             @Override
             public void onError(String code, String error) {
-                CacheHelper.dispatchError(this, code, error);
+                ApiCallback.super.onError(code, error);
             }
         });
     }
@@ -211,12 +210,12 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error) {
-                CacheHelper.dispatchFailed(this,error);
+                ApiCallback.super.onFailed(error);
             }
 
             @Override
             public void onError(String code, String error) {
-                CacheHelper.dispatchError(this,code,error);
+                ApiCallback.super.onError(code,error);
             }
         });
     }
@@ -242,7 +241,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(String url) {
-                    AppLogger.log(url);
+                    JsonStore.log(url);
 
                     //发送数据
                     HashMap<String, Object> map = new HashMap<>();
@@ -256,7 +255,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                         }
                         @Override
                         public void onSuccess(String result) {
-                            AppLogger.log(result);
+                            JsonStore.log(result);
                             Log.d("result","onSuccess: "+result);
                             hideLoading();
                             AIDrawImageToTextBean imageToTextBean = GsonUtils.jsonToBean(result, AIDrawImageToTextBean.class);
@@ -265,7 +264,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                             if (imageToTextBean.getCode()==200){
                                 // Quota is reported only after a successful generation, so failed
                                 // or rejected requests do not count.
-                                new QuotaReporter(requireActivity()).addQuota(4);
+                                new UsageReporter(requireActivity()).report(4);
                                 Intent intent = new Intent(requireActivity(), AIDrawImageToTextResultActivity.class);
                                 intent.putExtra("TITLE", url);
                                 // Only the first result string is shown; any further results are
@@ -276,7 +275,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                                     hideAisleTv();
                                 });
                             }else if (imageToTextBean.getCode()==406){
-                                BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().USER_ID);
+                                BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().userId);
                             } else {
                                 showToast(imageToTextBean.getMessage());
                             }
@@ -284,14 +283,14 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
                         @Override
                         public void onError(String code, String error) {
-                            CacheHelper.dispatchError(this,code,error);
+                            ApiCallback.super.onError(code,error);
                         }
                     });
                 }
 
                 @Override
                 public void onError(String code, String error) {
-                    CacheHelper.dispatchError(this,code,error);
+                    ApiCallback.super.onError(code,error);
                 }
             });
         }else {
@@ -302,7 +301,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.log("requestCode = " +requestCode+";resultCode = "+resultCode);
+        JsonStore.log("requestCode = " +requestCode+";resultCode = "+resultCode);
         if (requestCode==900){
             if (data != null) {
                 // A cancelled picker can still return data with an empty list; the preview changes
@@ -310,7 +309,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia != null && !selectedMedia.isEmpty()){
                     mAddImageTv.setVisibility(View.GONE);
-                    ImageLoader.get(requireContext()).centerCrop().load(selectedMedia.get(0).path).into(mUpImageIv);
+                    ImageLoader.with(requireContext()).centerCrop().load(selectedMedia.get(0).path).into(mUpImageIv);
                 }
             }
         }else if (requestCode==1000) {
@@ -341,7 +340,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        releaseResources();
+        clearCallbacks();
     }
 
     @Subscribe(

@@ -32,7 +32,7 @@ import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.api.ApiService;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiLogger;
-import com.bl.aixzd.api.request.VipDialog;
+import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.AIDrawBean;
 import com.bl.aixzd.network.requests.bean.AiDrawInfo;
@@ -58,7 +58,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.baseutils.widget.GradientView;
 
-import com.bl.aixzd.xzui.fragment.DebugLogger;
+import logging.core.json.JsonStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,17 +159,17 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     }
                 } else {
                     if (aiDrawBean.getCode() == 200) {
-                        new VipDialog(requireActivity()).show(4);
+                        new UsageReporter(requireActivity()).report(4);
                         Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
                         intent.putExtra("TITLE", aiDrawBean.getData().getResults());
                         intent.putExtra("TEXT", description);
                         startActivity(intent);
                         // After a successful draw, the aisle row is re-evaluated, which for a VIP
                         // also refreshes the free-count text.
-                        postOnUi(AiDrawTextToImageFragment.this::updateAisleVisibility);
+                        runOnUi(AiDrawTextToImageFragment.this::updateAisleVisibility);
                     } else if (aiDrawBean.getCode() == 406) {
                         // Code 406 shows the ban notice for the stored user instead of a toast.
-                        BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().USER_ID);
+                        BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().userId);
                     } else {
                         showToast(aiDrawBean.getMessage());
                     }
@@ -177,8 +177,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             }
 
             @Override
-            public void onCache(String version, String jsonString) {
-                ApiService.CacheHelper.saveCache(this, version, jsonString);
+            public void onError(String version, String jsonString) {
+                ApiCallback.super.onError(version, jsonString);
             }
         });
     }
@@ -241,7 +241,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
         styleAdapter = new AiDrawStyleAdapter(requireContext());
         styleAdapter.setData(exampleList);
-        styleAdapter.setOnItemClickListener(R.id.fl, this::onStyleClick);
+        styleAdapter.setOnChildClickListener(R.id.fl, this::onStyleClick);
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
@@ -274,7 +274,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 if (content.length() > MAX_LENGTH) {
                     content = content.substring(0, MAX_LENGTH);
                     mInputEt.setText(content);
-                    PhotoPicker.showDialog(requireActivity(), null, "您输入的字数超过最大支持字数255字，已经为您截短！");
+                    PhotoPicker.showTip(requireActivity(), null, "您输入的字数超过最大支持字数255字，已经为您截短！");
                 }
                 mNumberTv.setText(content.length() + "/255");
             }
@@ -290,9 +290,9 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     }
 
     private void onExampleClick(RecyclerView recyclerView, View itemView, int position) {
-        if (exampleAdapter.getItems() != null) {
+        if (exampleAdapter.getData() != null) {
             // After the example text is inserted, the cursor is moved to its end.
-            mInputEt.setText(exampleAdapter.getItems().get(position));
+            mInputEt.setText(exampleAdapter.getData().get(position));
             int sequenceLength = mInputEt.getText().toString().length();
             mInputEt.setSelection(sequenceLength);
         }
@@ -303,7 +303,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     }
 
     private void onResolutionClick(RecyclerView recyclerView, View itemView, int position) {
-        resolutionAdapter.select(position);
+        resolutionAdapter.selectRatio(position);
     }
 
     /**
@@ -322,11 +322,11 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // response arrives the fragment may be hidden or detached, and getString or view access
         // would then fail.
         if (!isVisible()) return;
-        new ApiLogger(requireContext()).fetchFreeNum(new ApiCallback() {
+        new ApiLogger(requireContext()).requestFreeNum(new ApiCallback() {
             @Override
             public void onFailed(String code) {
                 if (!isVisible()) return;
-                postOnUi(() -> {
+                runOnUi(() -> {
                     showZeroFreeNum();
                 });
             }
@@ -339,7 +339,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             @Override
             public void onSuccess(String jsonString) {
                 if (!isVisible()) return;
-                postOnUi(() -> {
+                runOnUi(() -> {
                     updateFreeNum(jsonString);
                 });
             }
@@ -356,8 +356,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             }
 
             @Override
-            public void onCache(String version, String s) {
-                ApiService.CacheHelper.saveCache(this, version, s);
+            public void onError(String version, String s) {
+                ApiCallback.super.onError(version, s);
             }
 
         });
@@ -410,7 +410,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DebugLogger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        JsonStore.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // The request code 1 matches startActivityForResult in onViewClicked. The result code 1 is
         // a custom value, not RESULT_OK. The returned text passes through the watcher, so it is
         // also cut to 255.
@@ -441,7 +441,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         if (requestTask != null) {
             requestTask.cancel();
         }
-        cancelRequest();
+        clearCallbacks();
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = { @Tag("refresh") })

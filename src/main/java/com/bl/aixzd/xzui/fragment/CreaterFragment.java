@@ -68,7 +68,7 @@ public class CreaterFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        setupToolbar(view.findViewById(R.id.home_tool_bar), false, false);
+        initToolbar(view.findViewById(R.id.home_tool_bar), false, false);
         initCategories();
         // titles and fragments are filled in the same pass, so tab i shows titles[i] over
         // fragments[i].

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bl.aixzd.R;
+import com.bl.aixzd.xzui.BaseFragment;
 import com.bl.aixzd.account.AppConfig;
 import com.bl.aixzd.account.Annotation;
 import com.bl.aixzd.account.DownloadHelper;
@@ -42,14 +43,14 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.SessionManager;
+import com.my.baseutils.ImageLoader.Toaster;
 
-import DebugLogger.ImportDeclaration.AbstractNodeVisitor.LogUtils;
+import logging.core.json.JsonStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExtractCopyLinkFragment extends TypeMapping {
+public class ExtractCopyLinkFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,22 +76,22 @@ public class ExtractCopyLinkFragment extends TypeMapping {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.m_extract_tv:
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.goLogin(requireActivity());
                     return;
                 }
                 linkText = mLinkEt.getText().toString();
                 // The history is loaded on every extract click, and saveHistory() appends to this
                 // snapshot rather than reloading storage.
-                historyJson = (String) SPUtils.getLink(linkDataKey, "[]");
+                historyJson = (String) SPUtils.get(linkDataKey, "[]");
                 if (StringUtil.isEmpty(linkText)) {
-                    SessionManager.show(getActivity(), "请粘贴视频分享链接");
+                    Toaster.show(getActivity(), "请粘贴视频分享链接");
                     return;
                 }
                 // Only non-VIP users with no remaining count are blocked. VIPs skip the quota
                 // check entirely.
                 if (!VipHelper.getInstance().isVip() &&
-                        ImageLimitHelper.getInstance().getRemainingCount() <= 0) {
+                        ImageLimitHelper.getInstance().getRemaining() <= 0) {
                     // A 500 ms debounce keeps a double tap from opening two dialogs.
                     if (Utils.isFastDoubleClick(500)) return;
                     Utils.showTip(getActivity(), "使用此功能需要开通VIP会员!", "取消", "开通", new ItemsClickListener() {
@@ -105,7 +106,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
                 } else {
                     if (!hasParsed) {
                         try {
-                            LogUtils.log("linkJsonData", "content: " + historyJson);
+                            JsonStore.log("linkJsonData", "content: " + historyJson);
                             JSONArray jsonArray = new JSONArray(historyJson);
                             JSONObject foundObject = null;
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -152,7 +153,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
             case R.id.m_sure_tv:
                 resultText = mResultEt.getText().toString();
                 if (StringUtil.isEmpty(resultText)) {
-                    SessionManager.show(getActivity(), "无效文案");
+                    Toaster.show(getActivity(), "无效文案");
                 } else {
                     ShareHelper.getInstance(getActivity()).share(getActivity(), resultText);
                 }
@@ -172,7 +173,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
 
             @Override
             public void onFailed(String message) {
-                dismissLoading();
+                hideLoading();
 
                 showToast("解析失败！");
             }
@@ -185,29 +186,29 @@ public class ExtractCopyLinkFragment extends TypeMapping {
                 try {
                     VideoParseInfo info = new Gson().fromJson(str, VideoParseInfo.class);
                     if (info != null) {
-                        LogUtils.debug("extractCopy  getUrl: " + info.getData().getUrl());
+                        JsonStore.log("extractCopy  getUrl: " + info.getData().getUrl());
                         DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath2(), "extract.mp4", new ImportDeclaration.DownloadCallback() {
                             @Override
                             public void onError(String  dirs) {
-                                LogUtils.error("下载失败:info = " + dirs);
+                                JsonStore.log("下载失败:info = " + dirs);
                             }
 
                             @Override
                             public void onSuccess() {
-                                LogUtils.debug("extractCopy  onSuccess: ");
+                                JsonStore.log("extractCopy  onSuccess: ");
                                 // The same fixed file name is used for every download, so each
                                 // extraction overwrites the previous temp file.
                                 long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath2() + "extract.mp4");
                                 long dur = Annotation.getDuration(CommonConfig.getTmpPath2() + "extract.mp4");
-                                LogUtils.debug("extractCopy  fileSize: " + fileSize);
-                                LogUtils.debug("extractCopy  dur: " + dur);
+                                JsonStore.log("extractCopy  fileSize: " + fileSize);
+                                JsonStore.log("extractCopy  dur: " + dur);
                                 if (fileSize > AppConfig.getInstance().getMaxFileSize()) {
-                                    dismissLoading();
-                                    LogUtils.debug("extractCopy 1111111111");
+                                    hideLoading();
+                                    JsonStore.log("extractCopy 1111111111");
                                     showToast("文件过大，无法进行提取，请更换链接");
                                 } else if (dur > AppConfig.getInstance().getMaxDuration()) {
-                                    dismissLoading();
-                                    LogUtils.debug("extractCopy 2222222222");
+                                    hideLoading();
+                                    JsonStore.log("extractCopy 2222222222");
                                     showToast("文件太大了，无法进行提取，请更换链接!");
                                 } else {
                                     hasParsed = false;
@@ -217,7 +218,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LogUtils.debug("extractCopy 333333");
+                                            JsonStore.log("extractCopy 333333");
                                             // Transcription is given the remote URL, not the
                                             // downloaded file; the local extract.mp4 is only used
                                             // for the size and duration checks above.
@@ -229,7 +230,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
                         });
                     }
                 } catch (Exception e) {
-                    dismissLoading();
+                    hideLoading();
                     e.printStackTrace();
                 }
             }
@@ -243,7 +244,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
 
             @Override
             public void onResult(int code, String msg) {
-                dismissLoading();
+                hideLoading();
                 if (code == 3) {
                     showToast(msg);
                 } else if (code == 2) {
@@ -316,7 +317,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
             while (jsonArray.length() > maxHistoryCount) {
                 jsonArray.remove(0);
             }
-            SPUtils.putLink(linkDataKey, jsonArray.toString());
+            SPUtils.put(linkDataKey, jsonArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,7 @@ import butterknife.ButterKnife;
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.RecordAIDrawResult;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.chat.callback.ApiCallback;
-import com.bl.aixzd.chat.callback.CacheHelper;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import data.cache.store.JsonStore;
+import logging.core.json.JsonStore;
 
 public class HistoryRecordsAIDrawFragment extends BaseFragment {
     @BindView(R.id.ai_draw_rv)
@@ -101,10 +100,10 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
                                     // Clearing first makes a repeated refresh replace the list
                                     // rather than append to it.
                                     adapter.getData().clear();
-                                    adapter.昔卉(recordAiDrawResult.getData());
+                                    adapter.addData(recordAiDrawResult.getData());
                                     adapter.notifyDataSetChanged();
                                     // The list is cached as it stands after the replacement.
-                                    JsonStore.save(GsonUtils.beanToJson(adapter.getData()));
+                                    JsonStore.log(GsonUtils.beanToJson(adapter.getData()));
                                     showEmptyView(false);
                                 }
                             } else {
@@ -122,7 +121,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
 
                     @Override
                     public void onError(String url, String cachedData) {
-                        CacheHelper.handleError(this, url, cachedData);
+                        ApiCallback.super.onError(url, cachedData);
                     }
                 });
     }
@@ -164,20 +163,20 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
         }
 
         loadRecords();
-        mRefreshlayout.溌錌婳儷藔堫滷鯺钠繰霐冔(true);
+        mRefreshlayout.setEnablePureScrollMode(true);
 
         adapter = new HistoryAiDrawAdapter();
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
             // "TITLE" carries the record's URL, "TEXT" its description and "key" its id.
-            intent.putExtra("TITLE", adapter.伶慨葒檥泑濛癿茱砞啥(position).getUrl());
-            intent.putExtra("TEXT", adapter.伶慨葒檥泑濛癿茱砞啥(position).getDescription());
-            intent.putExtra("key", adapter.伶慨葒檥泑濛癿茱砞啥(position).getId());
+            intent.putExtra("TITLE", adapter.getItem(position).getUrl());
+            intent.putExtra("TEXT", adapter.getItem(position).getDescription());
+            intent.putExtra("key", adapter.getItem(position).getId());
             startActivity(intent);
         });
 
-        adapter.烩乃箈聭鵖搔庡亁(dataList);
+        adapter.setNewInstance(dataList);
         mAiDrawRv.setAdapter(adapter);
         // No item animation runs when the whole list is rebound.
         mAiDrawRv.setItemAnimator(null);

@@ -38,13 +38,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = homeFragment;
 
     View view;
-    homeFragment.vp_content = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
-    homeFragment.mDotLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_dot_ll, "field 'mDotLl'", LinearLayout.class);
-    homeFragment.mViewPager = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.home_view_pager, "field 'mViewPager'", ViewPager.class);
+    homeFragment.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+    homeFragment.mDotLl = Utils.findRequiredViewAsType(source, R.id.m_dot_ll, "field 'mDotLl'", LinearLayout.class);
+    homeFragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.home_view_pager, "field 'mViewPager'", ViewPager.class);
     // This one lookup serves both the mHotsGv field and the item-click handler. Only the clicked
     // position reaches OnTxtItemClick.
     view = Utils.findRequiredView(source, R.id.m_hots_gv, "field 'mHotsGv' and method 'OnTxtItemClick'");
-    homeFragment.mHotsGv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_hots_gv, "field 'mHotsGv'", GridViewForScrollView.class);
+    homeFragment.mHotsGv = Utils.castView(view, R.id.m_hots_gv, "field 'mHotsGv'", GridViewForScrollView.class);
     hotsGvView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         homeFragment.OnTxtItemClick(p2);
       }
     });
-    homeFragment.homeToolBar = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.home_tool_bar, "field 'homeToolBar'", Toolbar.class);
-    homeFragment.homeTabLayout = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.magic_indicator, "field 'homeTabLayout'", MagicIndicator.class);
-    homeFragment.homeRefreshLayout = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.home_refresh_layout, "field 'homeRefreshLayout'", SmartRefreshLayout.class);
+    homeFragment.homeToolBar = Utils.findRequiredViewAsType(source, R.id.home_tool_bar, "field 'homeToolBar'", Toolbar.class);
+    homeFragment.homeTabLayout = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'homeTabLayout'", MagicIndicator.class);
+    homeFragment.homeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh_layout, "field 'homeRefreshLayout'", SmartRefreshLayout.class);
     // bg_iv is looked up only for its click handler; no field on the target holds it.
     view = Utils.findRequiredView(source, R.id.bg_iv, "method 'onViewClicked'");
     bgIvView = view;

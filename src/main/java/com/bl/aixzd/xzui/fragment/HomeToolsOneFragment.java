@@ -134,7 +134,7 @@ public class HomeToolsOneFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_tools, null);
         // Binding has to come before initToolsGrid, which dereferences mToolsGv.
         ButterKnife.bind(this,view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initToolsGrid();
         return view;
     }

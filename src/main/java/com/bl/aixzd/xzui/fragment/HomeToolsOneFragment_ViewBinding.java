@@ -30,7 +30,7 @@ public class HomeToolsOneFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.m_tools_gv, "field 'mToolsGv' and method 'OnToolsItemClick'");
-    homeFragment.mToolsGv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_tools_gv, "field 'mToolsGv'", GridViewForScrollView.class);
+    homeFragment.mToolsGv = Utils.castView(view, R.id.m_tools_gv, "field 'mToolsGv'", GridViewForScrollView.class);
     toolsGvView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -113,7 +113,7 @@ public class HomeToolsTwoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_tools, null);
         // Must precede initToolsGrid, which uses mToolsGv.
         ButterKnife.bind(this,view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initToolsGrid();
         return view;
     }

@@ -51,7 +51,7 @@ public class MaterialFragment extends BaseFragment {
             public void onSuccess(OfficeBean data) {
                 // Adapters and GridViews are built inside runOnUiThread, so the callback thread
                 // does not matter.
-                runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         toolsAdapter = new ImageAdapter(requireContext());

@@ -165,7 +165,7 @@ public class MaterialFragment2 extends BaseFragment {
                 OfficeApi.getService().getOffices(new ResponseCallback<OfficeBean>() {
                     @Override
                     public void onSuccess(OfficeBean bean) {
-                        runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 // Several keystrokes can start fetches before the first reply sets

@@ -46,12 +46,12 @@ public class MaterialTemplateFragment  extends BaseFragment {
             title = arguments.getString("TITLE", "-1");
         }
 
-        OfficeApi.getInstance().getOffices(new ResponseCallback<OfficeBean>() {
+        OfficeApi.getService().getOffices(new ResponseCallback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean data) {
                 // The response body is not read. The list comes from OfficeApi's own lookup by
                 // title once the fetch succeeds.
-                List<OfficeDTO> officesByTitle = OfficeApi.getInstance().getOfficesByTitle(title);
+                List<OfficeDTO> officesByTitle = OfficeApi.getService().getOfficesByTitle(title);
                 // The adapter exists only after a successful fetch. Until then the grid has no
                 // rows, so OnToolsItemClick has nothing to be called for.
                 adapter = new ImageAdapter(requireContext(), R.layout.adapter_image2);

@@ -70,7 +70,7 @@ public class PrivateAssistantFragment extends BaseFragment {
     }
 
     private void setupViews(View mView) {
-        setupToolbar(mView.findViewById(R.id.home_tool_bar), false, false);
+        initToolbar(mView.findViewById(R.id.home_tool_bar), false, false);
         // one page per tab; the first tab maps to sort index -1
         for (int i = 0; i < tabTitles.length; i++) {
             fragments.add(PrivateAssistantSortFragment.newInstance(i - 1));

@@ -35,7 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.store.json.JsonStore;
+import logging.core.json.JsonStore;
 
 /**
  * Work tab: a 4-column grid of fixed hot shortcuts and a 2-column grid of common-use sorts, each
@@ -58,21 +58,21 @@ public class WorkFragment extends BaseFragment {
         initToolbar(view.findViewById(R.id.home_tool_bar), false, false);
 
         hotAdapter = new MenuAdapter(requireContext(), R.layout.item_image_text2);
-        hotAdapter.setNewData(buildHotItems());
+        hotAdapter.setData(buildHotItems());
         hotAdapter.setOnItemClickListener(this::onHotItemClick);
         mHotRv.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         mHotRv.setAdapter(hotAdapter);
 
         commonUseAdapter = new WorkSortAdapter();
         commonUseAdapter.setOnItemClickListener(this::onCommonItemClick);
-        commonUseAdapter.setData(getCommonUseSorts());
+        commonUseAdapter.setNewInstance(getCommonUseSorts());
         mInCommonUseRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         mInCommonUseRv.setAdapter(commonUseAdapter);
 
     }
 
     /**
-     * Each id is a prompt id that onHotItemClick looks up through SortInfoManager.findById.
+     * Each id is a prompt id that onHotItemClick looks up through SortInfoManager.getSortInfo.
      */
     private List<TextBean> buildHotItems() {
         List<TextBean> items = new ArrayList<>();
@@ -85,7 +85,7 @@ public class WorkFragment extends BaseFragment {
 
     private void onCommonItemClick(BaseQuickAdapter adapter, View view, int position) {
         SortInfo item = commonUseAdapter.getItem(position);
-        JsonStore.record(GsonUtils.beanToJson(item));
+        JsonStore.log(GsonUtils.beanToJson(item));
         Intent intent = new Intent();
         // "-1" and "-2" are reserved prompt ids that open the drawing screens; only other ids get
         // the creation extras.
@@ -118,7 +118,7 @@ public class WorkFragment extends BaseFragment {
 
     private void openCreaterById(String promptId) {
         Intent intent = new Intent();
-        SortInfo sort = SortInfoManager.getInstance().findById(promptId);
+        SortInfo sort = SortInfoManager.getInstance().getSortInfo(promptId);
         // 跳转AI创作页面
         intent.setClass(getActivity(), CreaterActivity.class);
         intent.putExtra("title", sort.title);
@@ -128,7 +128,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void onHotItemClick(RecyclerView adapter, View view, int position) {
-        // The int id becomes the String promptId that findById expects, e.g. 151 becomes "151".
+        // The int id becomes the String promptId that getSortInfo expects, e.g. 151 becomes "151".
         String promptId = "" + ((TextBean) hotAdapter.getItem(position)).id;
         openCreaterById(promptId);
     }

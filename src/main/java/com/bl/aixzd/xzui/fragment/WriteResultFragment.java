@@ -24,10 +24,9 @@ import com.bl.aixzd.manager.bean.ParagraphInfo;
 import com.bl.aixzd.manager.bean.WriteInfo;
 import com.bl.aixzd.network.requests.bean.ChatInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
-import com.bl.aixzd.core.ApiService.ApiCallback;
-import com.bl.aixzd.core.ApiService.CacheHelper;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.core.ApiService.ChangeListener;
-import com.bl.aixzd.core.ApiService.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
@@ -137,22 +136,22 @@ public class WriteResultFragment extends BaseFragment {
                         message.obj = chat.message;
                         handler.sendMessage(message);
                     }
-                    dismissLoading();
+                    hideLoading();
                 } else {
                     Toaster.show(getActivity(), chat.message);
-                    dismissLoading();
+                    hideLoading();
                 }
             }
 
             @Override
             public void onFailed(String message) {
                 // Failures only hide the loading indicator and show the user nothing.
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
-            public void onCached(String type, String requestString) {
-                CacheHelper.cacheResult(this, type, requestString);
+            public void onError(String type, String requestString) {
+                ApiCallback.super.onError(type, requestString);
             }
         });
     }
@@ -169,7 +168,7 @@ public class WriteResultFragment extends BaseFragment {
                 return false;
             if (msg.what == 1000) {
                 String resultText = (String) msg.obj;
-                dismissLoading();
+                hideLoading();
                 if (StringUtil.isEmpty(resultText)) {
                     Utils.showTip(getActivity(), "创作内容违规，请重试!", "取消", "知道了", null);
                 } else {
@@ -213,7 +212,7 @@ public class WriteResultFragment extends BaseFragment {
             } else if (msg.what == 2500) {
                 String info = (String) msg.obj;
                 Utils.showTip(getActivity(), info, "取消", "知道了", null);
-                dismissLoading();
+                hideLoading();
             } else if (msg.what == 3000) {
                 String query = (String) msg.obj;
                 // Prompts longer than 15 characters are shortened to their first 6 and last 6

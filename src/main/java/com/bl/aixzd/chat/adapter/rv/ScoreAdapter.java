@@ -13,12 +13,12 @@ import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 
-import logging.core.util.LogUtils;
+import logging.core.json.JsonStore;
 
 /**
  * Rows of name, "score/full score" text and a progress bar.
  */
-public class ScoreAdapter extends Session<ScoreBean> {
+public class ScoreAdapter extends RecyclerItemAdapter<ScoreBean> {
 
     private int layoutId = R.layout.item_score;
 
@@ -28,11 +28,11 @@ public class ScoreAdapter extends Session<ScoreBean> {
 
     @NonNull
     @Override
-    public AiDrawListAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ScoreViewHolder();
     }
 
-    private final class ScoreViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ScoreViewHolder extends ViewHolder {
         private final TextView nameView;
         private final TextView scoreView;
         private final ProgressBar progressBar;
@@ -47,7 +47,7 @@ public class ScoreAdapter extends Session<ScoreBean> {
         @Override
         public void bind(int position) {
             ScoreBean bean = getItem(position);
-            LogUtils.i(GsonUtils.beanToJson(bean));
+            JsonStore.log(GsonUtils.beanToJson(bean));
             nameView.setText(bean.getName());
             scoreView.setText(bean.getScoreAndFullScore());
             int fullscore = Utils.string2Int(bean.getFullScore());

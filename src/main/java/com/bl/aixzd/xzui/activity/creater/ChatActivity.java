@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
-import com.bl.aixzd.account.TaskCallback;
+import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.CropActivity;
@@ -47,12 +47,12 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
-        ImmersionBar.抸擗(this).簤軪嬙懴(mRootLl).蟘垸罡牚霦嵕蚾喂鳄选(false).砵訮鎚蔮(false).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        RxBus.get().register(this);
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(false).navigationBarDarkIcon(false).keyboardEnable(true).keyboardMode(16).init();
         Intent intent = getIntent();
         String chatType = intent.getStringExtra("TITLE");
         ToolsBean toolsBean = intent.getParcelableExtra("TEXT");
-        setPageTitle(chatType);
+        initTitle(chatType);
         updateFreeNum();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuse the fragment restored by the system, if any
@@ -61,11 +61,11 @@ public class ChatActivity extends BaseActivity {
         if (chatFragment == null) {
             chatFragment = ChatFragment.newInstance(chatType, toolsBean);
         }
-        FragmentTransaction transaction = fragmentManager.蘺喼彣佭岠();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // This tag must match the findFragmentByTag lookup above, or the fragment cannot be found
         // again after recreation.
-        transaction.弼虗漷(R.id.content_fl, chatFragment, "ChatFragment");
-        transaction.祏奀脎剰();
+        transaction.replace(R.id.content_fl, chatFragment, "ChatFragment");
+        transaction.commit();
 
     }
 
@@ -90,7 +90,7 @@ public class ChatActivity extends BaseActivity {
                     // Only the first selected item is passed on to CropActivity. An empty
                     // selection does nothing.
                     if (selectedMedia.size() > 0) {
-                        imagePath = selectedMedia.get(0).眝僕晬腝鐏蠤樈穟蛆蜆;
+                        imagePath = selectedMedia.get(0).path;
                         Intent intent = new Intent();
                         intent.setClass(this, CropActivity.class);
                         intent.putExtra("imagePath", imagePath);
@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity {
     // Shows the remaining free uses only for non-VIP users
     public void updateFreeNum() {
         if (!VipHelper.getInstance().isVip()) {
-            mFreeNum.setText("免费次数" + TaskCallback.getInstance().getFreeCount());
+            mFreeNum.setText("免费次数" + ImageLimitHelper.getInstance().getRemaining());
             mFreeNum.setVisibility(View.VISIBLE);
         } else {
             mFreeNum.setVisibility(View.GONE);

@@ -31,8 +31,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
     public ChatActivity_ViewBinding(final ChatActivity target, View source) {
         this.target = target;
 
-        target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mFreeNum = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_free_num, "field 'mFreeNum'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mFreeNum = Utils.findRequiredViewAsType(source, R.id.m_free_num, "field 'mFreeNum'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         backView = view;

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.aixzd.R;
-import com.bl.aixzd.listener.ApiService.RequestHelpCallback;
-import com.bl.aixzd.listener.ApiService.ItemsClickListener;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.CreaterInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
@@ -37,7 +37,7 @@ import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.adapter.TableAdapter;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.my.baseutils.ImageLoader.ToastUtil;
+import com.my.baseutils.ImageLoader.Toaster;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class CreaterActivity extends BaseActivity {
         // Heights 0 and 100 both keep the layout's default size. Above 140 the clear button is
         // shown even for numeric fields, which hid it above.
         if (info.inputHeight != 0 && info.inputHeight != 100) {
-            et.setMinHeight(ImageUtil.dp2px(this, info.inputHeight));
+            et.setMinHeight(Utils.dip2px(this, info.inputHeight));
             if (info.inputHeight > 140) {
                 deleteLayout.setVisibility(View.VISIBLE);
                 deleteLayout.setOnClickListener(v1 -> showClearConfirm(info, et, v1));
@@ -265,12 +265,12 @@ public class CreaterActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .簤軪嬙懴(mRootLl)
-                .蟘垸罡牚霦嵕蚾喂鳄选(false)
-                .砵訮鎚蔮(false)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -310,12 +310,12 @@ public class CreaterActivity extends BaseActivity {
                 // only then is the request sent.
                 for (int i = 0; i < conditions.size(); i++) {
                     if (StringUtil.isEmpty(conditions.get(i))) {
-                        ToastUtil.showToast(CreaterActivity.this, "请输入你想输入的内容！");
+                        Toaster.show(CreaterActivity.this, "请输入你想输入的内容！");
                         return;
                     }
                 }
 
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(CreaterActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -334,14 +334,14 @@ public class CreaterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int code) {
+                    public void onError(int code) {
                         hideLoading();
                         // Code 3 only shows a toast. Code 5 also opens the charge page. Any other
                         // code only hides the loading state.
                         if (code == 3) {
-                            ToastUtil.showToastRes(CreaterActivity.this, R.string.today_trial_procedure);
+                            Toaster.showRes(CreaterActivity.this, R.string.today_trial_procedure);
                         } else if (code == 5) {
-                            ToastUtil.showToastRes(CreaterActivity.this, R.string.trial_procedure);
+                            Toaster.showRes(CreaterActivity.this, R.string.trial_procedure);
                             startActivity(new Intent(CreaterActivity.this, ChargeActivity.class));
                         }
                     }
@@ -374,7 +374,7 @@ public class CreaterActivity extends BaseActivity {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
 
-                resetState();
+                hideLoading();
                 // An empty result is treated as rejected content and shows a tip; otherwise the
                 // result is kept in content.
                 if (StringUtil.isEmpty(content)) {
@@ -385,7 +385,7 @@ public class CreaterActivity extends BaseActivity {
             } else if (msg.what == 2500) {
                 String contactType = (String) msg.obj;
                 Utils.showTip(CreaterActivity.this, contactType, "取消", "知道了", null);
-                resetState();
+                hideLoading();
             } else if (msg.what == 3000) {
                 String value = (String) msg.obj;
                 // Longer text shows only its first and last 6 characters. A 20-character value

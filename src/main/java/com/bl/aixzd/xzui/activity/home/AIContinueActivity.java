@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.api.ApiService.ItemsClickListener;
-import com.bl.aixzd.api.ApiService.RequestHelpCallback;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.utils.StringUtil;
@@ -31,7 +31,7 @@ import com.bl.aixzd.xzui.activity.ResultShowActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.ToastUtil;
+import com.my.baseutils.ImageLoader.Toaster;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class AIContinueActivity extends BaseAILoadActivity {
             String tip;
             if (msg.what == 1000) {
                 String str = (String) msg.obj;
-                AIContinueActivity.this.dismissProgress();
+                AIContinueActivity.this.hideLoading();
                 if (StringUtil.isEmpty(str)) {
                     Utils.showTip(AIContinueActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                 } else {
@@ -82,7 +82,7 @@ public class AIContinueActivity extends BaseAILoadActivity {
             } else if (msg.what == 2500) {
                 tip = (String) msg.obj;
                 Utils.showTip(AIContinueActivity.this, tip, "取消", "知道了", null);
-                AIContinueActivity.this.dismissProgress();
+                AIContinueActivity.this.hideLoading();
             } else if (msg.what == 3000) {
                 String msg2 = (String) msg.obj;
                 // Long content is shortened to its first and last six characters
@@ -106,7 +106,7 @@ public class AIContinueActivity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        setupRootLayout(this.mRootLl);
+        applyStatusBarPadding(this.mRootLl);
         this.mTitleTv.setText("文章扩写");
         this.rightTv.setText("历史记录");
         RxBus.get().register(this);
@@ -187,10 +187,10 @@ public class AIContinueActivity extends BaseAILoadActivity {
                 this.inputText = this.mInputEt.getText().toString();
                 this.sizeText = this.mSizeEt.getText().toString();
                 if (StringUtil.isEmpty(this.inputText)) {
-                    ToastUtil.show(this, "请输入您的文本内容!");
+                    Toaster.show(this, "请输入您的文本内容!");
                     return;
                 } else if (!StringUtil.isEmpty(this.sizeText) && Integer.parseInt(this.sizeText) > 600) {
-                    ToastUtil.show(this, "续写字数最多600字!");
+                    Toaster.show(this, "续写字数最多600字!");
                     return;
                 } else if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
@@ -207,21 +207,21 @@ public class AIContinueActivity extends BaseAILoadActivity {
                     // Only onAllowed goes on to submit.
                     Utils.writeRequestHelp(1, new RequestHelpCallback() {
                         @Override // com.bl.aixzd.api.ApiService.RequestHelpCallback
-                        public void onAllowed(int type) {
+                        public void onSuccess(int type) {
                             AIContinueActivity.this.submitDefault();
                         }
 
                         @Override // com.bl.aixzd.api.ApiService.RequestHelpCallback
-                        public void onRejected(int type) {
+                        public void onError(int type) {
                             int id;
                             AIContinueActivity.this.hideLoading();
                             // Rejection types other than 3 and 5 only hide loading.
                             if (type == 3) {
                                 id = R.string.today_trial_procedure;
-                                AIContinueActivity.this.showMessage(id);
+                                AIContinueActivity.this.showTrialTip(id);
                             } else if (type == 5) {
                                 id = R.string.trial_procedure;
-                                AIContinueActivity.this.showMessage(id);
+                                AIContinueActivity.this.showTrialTip(id);
                                 // Type 5 also opens the charge screen after the message.
                                 AIContinueActivity.this.startActivity(new Intent(AIContinueActivity.this, ChargeActivity.class));
                             }

@@ -27,7 +27,7 @@ import com.bl.aixzd.network.requests.bean.IllegalBean;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.TextBean;
 import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
-import com.bl.aixzd.callback.ApiService.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.StringUtil;
@@ -86,7 +86,7 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
     String imagePath;
     String mediaPath;
     ArrayList<Media> selectedMedia;
-    ChoiceDialog.Builder<ChoiceDialog.Builder<?>> choiceItems;
+    ChoiceDialog.TextNode<ChoiceDialog.TextNode<?>> choiceItems;
 
     @Override
     protected int getLayoutId() {
@@ -188,7 +188,7 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initView() {
-        applyRootLayout(mRootLl);
+        applyStatusBarPadding(mRootLl);
         mTitleTv.setText("智能写作");
         rightTv.setText("历史记录");
         // Registered here and unregistered in onDestroy; onRefresh only receives events between
@@ -290,11 +290,11 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
             case R.id.m_create_tv:
                 inputText = mInputEt.getText().toString();
                 if (StringUtil.isEmpty(inputText)) {
-                    com.my.baseutils.ImageLoader.ToastUtil.show(AICreateActivity.this, "请输入您的文章需求!");
+                    com.my.baseutils.ImageLoader.Toaster.show(AICreateActivity.this, "请输入您的文章需求!");
                     return;
                 }
                 // Empty input and a logged-out user both return before any request is made.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int index) {

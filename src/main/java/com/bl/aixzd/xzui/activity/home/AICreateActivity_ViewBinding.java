@@ -43,14 +43,14 @@ public class AICreateActivity_ViewBinding implements Unbinder {
     public AICreateActivity_ViewBinding(final AICreateActivity target, View source) {
         this.target = target;
 
-        target.mCL = Utils.findRequiredViewAsType(source, R.ResourceIds.cl, "field 'mCL'", ConstraintLayout.class);
-        target.mRootLl = Utils.findRequiredViewAsType(source, R.ResourceIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.ResourceIds.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mCL = Utils.findRequiredViewAsType(source, R.id.cl, "field 'mCL'", ConstraintLayout.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
         View view;
         // A required lookup throws if the id is not found. The quoted description names the field
         // and method in that error.
-        view = Utils.findRequiredView(source, R.ResourceIds.m_right_tv, "field 'rightTv' and method 'onViewClicked'");
-        target.rightTv = Utils.castView(view, R.ResourceIds.m_right_tv, "field 'rightTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'rightTv' and method 'onViewClicked'");
+        target.rightTv = Utils.castView(view, R.id.m_right_tv, "field 'rightTv'", TextView.class);
         rightTvView = view;
         // Debounced clicks share one gate across all these listeners. A second tap on any of them
         // before the gate reopens is dropped, so one frame cannot trigger two actions.
@@ -60,11 +60,11 @@ public class AICreateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mSizeTv = Utils.findRequiredViewAsType(source, R.ResourceIds.m_size_tv, "field 'mSizeTv'", TextView.class);
-        target.mInputEt = Utils.findRequiredViewAsType(source, R.ResourceIds.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
-        target.mIllegalTipTv = Utils.findRequiredViewAsType(source, R.ResourceIds.m_illegal_tip_tv, "field 'mIllegalTipTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.ResourceIds.m_example_gv, "field 'mExampleGv' and method 'OnExampleItemClick'");
-        target.mExampleGv = Utils.castView(view, R.ResourceIds.m_example_gv, "field 'mExampleGv'", GridViewForScrollView.class);
+        target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
+        target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
+        target.mIllegalTipTv = Utils.findRequiredViewAsType(source, R.id.m_illegal_tip_tv, "field 'mIllegalTipTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_example_gv, "field 'mExampleGv' and method 'OnExampleItemClick'");
+        target.mExampleGv = Utils.castView(view, R.id.m_example_gv, "field 'mExampleGv'", GridViewForScrollView.class);
         exampleGvView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -72,8 +72,8 @@ public class AICreateActivity_ViewBinding implements Unbinder {
                 target.OnExampleItemClick(position);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.m_replace_ll, "field 'mReplaceLl' and method 'onViewClicked'");
-        target.mReplaceLl = Utils.castView(view, R.ResourceIds.m_replace_ll, "field 'mReplaceLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.m_replace_ll, "field 'mReplaceLl' and method 'onViewClicked'");
+        target.mReplaceLl = Utils.castView(view, R.id.m_replace_ll, "field 'mReplaceLl'", LinearLayout.class);
         replaceLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class AICreateActivity_ViewBinding implements Unbinder {
             }
         });
         // This view gets no field and is kept only so its listener can be cleared later.
-        view = Utils.findRequiredView(source, R.ResourceIds.m_back_iv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class AICreateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.m_delete_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_delete_ll, "method 'onViewClicked'");
         deleteLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class AICreateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.m_create_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
         createTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class AICreateActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.photo_fetch_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.photo_fetch_ll, "method 'onViewClicked'");
         photoFetchLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -27,20 +27,19 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.chat.api.ApiCallback;
-import com.bl.aixzd.chat.api.ApiService;
-import com.bl.aixzd.chat.api.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.chat.api.TextCheckCallback;
 import com.bl.aixzd.network.db.AppDatabase;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.ArticleTypeBean;
-import com.bl.aixzd.network.requests.bean.HistoryRecords;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.network.requests.bean.OriginalExtraInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.RewriteIntensityInfo;
 import com.bl.aixzd.chat.adapter.rv.RewriteIntensityAdapter;
 import com.bl.aixzd.chat.adapter.rv.BindingResult;
-import com.bl.aixzd.chat.api.RequestHelpCallback;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.SensitivityCheckUtils;
@@ -63,7 +62,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.my.baseutils.ImageLoader.ToastUtils;
+import com.my.baseutils.ImageLoader.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +104,7 @@ public class OriginalActivity extends BaseAILoadActivity {
     String imagePath;
     ArrayList<Media> selectedMedia;
     String inputText;
-    ChoiceDialog.Base<ChoiceDialog.Base<?>> choiceDialog;
+    ChoiceDialog.TextNode<ChoiceDialog.TextNode<?>> choiceDialog;
     RewriteIntensityAdapter intensityAdapter;
     BindingResult extraAdapter;
     String resultText;
@@ -193,7 +192,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     break;
                 // Sent when a sensitivity check returns any status other than 0 or 1.
                 case 5000:
-                    ToastUtils.showToast(OriginalActivity.this, "检测失败,请重试或者联系客服");
+                    Toaster.show(OriginalActivity.this, "检测失败,请重试或者联系客服");
                     break;
             }
             return false;
@@ -267,18 +266,18 @@ public class OriginalActivity extends BaseAILoadActivity {
                 finish();
                 break;
             case R.id.photo_fetch_ll:
-                PhotoPicker.show(this);
+                PhotoPicker.openPicker(this);
                 break;
             case R.id.m_ai_original_tv:
                 //AI原创
                 inputText = mInputEt.getText().toString();
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.goLogin(this);
                     return;
                 }
 
                 if (StringUtil.isEmpty(inputText)) {
-                    ToastUtils.showToast(this, "请输入文案!");
+                    Toaster.show(this, "请输入文案!");
                 } else {
                     //输入原小于50长度提示是否继续
                     if (inputText.length() < MIN_LENGTH) {
@@ -317,7 +316,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             case R.id.m_copy_tv:
                 String copyStr = mResultTv.getText().toString();
                 if (StringUtil.isEmpty(copyStr)) {
-                    ToastUtils.showToast(this, "请先输入文案!");
+                    Toaster.show(this, "请先输入文案!");
                 } else {
                     ShareHelper.getInstance(this).copy(this, copyStr);
                 }
@@ -325,12 +324,12 @@ public class OriginalActivity extends BaseAILoadActivity {
             case R.id.m_save_tv:
                 String resultStr = mResultTv.getText().toString();
                 if (StringUtil.isEmpty(resultStr)) {
-                    ToastUtils.showToast(this, "请先输入文案!");
+                    Toaster.show(this, "请先输入文案!");
                 } else {
-                    HistoryRecords records = new HistoryRecords();
-                    records.record = resultStr;
+                    HistoryRecord records = new HistoryRecord();
+                    records.content = resultStr;
                     AppDatabase.getInstance().insert(records);
-                    showMessage("保存成功!");
+                    showToast("保存成功!");
                 }
                 break;
         }
@@ -342,12 +341,12 @@ public class OriginalActivity extends BaseAILoadActivity {
      */
     private void submitRewrite(boolean flag) {
         inputText = mInputEt.getText().toString();
-        if (!AppDataStore.getInstance().isLogin()) {
+        if (!AppDataStore.getInstance().isLoggedIn()) {
             Utils.goLogin(this);
             return;
         }
         if (StringUtil.isEmpty(inputText)) {
-            ToastUtils.showToast(this, "请输入文案!");
+            Toaster.show(this, "请输入文案!");
         } else {
             //输入原小于50长度提示是否继续
             if (inputText.length() < MIN_LENGTH) {
@@ -377,7 +376,7 @@ public class OriginalActivity extends BaseAILoadActivity {
 
     @Override
     protected void initView() {
-        setupRootPadding(mRootLl);
+        applyStatusBarPadding(mRootLl);
         RxBus.get().register(this);
         mTitleTv.setText("AI伪原创");
         rightTv.setText("历史记录");
@@ -489,7 +488,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                     startActivity(intent);
                 }
             } else {
-                showMessage("视频文件出错，请重新选择文件！");
+                showToast("视频文件出错，请重新选择文件！");
             }
         }
     }
@@ -554,12 +553,12 @@ public class OriginalActivity extends BaseAILoadActivity {
 
             @Override
             public void onFailed(String msg) {
-                ApiService.showError(this, msg);
+                ApiCallback.super.onFailed(msg);
             }
 
             @Override
             public void onError(String code, String msg) {
-                ApiService.showErrorDialog(this, code, msg);
+                ApiCallback.super.onError(code, msg);
             }
         });
     }
@@ -580,12 +579,12 @@ public class OriginalActivity extends BaseAILoadActivity {
 
             @Override
             public void onFailed(String msg) {
-                ApiService.showError(this, msg);
+                ApiCallback.super.onFailed(msg);
             }
 
             @Override
             public void onError(String code, String msg) {
-                ApiService.showErrorDialog(this, code, msg);
+                ApiCallback.super.onError(code, msg);
             }
         });
     }
@@ -606,12 +605,12 @@ public class OriginalActivity extends BaseAILoadActivity {
 
             @Override
             public void onFailed(String msg) {
-                ApiService.showError(this, msg);
+                ApiCallback.super.onFailed(msg);
             }
 
             @Override
             public void onError(String code, String msg) {
-                ApiService.showErrorDialog(this, code, msg);
+                ApiCallback.super.onError(code, msg);
             }
         });
     }
@@ -623,12 +622,12 @@ public class OriginalActivity extends BaseAILoadActivity {
     private void checkTrialAndCreate() {
         Utils.writeRequestHelp(2, new RequestHelpCallback() {
             @Override
-            public void onAllowed(int key) {
+            public void onSuccess(int key) {
                 checkSensitiveAndCreate();
             }
 
             @Override
-            public void onDenied(int key) {
+            public void onError(int key) {
                 hideLoading();
                 switch (key) {
                     case 3:
@@ -689,12 +688,12 @@ public class OriginalActivity extends BaseAILoadActivity {
     private void checkTrialAndSubmit(boolean flag) {
         Utils.writeRequestHelp(3, new RequestHelpCallback() {
             @Override
-            public void onAllowed(int key) {
+            public void onSuccess(int key) {
                 checkSensitiveAndRewrite(flag);
             }
 
             @Override
-            public void onDenied(int key) {
+            public void onError(int key) {
                 hideLoading();
                 switch (key) {
                     case 3:

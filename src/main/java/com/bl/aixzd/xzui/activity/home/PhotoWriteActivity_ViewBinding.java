@@ -52,13 +52,13 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
   public PhotoWriteActivity_ViewBinding(final PhotoWriteActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ResourceIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
     View view;
     // The description names both the field and the method, so a missing view produces an error
     // that mentions both.
-    view = Utils.findRequiredView(source, R.ResourceIds.m_album_iv, "field 'mAlbumIv' and method 'onViewClicked'");
-    target.mAlbumIv = Utils.castView(view, R.ResourceIds.m_album_iv, "field 'mAlbumIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_album_iv, "field 'mAlbumIv' and method 'onViewClicked'");
+    target.mAlbumIv = Utils.castView(view, R.id.m_album_iv, "field 'mAlbumIv'", ImageView.class);
     albumView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // released.
@@ -68,8 +68,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
-    target.mTakePhotoIv = Utils.castView(view, R.ResourceIds.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
+    target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.m_light_iv, "field 'mLightIv' and method 'onViewClicked'");
-    target.mLightIv = Utils.castView(view, R.ResourceIds.m_light_iv, "field 'mLightIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_light_iv, "field 'mLightIv' and method 'onViewClicked'");
+    target.mLightIv = Utils.castView(view, R.id.m_light_iv, "field 'mLightIv'", ImageView.class);
     lightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
-    target.mCancleIv = Utils.castView(view, R.ResourceIds.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
+    target.mCancleIv = Utils.castView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
-    target.mSureIv = Utils.castView(view, R.ResourceIds.m_sure_iv, "field 'mSureIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
+    target.mSureIv = Utils.castView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mExampleRl = Utils.findRequiredViewAsType(source, R.ResourceIds.m_example_rl, "field 'mExampleRl'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.m_number_tv, "field 'mNumberTv' and method 'onViewClicked'");
-    target.mNumberTv = Utils.castView(view, R.ResourceIds.m_number_tv, "field 'mNumberTv'", TextView.class);
+    target.mExampleRl = Utils.findRequiredViewAsType(source, R.id.m_example_rl, "field 'mExampleRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_number_tv, "field 'mNumberTv' and method 'onViewClicked'");
+    target.mNumberTv = Utils.castView(view, R.id.m_number_tv, "field 'mNumberTv'", TextView.class);
     numberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
     });
     // Back, the example text and close get only a click listener and no field on the target. They
     // are still kept here so the listener can be removed.
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.m_example_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_example_tv, "method 'onViewClicked'");
     exampleTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.m_close_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_close_iv, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,8 +20,7 @@ import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.TopicManager;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.chat.callback.ApiCallback;
-import com.bl.aixzd.chat.callback.CacheHelper;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
@@ -35,11 +34,11 @@ import com.my.baseutils.ImageLoader.Toaster;
  * changes.
  */
 public class ReParagraphActivity extends BaseActivity {
-    @BindView(R.ResourceIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ResourceIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ResourceIds.m_input_et)
+    @BindView(R.id.m_input_et)
     EditText mInputEt;
 
     String requirement;
@@ -62,7 +61,7 @@ public class ReParagraphActivity extends BaseActivity {
         originalText=getIntent().getStringExtra("input");
         index =getIntent().getIntExtra("index",0);
         // The key is built from the index, so index 3 reads "topic_3".
-        writeInfo=TopicManager.getInstance().getTopic("topic_"+ index);
+        writeInfo=TopicManager.getInstance().getWriteInfo("topic_"+ index);
         // The loop has no break, so with duplicate ids the last match wins. With no match,
         // paragraph stays null and paragraphPosition keeps 0.
         for(int i=0;i<writeInfo.paragraphs.size();i++){
@@ -74,13 +73,13 @@ public class ReParagraphActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ResourceIds.m_cancle_tv, R.ResourceIds.m_commit_tv, R.ResourceIds.m_random_tv})
+    @OnClick({R.id.m_cancle_tv, R.id.m_commit_tv, R.id.m_random_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ResourceIds.m_cancle_tv:
+            case R.id.m_cancle_tv:
                 finish();
                 break;
-            case R.ResourceIds.m_commit_tv:
+            case R.id.m_commit_tv:
                 // The handler reads this field later to store the requirement with the result, so
                 // it must be set before the request.
                 requirement = mInputEt.getText().toString();
@@ -90,7 +89,7 @@ public class ReParagraphActivity extends BaseActivity {
                 }
                 requestRewrite();
                 break;
-            case R.ResourceIds.m_random_tv:
+            case R.id.m_random_tv:
                 // The random option skips the empty check by supplying a fixed requirement.
                 requirement = "随机生成";
                 requestRewrite();
@@ -147,23 +146,23 @@ public class ReParagraphActivity extends BaseActivity {
                             }
                             // Loading is hidden here for all 400 paths. Case 3000 in the handler
                             // relies on this because it does not hide it itself.
-                            dismissLoading();
+                            hideLoading();
                         } else {
                             Toaster.show(ReParagraphActivity.this, chatInfo.message);
-                            dismissLoading();
+                            hideLoading();
                         }
                     }
 
                     @Override
                     public void onFailed(String response) {
                         // A failure only hides the loading and shows no message.
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     @Override
-                    public void onStatus(String response, String errorMsg) {
+                    public void onError(String response, String errorMsg) {
                         // Here this is the callback, not the activity.
-                        CacheHelper.saveCache(this,response,errorMsg);
+                        ApiCallback.super.onError(response, errorMsg);
 
                     }
                 });
@@ -179,7 +178,7 @@ public class ReParagraphActivity extends BaseActivity {
             switch (message.what) {
                 case 1000:
                     String text = (String) message.obj;
-                    dismissLoading();
+                    hideLoading();
                     if (StringUtil.isEmpty(text)) {
                         Utils.showTip(ReParagraphActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     } else {
@@ -190,7 +189,7 @@ public class ReParagraphActivity extends BaseActivity {
                         pi.number=  "" + text.length();
                         // The newest rewrite goes to index 0, ahead of earlier ones.
                         writeInfo.paragraphs.get(paragraphPosition).changes.add(0,pi);
-                        TopicManager.getInstance().updateParagraph(index,writeInfo);
+                        TopicManager.getInstance().saveWriteInfo(index,writeInfo);
                         RefreshEvent refreshEvent=new RefreshEvent("refresh_paragraph");
                         refreshEvent.index=index;
                         RxBus.get().post("refresh",refreshEvent);
@@ -198,7 +197,7 @@ public class ReParagraphActivity extends BaseActivity {
                         Gson gson=new Gson();
                     }
                     // Runs after every result, including an empty one.
-                    ImageLimitHelper.getInstance().clear();
+                    ImageLimitHelper.getInstance().reset();
                     break;
                 case 3000:
                     String sensText = (String) message.obj;
@@ -214,7 +213,7 @@ public class ReParagraphActivity extends BaseActivity {
                 case 2500:
                     String errorText = (String) message.obj;
                     Utils.showTip(ReParagraphActivity.this, errorText, "取消", "知道了", null);
-                    dismissLoading();
+                    hideLoading();
                     break;
             }
 

@@ -18,8 +18,7 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.account.TopicManager;
 import com.bl.aixzd.manager.bean.ParagraphInfo;
 import com.bl.aixzd.manager.bean.WriteInfo;
-import com.bl.aixzd.network.ApiService.ApiCallback;
-import com.bl.aixzd.network.ApiService.CacheHelper;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.ChatInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
@@ -29,7 +28,7 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.adapter.TableAdapter;
 import com.google.gson.Gson;
-import com.my.baseutils.ImageLoader.ToastUtil;
+import com.my.baseutils.ImageLoader.Toaster;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;
@@ -97,8 +96,8 @@ public class ReWriteActivity extends BaseActivity {
         ApiClient.request(this, "1005",
                 new Gson().toJson(params), 0, new ApiCallback() {
                     @Override
-                    public void onCache(String url, String result) {
-                        CacheHelper.save(this, url, result);
+                    public void onError(String url, String result) {
+                        ApiCallback.super.onError(url, result);
                     }
                     @Override
                     public void onSuccess(String entity) {
@@ -139,17 +138,17 @@ public class ReWriteActivity extends BaseActivity {
                                     message2.obj = info.message;
                                     handler.sendMessage(message2);
                                 }
-                                dismissLoading();
+                                hideLoading();
                                 break;
                             default:
-                                ToastUtil.show(ReWriteActivity.this, info.message);
-                                dismissLoading();
+                                Toaster.show(ReWriteActivity.this, info.message);
+                                hideLoading();
                                 break;
                         }
                     }
                     @Override
                     public void onFailed(String message) {
-                        dismissLoading();
+                        hideLoading();
                     }
 
                 });
@@ -170,7 +169,7 @@ public class ReWriteActivity extends BaseActivity {
             // prompt.
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                dismissLoading();
+                hideLoading();
                 if (StringUtil.isEmpty(content)) {
                     Utils.showTip(ReWriteActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                 } else {
@@ -209,7 +208,7 @@ public class ReWriteActivity extends BaseActivity {
                             }
                         }
                     }
-                    TopicManager.getInstance().save(id + 1, info);
+                    TopicManager.getInstance().saveWriteInfo(id + 1, info);
                     TopicManager.getInstance().setCurrentId(id + 1);
                     Intent intent = new Intent(ReWriteActivity.this, WriteResultActivity.class);
                     startActivity(intent);
@@ -217,7 +216,7 @@ public class ReWriteActivity extends BaseActivity {
             } else if (msg.what == 2500) {
                 String content = (String) msg.obj;
                 Utils.showTip(ReWriteActivity.this, content, "取消", "知道了", null);
-                dismissLoading();
+                hideLoading();
             } else if (msg.what == 3000) {
                 String content = (String) msg.obj;
                 // Over 15 characters only the first and last 6 are quoted. A 40-character text
@@ -259,7 +258,7 @@ public class ReWriteActivity extends BaseActivity {
                 // Only the typed title is checked for emptiness. The request itself still takes
                 // its topic from preferences.
                 if (StringUtil.isEmpty(topic)) {
-                    ToastUtil.show(this, "请输入作文标题!");
+                    Toaster.show(this, "请输入作文标题!");
                     return;
                 }
                 requestGeneration();

@@ -36,11 +36,11 @@ public class WriteResultActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view is not of the given class; the quoted
     // text names the field in that error.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ResourceIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mBackIv = Utils.findRequiredViewAsType(source, R.ResourceIds.m_back_iv, "field 'mBackIv'", ImageView.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ResourceIds.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.ResourceIds.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ResourceIds.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

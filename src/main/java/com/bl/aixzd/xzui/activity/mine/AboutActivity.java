@@ -28,17 +28,17 @@ import java.util.List;
 
 public class AboutActivity extends BaseActivity {
 
-    @BindView(R.ResourceIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ResourceIds.m_version_num_tv)
+    @BindView(R.id.m_version_num_tv)
     TextView mVersionNumTv;
-    @BindView(R.ResourceIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ResourceIds.lin_personal_msg_list)
+    @BindView(R.id.lin_personal_msg_list)
     LinearLayout linPersonalMsgList;
-    @BindView(R.ResourceIds.m_publicity_ll)
+    @BindView(R.id.m_publicity_ll)
     LinearLayout mPublicityLl;
-    @BindView(R.ResourceIds.m_version_ll)
+    @BindView(R.id.m_version_ll)
     LinearLayout mVersionLl;
 
     @Override
@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initView() {
         mTitleTv.setText("关于");
-        applyRootPadding(mRootLl);
+        applyStatusBarPadding(mRootLl);
         mVersionNumTv.setText("版本号：" + Utils.getVersionName());
         // The publicity row shows only for the "oppo" channel value; every other value hides it.
         if (AppConfig.cachedOpenId.equals("oppo")) {
@@ -66,43 +66,43 @@ public class AboutActivity extends BaseActivity {
     long[] clickTimes = new long[clickCount];
 
 
-    @OnClick({R.ResourceIds.icp_tv, R.ResourceIds.lin_personal_msg_list, R.ResourceIds.m_contact_ll, R.ResourceIds.m_eva_ll, R.ResourceIds.m_privacy_ll, R.ResourceIds.m_user_statement_ll, R.ResourceIds.m_publicity_ll, R.ResourceIds.m_version_ll, R.ResourceIds.m_back_iv, R.ResourceIds.m_feedback_ll, R.ResourceIds.logo})
+    @OnClick({R.id.icp_tv, R.id.lin_personal_msg_list, R.id.m_contact_ll, R.id.m_eva_ll, R.id.m_privacy_ll, R.id.m_user_statement_ll, R.id.m_publicity_ll, R.id.m_version_ll, R.id.m_back_iv, R.id.m_feedback_ll, R.id.logo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ResourceIds.icp_tv:
+            case R.id.icp_tv:
                 //备案
                 HelpActivity.openWebPage(this, "ICP备案", "https://beian.miit.gov.cn/#");
                 break;
-            case R.ResourceIds.lin_personal_msg_list:
+            case R.id.lin_personal_msg_list:
                 //个人信息收集清单
                 startActivity(new Intent(this, PersonalActivity.class));
                 break;
-            case R.ResourceIds.m_eva_ll:
+            case R.id.m_eva_ll:
                 startActivity(new Intent(this, EvaActivity.class));
                 break;
-            case R.ResourceIds.m_contact_ll:
+            case R.id.m_contact_ll:
                 //联系我们
                 startActivity(new Intent(this, ContactActivity.class));
                 break;
-            case R.ResourceIds.m_privacy_ll:
+            case R.id.m_privacy_ll:
                 HelpActivity.openWebPage(this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
                 break;
-            case R.ResourceIds.m_user_statement_ll:
+            case R.id.m_user_statement_ll:
                 HelpActivity.openWebPage(this, "用户服务条款", Utils.getUserStatementUrl());
                 break;
-            case R.ResourceIds.m_publicity_ll:
+            case R.id.m_publicity_ll:
                 startActivity(new Intent(this, PublicityActivity.class));
                 break;
-            case R.ResourceIds.m_version_ll:
+            case R.id.m_version_ll:
                 Toaster.show(this, "已是最新版!");
                 break;
-            case R.ResourceIds.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.ResourceIds.m_feedback_ll://意见反馈
+            case R.id.m_feedback_ll://意见反馈
                 startActivity(new Intent(this, FeedBackActivity.class));
                 break;
-            case R.ResourceIds.logo:
+            case R.id.logo:
                 // Three logo taps within 1000 ms show the app channel in a toast.
                 checkRapidClicks(clickCount, 1000);
                 break;

@@ -47,11 +47,9 @@ import com.bl.aixzd.account.pay.DirectPayClient;
 import com.bl.aixzd.account.pay.VipPayClient;
 import com.bl.aixzd.api.request.Request;
 import com.bl.aixzd.api.request.CouponFetcher;
-import com.bl.aixzd.api.callback.ApiCallback;
-import com.bl.aixzd.api.callback.CacheHelper;
-import com.bl.aixzd.api.callback.CouponAgreeDispatcher;
-import com.bl.aixzd.api.callback.ItemsClickListener;
-import com.bl.aixzd.api.callback.PermissionCallback;
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
+import com.bl.aixzd.callback.ApiService.PermissionCallback;
 import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.ImageUtil;
 import com.bl.aixzd.utils.SPUtils;
@@ -74,7 +72,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
 import com.my.baseutils.image.ImageLoader;
-import com.my.baseutils.util.DateUtils;
+import com.my.baseutils.ImageLoader.DateUtils;
 import com.my.baseutils.widget.CircleImageView;
 import com.my.baseutils.widget.GradientView;
 import com.my.baseutils.widget.GridViewForScrollView;
@@ -230,17 +228,17 @@ public class ChargeActivity extends BaseActivity {
         cutils.setDeviceId(com.bl.aixzd.network.db.AppDataStore.getInstance().deviceId);
       }
 
-      // The name falls back from displayName to nickName to userName. A displayName that is the
+      // The name falls back from nickname to phone to email. A nickname that is the
       // literal string "null" is treated as missing.
-      if (StringUtil.isNotEmpty(com.bl.aixzd.network.db.AppDataStore.getInstance().displayName)
-          && !com.bl.aixzd.network.db.AppDataStore.getInstance().displayName.equals("null")) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().displayName);
+      if (StringUtil.isNotEmpty(com.bl.aixzd.network.db.AppDataStore.getInstance().nickname)
+          && !com.bl.aixzd.network.db.AppDataStore.getInstance().nickname.equals("null")) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().nickname);
       } else if ((StringUtil.isNotEmpty(
-          com.bl.aixzd.network.db.AppDataStore.getInstance().nickName))) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().nickName);
+          com.bl.aixzd.network.db.AppDataStore.getInstance().phone))) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().phone);
       } else if (StringUtil.isNotEmpty(
-          com.bl.aixzd.network.db.AppDataStore.getInstance().userName)) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().userName);
+          com.bl.aixzd.network.db.AppDataStore.getInstance().email)) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().email);
       }
 
       if (BanManager.getInstance().hasBans()) {
@@ -282,11 +280,11 @@ public class ChargeActivity extends BaseActivity {
         Utils.saveBitmapFile(bitmap2, filepath);
       }
       mVipTimeTv.setVisibility(View.VISIBLE);
-      String avatarProto = com.bl.aixzd.network.db.AppDataStore.getInstance().avatarUrl;
+      String avatarProto = com.bl.aixzd.network.db.AppDataStore.getInstance().avatar;
       if (avatarProto != null
           && !avatarProto.isEmpty()
           && !avatarProto.equals("null")) {
-        ImageLoader.with(this).request().load(avatarProto).into(mHeadIv);
+        ImageLoader.with(this).asBitmap().load(avatarProto).into(mHeadIv);
       }
       vipStatus = CommonSetting.instance().getVipStatus();
       if (StringUtil.isEmpty(vipStatus)) {
@@ -468,7 +466,7 @@ public class ChargeActivity extends BaseActivity {
 
         @Override
         public void onError(String error, String err) {
-          CacheHelper.reportError(this, error, err);
+          ApiCallback.super.onError(error, err);
         }
 
       });
@@ -502,11 +500,11 @@ public class ChargeActivity extends BaseActivity {
         long differ = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
         DynamicConfig.Builder builder = new DynamicConfig.Builder();
         if (differ < 3600) {
-          builder.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+          builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         } else if (differ < 86400) {//86400 秒即24小时
-          builder.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+          builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         } else {
-          builder.堏効偶慍亁隇黑(true).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+          builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
         }
         DynamicConfig config = builder.build();
         mCouponTimeTv.dynamicShow(config);
@@ -777,7 +775,7 @@ public class ChargeActivity extends BaseActivity {
     // unregister matches the register in initView.
     handler.removeCallbacksAndMessages(null);
     RxBus.get().unregister(this);
-    releaseListeners();
+    clearCallbacks();
   }
 
   @Subscribe(
@@ -848,8 +846,8 @@ public class ChargeActivity extends BaseActivity {
                   }
 
                   @Override
-                  public void onResult(boolean tuijian) {
-                    CouponAgreeDispatcher.dispatch(this, tuijian);
+                  public void onDenied(boolean tuijian) {
+                    PermissionCallback.super.onDenied(tuijian);
                   }
                 });
             dialog.show();
@@ -874,7 +872,7 @@ public class ChargeActivity extends BaseActivity {
         break;
       case com.bl.aixzd.R.id.membership_agreement_tv:
         String url = "http://www.agreement.example/newapp/default/#/pages/agreement/agreement?app=AI创作树" + "&abb=示例&c=示例工作室&type=xz";
-        HelpActivity.start(this, "会员协议", url);
+        HelpActivity.openWebPage(this, "会员协议", url);
         break;
     }
   }

@@ -12,13 +12,12 @@ import butterknife.OnClick;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.api.request.ImportDeclaration;
-import com.bl.aixzd.api.service.ApiCallback;
-import com.bl.aixzd.api.service.CacheHelper;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.my.baseutils.util.ToastHelper;
+import com.my.baseutils.ImageLoader.Toaster;
 
 /**
  * Satisfaction screen. A star rating and optional text are sent together as one submission.
@@ -56,19 +55,19 @@ public class EvaActivity extends BaseActivity {
             public void onSuccess(String data) {
                 // The loading state shown in onViewClicked is hidden on both success and failure.
                 hideLoading();
-                ToastHelper.show(EvaActivity.this, "满意度测评已提交!");
+                Toaster.show(EvaActivity.this, "满意度测评已提交!");
                 finish();
             }
 
             @Override
             public void onFailed(String message) {
-                ToastHelper.show(EvaActivity.this, "满意度提交失败!");
+                Toaster.show(EvaActivity.this, "满意度提交失败!");
                 hideLoading();
             }
 
             @Override
             public void onError(String url, String error) {
-                CacheHelper.handleError(this, url, error);
+                ApiCallback.super.onError(url, error);
             }
         });
     }
@@ -115,7 +114,7 @@ public class EvaActivity extends BaseActivity {
                 // The rating is checked before login. A logged-out user with a rating is sent to
                 // PreLoginActivity and nothing is submitted.
                 if (StringUtil.isEmpty(ratingScore)) {
-                    ToastHelper.show(EvaActivity.this, "请给满意度打分!");
+                    Toaster.show(EvaActivity.this, "请给满意度打分!");
                 } else if(!AppDataStore.getInstance().isLoggedIn()){
                     PreLoginActivity.start(this);
                 } else {

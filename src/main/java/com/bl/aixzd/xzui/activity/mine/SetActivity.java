@@ -23,7 +23,7 @@ import com.bl.aixzd.xzui.dialog.ConfirmDialog;
 import com.bl.aixzd.xzui.dialog.PhotoPicker;
 import com.hwangjr.rxbus.RxBus;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
-import com.my.baseutils.utils.ToastUtils;
+import com.my.baseutils.ImageLoader.Toaster;
 import com.my.baseutils.widget.GradientView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -66,7 +66,7 @@ public class SetActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setStatusBarPadding(mRootLl);
+        applyStatusBarPadding(mRootLl);
         mTitleTv.setText("设置");
     }
 
@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity {
         super.onResume();
         // Rechecked on every resume, so the account rows hide after a logout or unregister on
         // another screen. The unregister and logout rows only show while logged in.
-        if (AppDataStore.getInstance().isLogin()) {
+        if (AppDataStore.getInstance().isLoggedIn()) {
             mUnregisterLl.setVisibility(View.VISIBLE);
             mOutLoginTv.setVisibility(View.VISIBLE);
         }else {
@@ -132,7 +132,7 @@ public class SetActivity extends BaseActivity {
                         // The music files are now gone, so the saved background music falls back
                         // to "免费音乐".
                         CommonSetting.instance().setBackgroundMusicName("免费音乐");
-                        ToastUtils.show(SetActivity.this, "清除缓存成功!");
+                        Toaster.show(SetActivity.this, "清除缓存成功!");
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u648eu9492;
+import androidx.annotation.Nullable;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.AppConfig;
@@ -16,9 +16,8 @@ import com.bl.aixzd.account.TaskExecutor;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.WxQrCodeBean;
-import com.bl.aixzd.net.ApiService.ApiCallback;
-import com.bl.aixzd.net.ApiService.CacheHelper;
-import common.tools.log.JsonStore;
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import logging.core.json.JsonStore;
 import com.bl.aixzd.utils.FileUtil;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.PermissionUtils;
@@ -65,7 +64,7 @@ public class WeChatServiceActivity extends BaseActivity {
         List<String> wxDetectorPackages = AppConfig.getInstance().getPackageNames();
         // The contact button shows only when the configured package list exists and contains the
         // cached open id.
-        boolean canDetect = wxDetectorPackages != null && wxDetectorPackages.contains(com.bl.aixzd.AppSession.cachedOpenId);
+        boolean canDetect = wxDetectorPackages != null && wxDetectorPackages.contains(com.bl.aixzd.AppConfig.cachedOpenId);
         contactButton.setVisibility(canDetect ? View.VISIBLE : View.GONE);
     }
 
@@ -126,10 +125,10 @@ public class WeChatServiceActivity extends BaseActivity {
         // with index 2 gives "A_安卓_2".
         params.put("remarkState", appName + "_安卓_" + AppDataStore.keyIndex);
         String body = GsonUtils.beanToJson(params);
-        ApiClient.post(this, "1186", body, new ApiCallback() {
+        ApiClient.request(this, "1186", body, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                dismissLoading();
+                hideLoading();
                 WxQrCodeBean wxQrCodeBean = GsonUtils.buildGson().fromJson(response, WxQrCodeBean.class);
                 if (wxQrCodeBean != null) {
                     qrCodeBean = wxQrCodeBean.getData();
@@ -148,12 +147,12 @@ public class WeChatServiceActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                CacheHelper.handleError(this, errorCode, errorMessage);
+                ApiCallback.super.onError(errorCode, errorMessage);
             }
 
             @Override
             public void onFailed(String errorMessage) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -198,7 +197,7 @@ public class WeChatServiceActivity extends BaseActivity {
             showLoading("请稍后...");
             // Capture and save run on a background thread. Anything that touches the share UI is
             // posted back to the main thread.
-            TaskExecutor.getExecutor().execute(() -> {
+            TaskExecutor.getInstance().execute(() -> {
                 saveOrShareQrCode(view, isForWx);
             });
         } else {
@@ -219,7 +218,7 @@ public class WeChatServiceActivity extends BaseActivity {
                 if (isForWx) {
                     // ShareAction is built and started on the main thread, and its listener closes
                     // the loading dialog on result, error or cancel.
-                    runOnMainThread(() -> {
+                    runOnMain(() -> {
                         UMImage image = new UMImage(this, bitmap);
                         new ShareAction(this)
                                 .setPlatform(SHARE_MEDIA.WEIXIN)
@@ -232,17 +231,17 @@ public class WeChatServiceActivity extends BaseActivity {
 
                                     @Override
                                     public void onResult(SHARE_MEDIA media) {
-                                        dismissLoading();
+                                        hideLoading();
                                     }
 
                                     @Override
                                     public void onError(SHARE_MEDIA media, Throwable t) {
-                                        dismissLoading();
+                                        hideLoading();
                                     }
 
                                     @Override
                                     public void onCancel(SHARE_MEDIA media) {
-                                        dismissLoading();
+                                        hideLoading();
                                     }
                                 })
                                 .share();
@@ -251,7 +250,7 @@ public class WeChatServiceActivity extends BaseActivity {
                     FileUtil.saveImageToGallery2(this, bitmap);
                 }
             }
-            runOnMainThread(this::dismissLoading);
+            runOnMain(this::hideLoading);
             showToast("成功保存到相册");
         } catch (Exception e) {
             showToast("保存失败");
@@ -263,7 +262,7 @@ public class WeChatServiceActivity extends BaseActivity {
      * bytes per pixel, so a 600×600 view needs 1,440,000 bytes. A view that has not been measured
      * has size 0, and createBitmap then throws, which the caller reports as a save failure.
      */
-    @u648eu9492
+    @Nullable
     private Bitmap captureView(View view) {
         // 获取视图的宽高
         int width = view.getWidth();

@@ -15,9 +15,8 @@ import butterknife.OnClick;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.http.callback.ApiCallback;
-import com.bl.aixzd.http.callback.CacheHelper;
-import com.bl.aixzd.http.callback.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.StringUtil;
@@ -30,7 +29,7 @@ import com.bl.aixzd.xzui.fragment.PlatformFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.my.baseutils.util.ValidateUtil;
-import com.my.baseutils.util.ToastUtil;
+import com.my.baseutils.ImageLoader.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,9 +67,9 @@ public class MediaActivity extends BaseActivity {
     private void onPayClick(ChoiceDialog.TextNode builder, ChoiceDialog dialog, View view) {
         mUrl = ((EditText) builder.findViewById(R.id.coupon_et)).getText().toString();
         // The contact is always the stored account mobile, never typed into the dialog.
-        mContact = AppDataStore.getInstance().mobile;
+        mContact = AppDataStore.getInstance().phone;
         if (StringUtil.isEmpty(mUrl)) {
-            ToastUtil.showToast(this, "请粘贴图文或视频链接!");
+            Toaster.show(this, "请粘贴图文或视频链接!");
             return;
         }
         if (StringUtil.isEmpty(mContact)) {
@@ -82,7 +81,7 @@ public class MediaActivity extends BaseActivity {
             startActivity(intent);
             return;
         } else if (!ValidateUtil.isPhoneNumber(mContact)) {
-            ToastUtil.showToast(this, "手机号格式不正确!");
+            Toaster.show(this, "手机号格式不正确!");
             return;
         }
         // The dialog is dismissed only after every check passes. submitMedia reads the fields set
@@ -116,10 +115,10 @@ public class MediaActivity extends BaseActivity {
         map.put("advice", "");
         map.put("contact", mContact);
         map.put("url", mUrl);
-        ApiClient.post(this, "1112", new Gson().toJson(map), new ApiCallback() {
+        ApiClient.request(this, "1112", new Gson().toJson(map), new ApiCallback() {
             @Override
             public void onFailed(String message) {
-                ToastUtil.showToast(MediaActivity.this, "提交失败!");
+                Toaster.show(MediaActivity.this, "提交失败!");
                 // This failure path also has to close the loading view shown before the request.
                 hideLoading();
             }
@@ -133,7 +132,7 @@ public class MediaActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-                CacheHelper.showError(this, code, message);
+                ApiCallback.super.onError(code, message);
             }
         });
     }
@@ -169,7 +168,7 @@ public class MediaActivity extends BaseActivity {
                 break;
             case R.id.m_commit_tv:
                 // Logged-out users get a prompt instead of the submit dialog.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(MediaActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.TaskExecutor;
-import com.bl.aixzd.callback.ApiService.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.callback.ApiService.PermissionCallback;
 import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.camera.CameraHelper;
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.json.store.JsonStore;
+import logging.core.json.JsonStore;
 
 public class CameraActivity3 extends BaseActivity {
     private static final int MAX_IMAGE_COUNT = 3;
@@ -114,9 +114,9 @@ public class CameraActivity3 extends BaseActivity {
         setViewClickable(mExampleTv, false);
         setViewClickable(findViewById(R.id.m_back_iv), false);
         setViewClickable(findViewById(R.id.title_ll), false);
-        initLayoutViews();
+        initData();
         adapter = new ImageAdapter2(this, R.layout.item_image2);
-        adapter.setOnItemChildClick(R.id.remove_iv, (parent, view, pos) -> onItemRemoveClick(parent, view, pos));
+        adapter.setOnChildClickListener(R.id.remove_iv, (parent, view, pos) -> onItemRemoveClick(parent, view, pos));
         adapter.setData(imagePaths);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -227,7 +227,7 @@ public class CameraActivity3 extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.saveJson(result);
+                    JsonStore.log(result);
                     UmengUtil.event(CameraActivity3.this, "UseCameraRead");
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("words_result");
@@ -275,7 +275,7 @@ public class CameraActivity3 extends BaseActivity {
         // The millisecond timestamp makes each file name distinct, e.g. 1700000000000Camera.jpg.
         String path = CommonConfig.getImagePath() + System.currentTimeMillis() + "Camera.jpg";
         try {
-            ImageFileUtil.writeToFile(ImageFileUtil.rotateBitmap(0, bitmap), path);
+            ImageFileUtil.saveBitmap(ImageFileUtil.rotateBitmap(0, bitmap), path);
             imagePaths.add(path);
             updateImageCount();
             if (adapter != null)
@@ -317,7 +317,7 @@ public class CameraActivity3 extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
         overCameraView.setFoucuing(false); // 重置聚焦状态
-        overCameraView.clearFocusIndicator(); // 清除聚焦提醒
+        overCameraView.resetFocus(); // 清除聚焦提醒
     }
 
 
@@ -331,7 +331,7 @@ public class CameraActivity3 extends BaseActivity {
             isFocusing = false;
             //隐藏聚焦提醒
             overCameraView.setFoucuing(false);
-            overCameraView.clearFocusIndicator();
+            overCameraView.resetFocus();
             // 取消超时处理
             handler.removeCallbacks(focusTimeoutRunnable);
         }
@@ -436,7 +436,7 @@ public class CameraActivity3 extends BaseActivity {
             case R.id.ok_tv: // 添加图片后点击
                 // Login is checked before the empty-list check, so a user who is not logged in
                 // sees the login tip even with no images.
-                if (!AppDataStore.getInstance().isLogin()){
+                if (!AppDataStore.getInstance().isLoggedIn()){
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -455,7 +455,7 @@ public class CameraActivity3 extends BaseActivity {
                 Utils.writeRequestHelp(4, new RequestHelpCallback() {
                     @Override
                     public void onSuccess(int num) {
-                        TaskExecutor.getExecutor().execute(new Runnable() {
+                        TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 recognizeImage(0);
@@ -468,9 +468,9 @@ public class CameraActivity3 extends BaseActivity {
                         // Codes 3 and 5 show their tips, and 5 also opens the charge screen. Any
                         // other error code does nothing.
                         if(num == 3){
-                            showTipDialog(R.string.today_trial_procedure);
+                            showTrialTip(R.string.today_trial_procedure);
                         }else if (num == 5){
-                            showTipDialog(R.string.trial_procedure);
+                            showTrialTip(R.string.trial_procedure);
                             startActivity(new Intent(CameraActivity3.this, ChargeActivity.class));
                         }
                     }

@@ -31,8 +31,7 @@ import com.bl.aixzd.camera.CameraPreview;
 import com.bl.aixzd.camera.ImageFileUtil;
 import com.bl.aixzd.camera.OverCameraView;
 import com.bl.aixzd.network.db.AppDataStore;
-import com.bl.aixzd.callback.ApiService.CouponAgreeDispatcher;
-import com.bl.aixzd.callback.ApiService.ItemsClickListener;
+import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.callback.ApiService.PermissionCallback;
 import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.utils.CommonConfig;
@@ -47,10 +46,10 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.bl.aixzd.permission.PermissionInterceptor;
-import com.my.baseutils.ImageLoader.ToastUtil;
+import com.my.baseutils.ImageLoader.Toaster;
 import com.my.baseutils.widget.GradientView;
 
-import data.store.json.JsonStore;
+import logging.core.json.JsonStore;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class CameraActivity4 extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.saveResult(result);
+                    JsonStore.log(result);
 
                     UmengUtil.event(CameraActivity4.this, "UseCameraRead");
                     JSONObject jsonObject = new JSONObject(result);
@@ -229,12 +228,12 @@ public class CameraActivity4 extends BaseActivity {
 
     @Override
     protected void initView() {
-        bindClick(mOkTv, true);
-        bindClick(mExampleTv, true);
-        bindClick(findViewById(R.id.m_back_iv), true);
+        setViewClickable(mOkTv, true);
+        setViewClickable(mExampleTv, true);
+        setViewClickable(findViewById(R.id.m_back_iv), true);
         initData();
         mAdapter = new ImageAdapter2(this, R.layout.item_image2);
-        mAdapter.setOnRemoveListener(R.id.remove_iv, this::removeImage);
+        mAdapter.setOnChildClickListener(R.id.remove_iv, this::removeImage);
         // The adapter is given the same list object, so later changes to imagePaths only need a
         // notify call.
         mAdapter.setData(imagePaths);
@@ -267,7 +266,7 @@ public class CameraActivity4 extends BaseActivity {
 
                             @Override
                             public void onDenied(boolean b) {
-                                CouponAgreeDispatcher.dispatch(this, b);
+                                PermissionCallback.super.onDenied(b);
                             }
                         });
             }
@@ -334,7 +333,7 @@ public class CameraActivity4 extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil.show(CameraActivity4.this, "视频文件出错，请重新选择文件！");
+                    Toaster.show(CameraActivity4.this, "视频文件出错，请重新选择文件！");
                 }
                 break;
             default:
@@ -455,7 +454,7 @@ public class CameraActivity4 extends BaseActivity {
 
                             @Override
                             public void onDenied(boolean b) {
-                                CouponAgreeDispatcher.dispatch(this, b);
+                                PermissionCallback.super.onDenied(b);
                             }
                         });
 
@@ -474,7 +473,7 @@ public class CameraActivity4 extends BaseActivity {
 
                                 @Override
                                 public void onDenied(boolean b) {
-                                    CouponAgreeDispatcher.dispatch(this, b);
+                                    PermissionCallback.super.onDenied(b);
                                 }
                             });
                 } else {
@@ -548,9 +547,9 @@ public class CameraActivity4 extends BaseActivity {
                         // Only codes 3 and 5 are acted on. Code 5 also opens the charge screen.
                         // Any other code does nothing.
                         if (code == 3) {
-                            showToastRes(R.string.today_trial_procedure);
+                            showTrialTip(R.string.today_trial_procedure);
                         } else if (code == 5) {
-                            showToastRes(R.string.trial_procedure);
+                            showTrialTip(R.string.trial_procedure);
                             startActivity(new Intent(CameraActivity4.this, ChargeActivity.class));
                         }
                     }

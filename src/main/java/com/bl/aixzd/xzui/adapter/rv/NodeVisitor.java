@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aixzd.BaseFragment;
 import com.bl.aixzd.R;
-import com.bl.aixzd.R.ResourceIds;
+import com.bl.aixzd.chat.adapter.rv.RecyclerItemAdapter;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.api.ApiService;
 import com.bl.aixzd.network.db.AppDataStore;
@@ -27,7 +27,7 @@ import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.my.baseutils.image.ImageLoader;
 
-import log.event.store.JsonStore;
+import logging.core.json.JsonStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Chat list adapter that shows user and assistant messages and types streamed assistant text into
  * its row one character at a time.
  */
-public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.LifecycleHook, BaseFragment.ImmersionBarHost {
+public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements BaseFragment.LifecycleHook, BaseFragment.ImmersionBarHost {
     private static final int VIEW_TYPE_ASSISTANT = 0;
 
     private static final int VIEW_TYPE_USER = 1;
@@ -75,7 +75,7 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
                 // A new pass starts at chunkIndex, which still points at the chunk finished last
                 // time, so matching lastChunk skips straight to the next one. A new chunk equal to
                 // the previous one is skipped too.
-                if (StringUtil.isEmpty2(chunk) || chunk.equals(lastChunk)) {
+                if (StringUtil.isEmpty(chunk) || chunk.equals(lastChunk)) {
                     advanceChunk();
                 } else if (charIndex < chunk.length()) {
                     String text = textView.getText().toString() + chunk.charAt(charIndex);
@@ -91,10 +91,10 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
                         List<String> code = new ArrayList<>();
                         String s = text.substring(index1, index2);
                         List<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
-                        spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                        spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                ShareHelper.getInstance().copy(getContext(), s);
+                                ShareHelper.getInstance(getContext()).copy(getContext(), s);
                                 showToast("复制成功");
                             }
                         }, false, false));
@@ -132,9 +132,9 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
                     if (position < getItemCount()) {
                         getItem(position).setContent(textView.getText().toString());
                     }
-                    JsonStore.record("finish");
+                    JsonStore.log("finish");
                     if (finishListener != null) {
-                        finishListener.onFinish();
+                        finishListener.onComplete();
                     }
 
                     // onStop is called only when the stream has not been marked ended.
@@ -247,7 +247,7 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
 
     @NonNull
     @Override
-    public AiDrawListAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_ASSISTANT:
                 return new LeftTextViewHolder();
@@ -262,7 +262,7 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
         return animating;
     }
 
-    final class LeftTextViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+    final class LeftTextViewHolder extends ViewHolder {
         final TextView contentView;
 
         @Override
@@ -280,10 +280,10 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
 
                 List<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
 
-                spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        ShareHelper.getInstance().copy(getContext(), s);
+                        ShareHelper.getInstance(getContext()).copy(getContext(), s);
                         showToast("复制成功");
                     }
                 }, false, false));
@@ -297,11 +297,11 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
 
         private LeftTextViewHolder() {
             super(R.layout.item_chat_letf);
-            contentView = findViewById(ResourceIds.content_tv);
+            contentView = findViewById(R.id.content_tv);
         }
     }
 
-    final class LeftAnimViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+    final class LeftAnimViewHolder extends ViewHolder {
         private final ImageView animView;
 
         private final AnimationDrawable animDrawable;
@@ -319,13 +319,13 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
 
         private LeftAnimViewHolder() {
             super(R.layout.item_chat_letf_anim);
-            animView = findViewById(ResourceIds.anim_iv);
+            animView = findViewById(R.id.anim_iv);
             // The layout's image must be an AnimationDrawable, or this cast throws.
             animDrawable = (AnimationDrawable) animView.getDrawable();
         }
     }
 
-    final class RightTextViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+    final class RightTextViewHolder extends ViewHolder {
         private final TextView contentView;
 
         private final ImageView headView;
@@ -340,8 +340,8 @@ public class NodeVisitor extends Session<StreamInfo> implements BaseFragment.Lif
 
         private RightTextViewHolder() {
             super(R.layout.item_chat_right);
-            contentView = findViewById(ResourceIds.content_tv);
-            headView = findViewById(ResourceIds.head_iv);
+            contentView = findViewById(R.id.content_tv);
+            headView = findViewById(R.id.head_iv);
         }
     }
 

@@ -16,9 +16,9 @@ import com.my.baseutils.image.GlideUtils;
  * Shows TextBean items, each of which may carry a nested mTextBean that can be selected on its
  * own; the select methods clear every item and nested flag first.
  */
-public class LiteralNode extends Session<TextBean> {
+public class AiDrawStyleAdapter extends RecyclerItemAdapter<TextBean> {
 
-    public LiteralNode(Context context) {
+    public AiDrawStyleAdapter(Context context) {
         super(context);
     }
 
@@ -86,11 +86,11 @@ public class LiteralNode extends Session<TextBean> {
 
     @NonNull
     @Override
-    public AiDrawListAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StyleViewHolder();
     }
 
-    private final class StyleViewHolder extends AiDrawListAdapter<AiDrawListAdapter<?>.ViewHolder>.ViewHolder {
+    private final class StyleViewHolder extends ViewHolder {
         private final TextView titleView;
         private final ImageView imageView;
 

@@ -2,9 +2,11 @@ package com.qiyukf.unicorn.api;
 
 import android.content.Context;
 
+import logging.core.json.JsonStore;
+
 /**
  * Stand-in for the Qiyu customer-service SDK (an outside service, not served here): keeps the
- * configuration the app gives it.
+ * configuration the app gives it and logs the consultations asked for.
  */
 public final class Unicorn {
 
@@ -20,5 +22,11 @@ public final class Unicorn {
         options = ysfOptions;
         imageLoader = loader;
         return true;
+    }
+
+    /** Opens a consultation; the stand-in has no service to reach and logs where it was asked from. */
+    public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        JsonStore.log("customer service \"" + title + "\" from " + source.uri + " (" + source.title + ", " + source.custom + ")"
+                + (appKey == null ? ", not configured" : ""));
     }
 }

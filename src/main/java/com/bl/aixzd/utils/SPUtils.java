@@ -26,6 +26,10 @@ public class SPUtils {
         editor.apply();
     }
 
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     public static Object get(String key, Object defaultValue) {
         SharedPreferences sp = prefs();
         if (defaultValue instanceof Boolean) {

@@ -1,0 +1,23 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import logging.core.json.JsonStore;
+
+/**
+ * Stand-in for the Umeng analytics SDK's event calls (not served here): logs each event it is
+ * given and sends nothing.
+ */
+public final class MobclickAgent {
+
+    private MobclickAgent() {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        JsonStore.log("umeng event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        JsonStore.log("umeng event " + eventId + ": " + label);
+    }
+}

@@ -39,7 +39,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import logging.core.json.JsonStore;
 
@@ -200,6 +202,17 @@ public class Utils {
     /** The essay topic that the writing screens read from "topic". */
     public static void getTopicInfo(String title) {
         if (!StringUtil.isEmpty(title)) SPUtils.put("topic", title);
+    }
+
+    /** The icon (a resource uri) of a creation template by its promptId, as the work page's hot tools show it; null for the rest. */
+    public static Map<String, String> getWorkSortMap() {
+        Map<String, String> map = new HashMap<>();
+        String base = "android.resource://" + XzdApplication.appContext.getPackageName() + "/";
+        map.put("151", base + R.mipmap.ic_work_gwzs);
+        map.put("94", base + R.mipmap.ic_work_rcjh);
+        map.put("93", base + R.mipmap.ic_work_rbzb);
+        map.put("208", base + R.mipmap.ic_work_nrzj);
+        return map;
     }
 
     public static int string2Int(String s) {

@@ -1,13 +1,23 @@
 package com.bl.aixzd.network.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.bl.aixzd.account.TaskExecutor;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecordDao;
+
 /**
- * The app's SQLite database.
+ * The app's SQLite database: the saved texts (history_record). Reads and writes run off the
+ * main thread.
  */
-public class AppDatabase extends SQLiteOpenHelper {
+public class AppDatabase extends SQLiteOpenHelper implements HistoryRecordDao {
 
     private static AppDatabase instance;
 
@@ -25,9 +35,45 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE history_record (id INTEGER PRIMARY KEY AUTOINCREMENT, content TEXT, time INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public HistoryRecordDao historyRecordDao() {
+        return this;
+    }
+
+    /** Saves the record, stamped now if it has no time. */
+    public void insert(HistoryRecord record) {
+        if (record.time == 0) {
+            record.time = System.currentTimeMillis();
+        }
+        TaskExecutor.getInstance().execute(() -> {
+            ContentValues values = new ContentValues();
+            values.put("content", record.content);
+            values.put("time", record.time);
+            record.id = getWritableDatabase().insert("history_record", null, values);
+        });
+    }
+
+    @Override
+    public LiveData<HistoryRecord> getRecordById(long id) {
+        MutableLiveData<HistoryRecord> result = new MutableLiveData<>();
+        TaskExecutor.getInstance().execute(() -> {
+            try (Cursor c = getReadableDatabase().query("history_record", new String[]{"content", "time"},
+                    "id = ?", new String[]{String.valueOf(id)}, null, null, null)) {
+                if (c.moveToFirst()) {
+                    HistoryRecord record = new HistoryRecord();
+                    record.id = id;
+                    record.content = c.getString(0);
+                    record.time = c.getLong(1);
+                    result.postValue(record);
+                }
+            }
+        });
+        return result;
     }
 }

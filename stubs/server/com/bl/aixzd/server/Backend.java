@@ -1,0 +1,346 @@
+package com.bl.aixzd.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the app's own backend (DESIGN.md): a loopback HTTP server with one handler per
+ * request code. POST /api answers {code, msg, data}; POST /stream answers server-sent events.
+ * Users are created per device at sign-in and keep their trial counters here; billing is never
+ * paid, so nobody becomes VIP. Lists and word tables are the files in data/ beside this class.
+ */
+public final class Backend {
+
+    static final Path DATA = Paths.get("stubs/server/com/bl/aixzd/server/data");
+    /** Free AI uses of a non-VIP user: in all, and per day. */
+    static final int FREE_TOTAL = 3;
+    static final int FREE_DAILY = 2;
+
+    private final HttpServer http;
+    private final Map<String, Function<Call, Object>> codes = new HashMap<>();
+    private final Map<String, Function<Call, String>> streams = new HashMap<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> synonyms = new LinkedHashMap<>();
+    private final List<String> sensitive;
+
+    static final class User {
+        int index;
+        String userId;
+        String token;
+        String nickname;
+        String deviceId;
+        String avatar = "";
+        String vipStatus = "0";
+        String vipEndTime = "";
+        transient LocalDate day = LocalDate.now();
+        transient int usedToday;
+        transient int usedTotal;
+    }
+
+    /** One request: its code, JSON param and the user it names, if any. */
+    final class Call {
+        final JsonObject param;
+        final User user;
+
+        Call(Map<String, String> form) {
+            param = JsonParser.parseString(form.getOrDefault("param", "{}")).getAsJsonObject();
+            User u = users.get(form.getOrDefault("userId", ""));
+            user = u != null && u.token.equals(form.get("token")) ? u : null;
+        }
+
+        String text(String key) {
+            return param.has(key) && !param.get(key).isJsonNull() ? param.get(key).getAsString() : "";
+        }
+
+        User user() {
+            if (user == null) {
+                throw new Fail(401, "用户id不存在");
+            }
+            return user;
+        }
+    }
+
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private Backend(int port) throws IOException {
+        for (String line : Files.readAllLines(DATA.resolve("synonyms.txt"))) {
+            String[] pair = line.split("=");
+            synonyms.put(pair[0], pair[1]);
+        }
+        sensitive = Files.readAllLines(DATA.resolve("sensitive.txt"));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/api", this::api);
+        http.createContext("/stream", this::stream);
+        http.createContext("/img/", this::image);
+        codes.put("1001", this::signIn);
+        codes.put("1002", c -> c.user());
+        codes.put("1003", c -> status(trial(c.user())));
+        codes.put("1004", c -> Map.of("remaining", Math.max(0, FREE_TOTAL - c.user().usedTotal)));
+        codes.put("1005", this::essay);
+        codes.put("1006", this::review);
+        codes.put("1007", c -> Map.of("users", List.of(Map.of("userid", c.user().userId, "status", "0"))));
+        codes.put("1008", c -> JsonParser.parseString(data("config.json")));
+        codes.put("1018", c -> JsonParser.parseString(data("1018-" + c.text("content") + ".json")));
+        streams.put("1012", c -> rework(c.text("content")));
+        streams.put("1019", c -> rework(c.text("content")));
+        streams.put("1020", c -> reorder(rework(c.text("content"))));
+        streams.put("1038", this::continuation);
+    }
+
+    /** Starts on 127.0.0.1 at the given port, 0 for any free one. */
+    public static Backend start(int port) throws IOException {
+        Backend backend = new Backend(port);
+        backend.http.start();
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private String data(String name) {
+        try {
+            return new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8).replace("{base}", url());
+        } catch (NoSuchFileException e) {
+            throw new Fail(404, "没有这个列表: " + name);
+        } catch (IOException e) {
+            throw new Fail(500, e.toString());
+        }
+    }
+
+    private static Map<String, Object> status(int status) {
+        return Map.of("status", status);
+    }
+
+    // ---- users and counters
+
+    private synchronized Object signIn(Call c) {
+        String device = c.text("deviceId");
+        for (User u : users.values()) {
+            if (!device.isEmpty() && device.equals(u.deviceId)) {
+                return u;
+            }
+        }
+        User u = new User();
+        u.index = users.size() + 1;
+        u.userId = String.valueOf(10000 + u.index);
+        u.token = UUID.randomUUID().toString();
+        u.nickname = "用户" + u.userId;
+        u.deviceId = device;
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** 0 = a free use is left, 3 = today's are used, 5 = all are used. */
+    private static synchronized int trial(User u) {
+        if ("1".equals(u.vipStatus)) {
+            return 0;
+        }
+        if (!u.day.equals(LocalDate.now())) {
+            u.day = LocalDate.now();
+            u.usedToday = 0;
+        }
+        return u.usedTotal >= FREE_TOTAL ? 5 : u.usedToday >= FREE_DAILY ? 3 : 0;
+    }
+
+    /** Takes one free use; false when none is left. */
+    private static synchronized boolean take(User u) {
+        if (trial(u) != 0) {
+            return false;
+        }
+        u.usedToday++;
+        u.usedTotal++;
+        return true;
+    }
+
+    // ---- text services: answers reworked from the request's text
+
+    private List<String> found(String text) {
+        List<String> hits = new ArrayList<>();
+        for (String word : sensitive) {
+            if (!word.isEmpty() && text.contains(word)) {
+                hits.add(word);
+            }
+        }
+        return hits;
+    }
+
+    private Object review(Call c) {
+        List<String> hits = found(c.text("content"));
+        return Map.of("status", hits.isEmpty() ? 0 : 1, "keywords", hits, "desc", hits.isEmpty() ? "" : "含有敏感词");
+    }
+
+    /** Each sentence with its words swapped for synonyms and its clauses turned around. */
+    String rework(String text) {
+        StringBuilder out = new StringBuilder();
+        Matcher m = Pattern.compile("[^。！？!?\\n]+[。！？!?\\n]*").matcher(text);
+        while (m.find()) {
+            String sentence = m.group();
+            String body = sentence.replaceAll("[。！？!?\\n]+$", "");
+            String end = sentence.substring(body.length());
+            for (Map.Entry<String, String> e : synonyms.entrySet()) {
+                body = body.replace(e.getKey(), e.getValue());
+            }
+            int comma = body.indexOf('，');
+            if (comma > 0 && comma < body.length() - 1) {
+                body = body.substring(comma + 1) + "，" + body.substring(0, comma);
+            }
+            out.append(body).append(end.isEmpty() ? "。" : end);
+        }
+        return out.toString();
+    }
+
+    private static String reorder(String text) {
+        List<String> sentences = new ArrayList<>();
+        Matcher m = Pattern.compile("[^。！？!?]+[。！？!?]*").matcher(text);
+        while (m.find()) {
+            sentences.add(0, m.group());
+        }
+        return String.join("", sentences);
+    }
+
+    private String continuation(Call c) {
+        List<String> parts = new ArrayList<>();
+        if (c.param.has("conditions")) {
+            c.param.getAsJsonArray("conditions").forEach(e -> parts.add(e.getAsString()));
+        }
+        String text = c.text("content");
+        String base = text.isEmpty() ? String.join("，", parts) : text;
+        return text + rework(base);
+    }
+
+    private Object essay(Call c) {
+        if (!take(c.user())) {
+            return Map.of("code", 400, "message", "次数已用完");
+        }
+        String prompt = c.text("content");
+        Matcher m = Pattern.compile("(?:改写段落：\"(.*?)\"|作文题目：(.*?);)").matcher(prompt);
+        String subject = !m.find() ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
+        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(rework(subject))));
+    }
+
+    // ---- HTTP
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            Map<String, String> form = form(ex);
+            Function<Call, Object> handler = codes.get(form.get("code"));
+            if (handler == null) {
+                throw new Fail(404, "unknown request " + form.get("code"));
+            }
+            Object data = handler.apply(new Call(form));
+            envelope.put("code", 0);
+            envelope.put("msg", "ok");
+            envelope.put("data", data);
+        } catch (Fail e) {
+            envelope.put("code", e.code);
+            envelope.put("msg", e.getMessage());
+        }
+        send(ex, "application/json; charset=utf-8", new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void stream(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(ex);
+        ex.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            Function<Call, String> handler = streams.get(form.get("code"));
+            Call call = new Call(form);
+            if (handler == null) {
+                event(out, null, Map.of("code", 404, "message", "unknown request " + form.get("code")));
+            } else if (call.user == null) {
+                event(out, null, Map.of("code", 401, "message", "用户id不存在"));
+            } else if (!found(call.text("content")).isEmpty()) {
+                event(out, "result", Map.of("text", "内容含有敏感词：", "keywords", found(call.text("content"))));
+            } else if (!take(call.user)) {
+                event(out, null, Map.of("code", 400, "message", "次数已用完"));
+            } else {
+                String answer = handler.apply(call);
+                for (int i = 0; i < answer.length(); i += 8) {
+                    event(out, null, Map.of("code", 200, "message", "", "answer", answer.substring(i, Math.min(answer.length(), i + 8))));
+                }
+            }
+        }
+    }
+
+    private static void event(OutputStream out, String name, Object data) throws IOException {
+        String lines = (name == null ? "" : "event: " + name + "\n") + "data: " + new Gson().toJson(data) + "\n\n";
+        out.write(lines.getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    /** A solid picture whose colour comes from its name. */
+    private void image(HttpExchange ex) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = new Color(ex.getRequestURI().getPath().hashCode() & 0x7f7f7f | 0x404040);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, "image/png", png.toByteArray());
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

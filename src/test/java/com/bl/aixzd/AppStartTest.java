@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +35,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The app's start, as README runs it: launcher, privacy consent, main screen. Prints the texts
- * of each screen and writes it as a PNG under target/screens/.
+ * The app's start, as README runs it: the backend stand-in on loopback, then launcher, privacy
+ * consent, main screen. Prints the texts of each screen and writes it as a PNG under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     @Test
     public void consentLeadsToTheMainScreen() throws IOException {

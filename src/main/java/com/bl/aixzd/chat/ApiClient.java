@@ -42,7 +42,7 @@ public class ApiClient {
     }
 
     /** The request as the server reads it: code, param, flag and the signed-in user. */
-    static Request.Builder post(Context ctx, String path, String code, String json, int flag) {
+    static Request.Builder newRequest(Context ctx, String path, String code, String json, int flag) {
         AppDataStore user = AppDataStore.getInstance();
         FormBody body = new FormBody.Builder()
                 .add("code", code)
@@ -59,7 +59,7 @@ public class ApiClient {
     }
 
     public static void request(Context ctx, String code, String json, int flag, ApiCallback cb) {
-        client.newCall(post(ctx, "api", code, json, flag).build()).enqueue(new Callback() {
+        client.newCall(newRequest(ctx, "api", code, json, flag).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> cb.onFailed(String.valueOf(e.getMessage())));

@@ -58,7 +58,7 @@ public class ChatApiClient {
     }
 
     private void send(String code, ParamsInfos params, StreamListener listener) {
-        Request request = ApiClient.post(XzdApplication.appContext, "stream", code, new Gson().toJson(params), 0)
+        Request request = ApiClient.newRequest(XzdApplication.appContext, "stream", code, new Gson().toJson(params), 0)
                 .header("Accept", "text/event-stream").build();
         String url = request.url().toString();
         call = ApiClient.client.newCall(request);

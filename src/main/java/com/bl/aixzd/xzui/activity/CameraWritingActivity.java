@@ -396,7 +396,7 @@ public class CameraWritingActivity extends BaseActivity {
             case R.id.ok_tv:
                 // Login is checked before image count. Choosing the second button (pos 1) opens
                 // login.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int pos) {

@@ -41,7 +41,7 @@ import com.bl.aixzd.chat.ChatApiClient;
 import com.bl.aixzd.camera.StreamEditText;
 import com.bl.aixzd.camera.StreamHelper;
 import com.bl.aixzd.network.db.AppDatabase;
-import com.bl.aixzd.network.requests.bean.HistoryRecords;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.StreamChatErrInfo;
 import com.bl.aixzd.network.requests.bean.StreamChatStrInfo;
@@ -62,7 +62,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import logkit.core.debug.JsonStore;
-import network.stream.Call;
+import okhttp3.Call;
 
 public class ResultShowActivity extends BaseActivity {
 
@@ -350,8 +350,8 @@ public class ResultShowActivity extends BaseActivity {
                         Toaster.show(ResultShowActivity.this, "请先输入文案!");
                         return;
                     }
-                    HistoryRecords historyRecords = new HistoryRecords();
-                    historyRecords.record = result;
+                    HistoryRecord historyRecords = new HistoryRecord();
+                    historyRecords.content = result;
                     AppDatabase.getInstance().insert(historyRecords);
                     Toaster.show(ResultShowActivity.this, "保存成功");
                     isSaved = true;

@@ -14,7 +14,7 @@ import com.bl.aixzd.BaseFragment.ImmersionBarHost;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.network.db.AppDatabase;
-import com.bl.aixzd.network.db.entity.HistoryRecord;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -62,7 +62,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Immersio
         if (historyRecordId != -1) {
             // The result is observed with this activity's lifecycle. onChanged runs again whenever
             // the stored record changes, and it stops when the activity is destroyed.
-            AppDatabase.historyRecordDao().getRecordById(historyRecordId)
+            AppDatabase.getInstance().historyRecordDao().getRecordById(historyRecordId)
                     .observe(this, new Observer<HistoryRecord>() {
                 @Override
                 public void onChanged(HistoryRecord historyRecord) {

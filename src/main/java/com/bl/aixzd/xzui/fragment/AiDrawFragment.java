@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.chat.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiService.CacheHelper;
-import com.bl.aixzd.chat.ResponseCallback.ApiClient;
+import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.AiDrawInfo;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.StringUtil;
@@ -80,7 +80,7 @@ public class AiDrawFragment extends BaseFragment{
         map.put("content", "wallList");
         // The response is a JSON array of AiDrawInfo. Each entry becomes one tab with its own
         // title and item list.
-        ApiClient.post(requireContext(), "1018", GsonUtils.beanToJson(map), 0, new ApiCallback() {
+        ApiClient.request(requireContext(), "1018", GsonUtils.beanToJson(map), 0, new ApiCallback() {
             @Override
             public void onFailed(String message) {
                 showError("数据异常");

@@ -102,7 +102,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     private void loadStyles() {
         Map<String, Object> params = new HashMap<>();
         params.put("content", "txImgStyle");
-        ApiClient.postCached(requireActivity(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallback() {
+        ApiClient.request(requireActivity(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 JsonStore.save(data);
@@ -238,7 +238,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                     // The selected ratio text has every x turned into a colon, so 768x1024 is sent
                     // as 768:1024.
                     params.put("resolution", ratioAdapter.getSelectedBean().text.replace("x", ":"));
-                    ApiClient.post(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
+                    ApiClient.request(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
                         @Override
                         public void onSuccess(String s) {
                             JsonStore.save(s);

@@ -276,7 +276,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                                     hideAisleTv();
                                 });
                             }else if (imageToTextBean.getCode()==406){
-                                BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().USER_ID);
+                                BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().userId);
                             } else {
                                 showToast(imageToTextBean.getMessage());
                             }

@@ -169,7 +169,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                         postOnUi(AiDrawTextToImageFragment.this::updateAisleVisibility);
                     } else if (aiDrawBean.getCode() == 406) {
                         // Code 406 shows the ban notice for the stored user instead of a toast.
-                        BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().USER_ID);
+                        BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().userId);
                     } else {
                         showToast(aiDrawBean.getMessage());
                     }

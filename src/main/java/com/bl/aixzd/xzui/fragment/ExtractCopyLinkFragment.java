@@ -75,7 +75,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.m_extract_tv:
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.goLogin(requireActivity());
                     return;
                 }
@@ -90,7 +90,7 @@ public class ExtractCopyLinkFragment extends TypeMapping {
                 // Only non-VIP users with no remaining count are blocked. VIPs skip the quota
                 // check entirely.
                 if (!VipHelper.getInstance().isVip() &&
-                        ImageLimitHelper.getInstance().getRemainingCount() <= 0) {
+                        ImageLimitHelper.getInstance().getRemaining() <= 0) {
                     // A 500 ms debounce keeps a double tap from opening two dialogs.
                     if (Utils.isFastDoubleClick(500)) return;
                     Utils.showTip(getActivity(), "使用此功能需要开通VIP会员!", "取消", "开通", new ItemsClickListener() {

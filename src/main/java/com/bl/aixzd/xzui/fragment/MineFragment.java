@@ -37,7 +37,7 @@ import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.BanBean;
 import com.bl.aixzd.network.requests.bean.TextBean;
 import com.bl.aixzd.remote.ApiService;
-import com.bl.aixzd.remote.ban.BanStatusApi;
+import com.bl.aixzd.api.request.ApiRequest;
 import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.CountdownTimerWrapper;
 import com.bl.aixzd.utils.GsonUtils;
@@ -196,10 +196,10 @@ public class MineFragment extends Fragment {
 						mDetailsTv.setText("已刷新(" + millisUntilFinished / 1000+"s)");
                     }
                 }, "refresh_vip");
-                DetailsRequest.with(requireActivity()).request("", null);
+                DetailsRequest.getInstance(requireActivity()).fetch("", null);
                 // 获取ban信息
                 if (BanManager.getInstance().hasBans()) {
-                    BanStatusApi api = new BanStatusApi();
+                    ApiRequest api = new ApiRequest();
                     api.request(new ApiService.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -209,7 +209,7 @@ public class MineFragment extends Fragment {
                             // 用户未被封禁
                             if ("0".equals(status)) {
                                 // 清除封禁信息
-                                BanManager.getInstance().removeBanInfo(AppDataStore.userId);
+                                BanManager.getInstance().removeBanInfo(AppDataStore.getInstance().userId);
                             }
                         }
                     });
@@ -435,7 +435,7 @@ public class MineFragment extends Fragment {
                 Utils.saveBitmapFile(bitmap, savePath);
             }
             mVipTimeTv.setVisibility(View.VISIBLE);
-            String avatarUrl = AppDataStore.getInstance().avatarUrl;
+            String avatarUrl = AppDataStore.getInstance().avatar;
             // With no usable URL the previous image stays in place. It is not reset to the default
             // head.
             if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.equals("null")) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
-import com.bl.aixzd.account.TaskCallback;
+import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.CropActivity;
@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity {
     // Shows the remaining free uses only for non-VIP users
     public void updateFreeNum() {
         if (!VipHelper.getInstance().isVip()) {
-            mFreeNum.setText("免费次数" + TaskCallback.getInstance().getFreeCount());
+            mFreeNum.setText("免费次数" + ImageLimitHelper.getInstance().getRemaining());
             mFreeNum.setVisibility(View.VISIBLE);
         } else {
             mFreeNum.setVisibility(View.GONE);

@@ -315,7 +315,7 @@ public class CreaterActivity extends BaseActivity {
                     }
                 }
 
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(CreaterActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {

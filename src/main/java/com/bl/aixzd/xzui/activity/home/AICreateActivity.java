@@ -294,7 +294,7 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
                     return;
                 }
                 // Empty input and a logged-out user both return before any request is made.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int index) {

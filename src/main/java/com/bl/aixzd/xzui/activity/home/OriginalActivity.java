@@ -34,7 +34,7 @@ import com.bl.aixzd.chat.api.TextCheckCallback;
 import com.bl.aixzd.network.db.AppDatabase;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.ArticleTypeBean;
-import com.bl.aixzd.network.requests.bean.HistoryRecords;
+import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.network.requests.bean.OriginalExtraInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.RewriteIntensityInfo;
@@ -272,7 +272,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             case R.id.m_ai_original_tv:
                 //AI原创
                 inputText = mInputEt.getText().toString();
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.goLogin(this);
                     return;
                 }
@@ -327,8 +327,8 @@ public class OriginalActivity extends BaseAILoadActivity {
                 if (StringUtil.isEmpty(resultStr)) {
                     ToastUtils.showToast(this, "请先输入文案!");
                 } else {
-                    HistoryRecords records = new HistoryRecords();
-                    records.record = resultStr;
+                    HistoryRecord records = new HistoryRecord();
+                    records.content = resultStr;
                     AppDatabase.getInstance().insert(records);
                     showMessage("保存成功!");
                 }
@@ -342,7 +342,7 @@ public class OriginalActivity extends BaseAILoadActivity {
      */
     private void submitRewrite(boolean flag) {
         inputText = mInputEt.getText().toString();
-        if (!AppDataStore.getInstance().isLogin()) {
+        if (!AppDataStore.getInstance().isLoggedIn()) {
             Utils.goLogin(this);
             return;
         }

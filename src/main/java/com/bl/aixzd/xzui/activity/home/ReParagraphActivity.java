@@ -198,7 +198,7 @@ public class ReParagraphActivity extends BaseActivity {
                         Gson gson=new Gson();
                     }
                     // Runs after every result, including an empty one.
-                    ImageLimitHelper.getInstance().clear();
+                    ImageLimitHelper.getInstance().reset();
                     break;
                 case 3000:
                     String sensText = (String) message.obj;

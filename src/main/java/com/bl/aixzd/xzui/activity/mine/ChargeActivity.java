@@ -230,17 +230,17 @@ public class ChargeActivity extends BaseActivity {
         cutils.setDeviceId(com.bl.aixzd.network.db.AppDataStore.getInstance().deviceId);
       }
 
-      // The name falls back from displayName to nickName to userName. A displayName that is the
+      // The name falls back from nickname to phone to email. A nickname that is the
       // literal string "null" is treated as missing.
-      if (StringUtil.isNotEmpty(com.bl.aixzd.network.db.AppDataStore.getInstance().displayName)
-          && !com.bl.aixzd.network.db.AppDataStore.getInstance().displayName.equals("null")) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().displayName);
+      if (StringUtil.isNotEmpty(com.bl.aixzd.network.db.AppDataStore.getInstance().nickname)
+          && !com.bl.aixzd.network.db.AppDataStore.getInstance().nickname.equals("null")) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().nickname);
       } else if ((StringUtil.isNotEmpty(
-          com.bl.aixzd.network.db.AppDataStore.getInstance().nickName))) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().nickName);
+          com.bl.aixzd.network.db.AppDataStore.getInstance().phone))) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().phone);
       } else if (StringUtil.isNotEmpty(
-          com.bl.aixzd.network.db.AppDataStore.getInstance().userName)) {
-        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().userName);
+          com.bl.aixzd.network.db.AppDataStore.getInstance().email)) {
+        mNameTv.setText(com.bl.aixzd.network.db.AppDataStore.getInstance().email);
       }
 
       if (BanManager.getInstance().hasBans()) {
@@ -282,7 +282,7 @@ public class ChargeActivity extends BaseActivity {
         Utils.saveBitmapFile(bitmap2, filepath);
       }
       mVipTimeTv.setVisibility(View.VISIBLE);
-      String avatarProto = com.bl.aixzd.network.db.AppDataStore.getInstance().avatarUrl;
+      String avatarProto = com.bl.aixzd.network.db.AppDataStore.getInstance().avatar;
       if (avatarProto != null
           && !avatarProto.isEmpty()
           && !avatarProto.equals("null")) {

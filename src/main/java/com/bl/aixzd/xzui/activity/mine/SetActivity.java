@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity {
         super.onResume();
         // Rechecked on every resume, so the account rows hide after a logout or unregister on
         // another screen. The unregister and logout rows only show while logged in.
-        if (AppDataStore.getInstance().isLogin()) {
+        if (AppDataStore.getInstance().isLoggedIn()) {
             mUnregisterLl.setVisibility(View.VISIBLE);
             mOutLoginTv.setVisibility(View.VISIBLE);
         }else {

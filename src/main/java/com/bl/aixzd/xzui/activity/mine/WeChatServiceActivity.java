@@ -126,7 +126,7 @@ public class WeChatServiceActivity extends BaseActivity {
         // with index 2 gives "A_安卓_2".
         params.put("remarkState", appName + "_安卓_" + AppDataStore.keyIndex);
         String body = GsonUtils.beanToJson(params);
-        ApiClient.post(this, "1186", body, new ApiCallback() {
+        ApiClient.request(this, "1186", body, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 dismissLoading();

@@ -68,7 +68,7 @@ public class MediaActivity extends BaseActivity {
     private void onPayClick(ChoiceDialog.TextNode builder, ChoiceDialog dialog, View view) {
         mUrl = ((EditText) builder.findViewById(R.id.coupon_et)).getText().toString();
         // The contact is always the stored account mobile, never typed into the dialog.
-        mContact = AppDataStore.getInstance().mobile;
+        mContact = AppDataStore.getInstance().phone;
         if (StringUtil.isEmpty(mUrl)) {
             ToastUtil.showToast(this, "请粘贴图文或视频链接!");
             return;
@@ -116,7 +116,7 @@ public class MediaActivity extends BaseActivity {
         map.put("advice", "");
         map.put("contact", mContact);
         map.put("url", mUrl);
-        ApiClient.post(this, "1112", new Gson().toJson(map), new ApiCallback() {
+        ApiClient.request(this, "1112", new Gson().toJson(map), new ApiCallback() {
             @Override
             public void onFailed(String message) {
                 ToastUtil.showToast(MediaActivity.this, "提交失败!");
@@ -169,7 +169,7 @@ public class MediaActivity extends BaseActivity {
                 break;
             case R.id.m_commit_tv:
                 // Logged-out users get a prompt instead of the submit dialog.
-                if (!AppDataStore.getInstance().isLogin()) {
+                if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(MediaActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {

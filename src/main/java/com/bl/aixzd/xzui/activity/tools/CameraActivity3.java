@@ -436,7 +436,7 @@ public class CameraActivity3 extends BaseActivity {
             case R.id.ok_tv: // 添加图片后点击
                 // Login is checked before the empty-list check, so a user who is not logged in
                 // sees the login tip even with no images.
-                if (!AppDataStore.getInstance().isLogin()){
+                if (!AppDataStore.getInstance().isLoggedIn()){
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
                         public void onItemsClick(int position) {

@@ -18,7 +18,6 @@ import butterknife.OnItemClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.OfficeApi;
 import com.bl.aixzd.api.callback.ResponseCallback;
-import com.bl.aixzd.api.callback.CallbackHelper;
 import com.bl.aixzd.network.requests.bean.OfficeBean;
 import com.bl.aixzd.network.requests.bean.OfficeDTO;
 import com.bl.aixzd.utils.Utils;
@@ -85,7 +84,7 @@ public class MaterialFragment extends BaseFragment {
 
             @Override
             public void onError() {
-                CallbackHelper.dispatchError(this);
+                ResponseCallback.super.onError();
             }
         });
     }

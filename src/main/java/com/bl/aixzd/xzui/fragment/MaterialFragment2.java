@@ -25,7 +25,6 @@ import butterknife.OnItemClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.OfficeApi;
 import com.bl.aixzd.api.callback.ResponseCallback;
-import com.bl.aixzd.api.callback.CallbackHelper;
 import com.bl.aixzd.network.requests.bean.OfficeBean;
 import com.bl.aixzd.network.requests.bean.OfficeDTO;
 import com.bl.aixzd.network.requests.bean.OfficeTypeBean;
@@ -112,7 +111,7 @@ public class MaterialFragment2 extends BaseFragment {
 
             @Override
             public void onError() {
-                CallbackHelper.dispatchError(this);
+                ResponseCallback.super.onError();
             }
         });
 
@@ -187,7 +186,7 @@ public class MaterialFragment2 extends BaseFragment {
 
                     @Override
                     public void onError() {
-                        CallbackHelper.dispatchError(this);
+                        ResponseCallback.super.onError();
                     }
                 });
             } else {

@@ -18,8 +18,7 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.OfficeBean;
 import com.bl.aixzd.network.requests.bean.OfficeDTO;
 import com.bl.aixzd.account.OfficeApi;
-import com.bl.aixzd.network.ApiService.ResponseCallback;
-import com.bl.aixzd.network.ApiService.CallbackHelper;
+import com.bl.aixzd.api.callback.ResponseCallback;
 import com.bl.aixzd.xzui.activity.home.MaterialTemplateInfoActivity;
 import com.bl.aixzd.xzui.adapter.ImageAdapter;
 import com.bl.aixzd.xzui.BaseFragment;
@@ -60,8 +59,8 @@ public class MaterialTemplateFragment  extends BaseFragment {
             }
 
             @Override
-            public void onFailure() {
-                CallbackHelper.handleFailure(this);
+            public void onError() {
+                ResponseCallback.super.onError();
             }
         });
     }

@@ -110,7 +110,7 @@ public final class Backend {
         http.createContext("/img/", this::image);
         codes.put("1001", this::signIn);
         codes.put("1002", c -> c.user());
-        codes.put("1003", c -> status(trial(c.user())));
+        codes.put("1003", c -> Map.of("status", trial(c.user())));
         codes.put("1004", c -> Map.of("remaining", Math.max(0, FREE_TOTAL - c.user().usedTotal)));
         codes.put("1005", this::essay);
         codes.put("1006", this::review);
@@ -146,10 +146,6 @@ public final class Backend {
         } catch (IOException e) {
             throw new Fail(500, e.toString());
         }
-    }
-
-    private static Map<String, Object> status(int status) {
-        return Map.of("status", status);
     }
 
     // ---- users and counters

@@ -41,13 +41,12 @@ public class ApiClient {
         return baseUrl != null ? baseUrl : ctx.getString(R.string.base_url);
     }
 
-    /** The request as the server reads it: code, param, flag and the signed-in user. */
-    static Request.Builder newRequest(Context ctx, String path, String code, String json, int flag) {
+    /** The request as the server reads it: code, param and the signed-in user. */
+    static Request.Builder newRequest(Context ctx, String path, String code, String json) {
         AppDataStore user = AppDataStore.getInstance();
         FormBody body = new FormBody.Builder()
                 .add("code", code)
                 .add("param", json == null ? "{}" : json)
-                .add("flag", String.valueOf(flag))
                 .add("userId", user.userId == null ? "" : user.userId)
                 .add("token", user.token == null ? "" : user.token)
                 .build();
@@ -58,8 +57,9 @@ public class ApiClient {
         request(ctx, code, json, 0, cb);
     }
 
+    /** flag: 0 at every caller; the server reads no flag. */
     public static void request(Context ctx, String code, String json, int flag, ApiCallback cb) {
-        client.newCall(newRequest(ctx, "api", code, json, flag).build()).enqueue(new Callback() {
+        client.newCall(newRequest(ctx, "api", code, json).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> cb.onFailed(String.valueOf(e.getMessage())));

@@ -58,7 +58,7 @@ public class ChatApiClient {
     }
 
     private void send(String code, ParamsInfos params, StreamListener listener) {
-        Request request = ApiClient.newRequest(XzdApplication.appContext, "stream", code, new Gson().toJson(params), 0)
+        Request request = ApiClient.newRequest(XzdApplication.appContext, "stream", code, new Gson().toJson(params))
                 .header("Accept", "text/event-stream").build();
         String url = request.url().toString();
         call = ApiClient.client.newCall(request);
@@ -74,6 +74,10 @@ public class ChatApiClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    listener.onFailure(url, code, "HTTP " + response.code());
+                    return;
+                }
                 String event = null;
                 String id = null;
                 try (BufferedSource source = response.body().source()) {

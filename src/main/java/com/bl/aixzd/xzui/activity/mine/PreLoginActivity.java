@@ -27,11 +27,7 @@ import com.mingyang.jni.curl.utils.CryptographicUtils;
 public class PreLoginActivity extends AppCompatActivity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, PreLoginActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, PreLoginActivity.class));
     }
 
     @Override

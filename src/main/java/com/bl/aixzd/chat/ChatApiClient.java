@@ -75,6 +75,7 @@ public class ChatApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(url, code, "HTTP " + response.code());
                     return;
                 }

@@ -20,10 +20,15 @@ import android.widget.TextView;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.XzdApplication;
+import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.callback.ApiService.PermissionCallback;
+import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
+import com.bl.aixzd.chat.ApiClient;
+import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 import com.bl.aixzd.xzui.dialog.ConfirmDialog;
 import com.bl.aixzd.xzui.dialog.TipDialog;
+import com.google.gson.JsonParser;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -267,5 +272,38 @@ public class Utils {
         } catch (IOException e) {
             JsonStore.log("saveBitmapFile " + path + ": " + e);
         }
+    /** Opens the login screen. */
+    public static void goLogin(Activity activity) {
+        PreLoginActivity.start(activity);
+    }
+
+    /**
+     * The trial check before an AI job of the given type (request "1003"): allowed, or denied with
+     * 3 (today's free uses are used) or 5 (all are used); -1 when the server could not be asked.
+     */
+    public static void writeRequestHelp(int type, RequestHelpCallback cb) {
+        ApiClient.request(XzdApplication.appContext, "1003", "{\"type\":" + type + "}", new ApiCallback() {
+            @Override
+            public void onSuccess(String body) {
+                int status = JsonParser.parseString(body).getAsJsonObject().get("status").getAsInt();
+                if (status == 0) {
+                    cb.onSuccess(type);
+                } else {
+                    cb.onError(status);
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                ApiCallback.super.onFailed(msg);
+                cb.onError(-1);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                ApiCallback.super.onError(code, msg);
+                cb.onError(-1);
+            }
+        });
     }
 }

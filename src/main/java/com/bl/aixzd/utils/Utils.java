@@ -272,6 +272,8 @@ public class Utils {
         } catch (IOException e) {
             JsonStore.log("saveBitmapFile " + path + ": " + e);
         }
+    }
+
     /** Opens the login screen. */
     public static void goLogin(Activity activity) {
         PreLoginActivity.start(activity);

@@ -14,6 +14,8 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.dialog.LoadingDialog;
 import com.hjq.toast.Toaster;
 
+import butterknife.ButterKnife;
+
 /**
  * Base of the app's screens: shows the layout, binds its views, then initView() and initData();
  * loading dialog, toasts, status-bar padding and posting to the main thread.
@@ -27,21 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        bindViews();
+        ButterKnife.bind(this);
         initView();
         initData();
-    }
-
-    /** Hands the layout's views to the screen's _ViewBinding, as ButterKnife.bind(this) does. */
-    private void bindViews() {
-        try {
-            getClassLoader().loadClass(getClass().getName() + "_ViewBinding")
-                    .getConstructor(getClass(), View.class).newInstance(this, getWindow().getDecorView());
-        } catch (ClassNotFoundException e) {
-            // a screen without bound views
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     protected abstract int getLayoutId();

@@ -1,0 +1,61 @@
+package com.bl.aixzd.chat;
+
+import android.app.Activity;
+import android.content.Context;
+
+import logging.core.json.JsonStore;
+
+/**
+ * Stand-in for the ad channels' conversion APIs (oppo, vivo, huawei, baidu, jlad, xiaomi, honor),
+ * which this host cannot reach: each report is written to the log with its channel, code and key,
+ * and answered with that line.
+ */
+public class ReportClient {
+
+    public ReportClient(Context context) {
+    }
+
+    public void sendOppo(String action, String imei, Callback cb) {
+        send("oppo", action, imei, cb);
+    }
+
+    public void sendVivo(String action, String imei, Callback cb) {
+        send("vivo", action, imei, cb);
+    }
+
+    public void sendVivoAd(String action, String imei, Callback cb) {
+        send("vivoad", action, imei, cb);
+    }
+
+    public void sendHuawei(Activity activity, String action, String imei, Callback cb) {
+        send("huawei", action, imei, cb);
+    }
+
+    public void sendActivation(String action, String imei, Callback cb) {
+        send("bdad", action, imei, cb);
+    }
+
+    public void sendJlad(String action, String imei, Callback cb) {
+        send("jlad", action, imei, cb);
+    }
+
+    public void sendXiaomi(String action, String imei, Callback cb) {
+        send("xiaomi", action, imei, cb);
+    }
+
+    public void sendHonor(String action, String imei, Callback cb) {
+        send("honor", action, imei, cb);
+    }
+
+    private static void send(String channel, String action, String imei, Callback cb) {
+        String line = channel + " " + action + " " + imei;
+        JsonStore.log("ReportClient", line);
+        cb.onSuccess(line);
+    }
+
+    public interface Callback {
+        void onSuccess(String content);
+
+        void onFailed(String error);
+    }
+}

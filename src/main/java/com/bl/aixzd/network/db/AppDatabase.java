@@ -13,6 +13,9 @@ import com.bl.aixzd.account.TaskExecutor;
 import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecord;
 import com.bl.aixzd.network.db.HistoryRecordDb.HistoryRecordDao;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's SQLite database: the saved texts (history_record). Reads and writes run off the
  * main thread.
@@ -63,17 +66,37 @@ public class AppDatabase extends SQLiteOpenHelper implements HistoryRecordDao {
     public LiveData<HistoryRecord> getRecordById(long id) {
         MutableLiveData<HistoryRecord> result = new MutableLiveData<>();
         TaskExecutor.getInstance().execute(() -> {
-            try (Cursor c = getReadableDatabase().query("history_record", new String[]{"content", "time"},
-                    "id = ?", new String[]{String.valueOf(id)}, null, null, null)) {
-                if (c.moveToFirst()) {
-                    HistoryRecord record = new HistoryRecord();
-                    record.id = id;
-                    record.content = c.getString(0);
-                    record.time = c.getLong(1);
-                    result.postValue(record);
-                }
+            List<HistoryRecord> records = query("id = ?", String.valueOf(id));
+            if (!records.isEmpty()) {
+                result.postValue(records.get(0));
             }
         });
         return result;
+    }
+
+    /** Every saved record, the newest first. */
+    public LiveData<List<HistoryRecord>> getAllRecords() {
+        MutableLiveData<List<HistoryRecord>> result = new MutableLiveData<>();
+        TaskExecutor.getInstance().execute(() -> result.postValue(query(null)));
+        return result;
+    }
+
+    public void delete(long id) {
+        TaskExecutor.getInstance().execute(() -> getWritableDatabase().delete("history_record", "id = ?", new String[]{String.valueOf(id)}));
+    }
+
+    private List<HistoryRecord> query(String selection, String... args) {
+        List<HistoryRecord> records = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query("history_record", new String[]{"id", "content", "time"},
+                selection, args, null, null, "id DESC")) {
+            while (c.moveToNext()) {
+                HistoryRecord record = new HistoryRecord();
+                record.id = c.getLong(0);
+                record.content = c.getString(1);
+                record.time = c.getLong(2);
+                records.add(record);
+            }
+        }
+        return records;
     }
 }

@@ -271,6 +271,7 @@ public class CameraWritingActivity extends BaseActivity {
     private void onFocusTimeout() {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         mIsFocusing = false;
+        if (mFocusView == null) return;
         mFocusView.setFoucuing(false);
         mFocusView.resetFocus();
     }
@@ -330,6 +331,7 @@ public class CameraWritingActivity extends BaseActivity {
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         // The first automatic focus comes 1 s after the preview and focus views
                         // are added.
+                        if (mCamera != null) return;
                         mCamera = Camera.open(0);
                         CameraPreview cameraPreview = new CameraPreview(CameraWritingActivity.this, mCamera);
                         mFocusView = new OverCameraView(CameraWritingActivity.this);

@@ -225,7 +225,7 @@ public class ResultShowActivity extends BaseActivity {
         mResultTv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (view.getId() == R.id.m_result_et) {
+                if (view.getId() == R.id.m_result_tv) {
                     if (Utils.canVerticalScroll(mResultTv)) {
                         view.getParent().requestDisallowInterceptTouchEvent(true);
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -393,9 +393,9 @@ public class ResultShowActivity extends BaseActivity {
                 if (type == 0) {//不是特殊文字
                     sendCreateRequest(isSecondary);
                 } else if (type == 1) {
-                    messageHandler.sendEmptyMessage(2000);
+                    messageHandler.obtainMessage(2500, "检测到敏感词，请重新输入!").sendToTarget();
                 } else {
-                    messageHandler.sendEmptyMessage(5000);
+                    messageHandler.obtainMessage(2500, "检测失败,请重试或者联系客服").sendToTarget();
                 }
             }
         });
@@ -516,7 +516,7 @@ public class ResultShowActivity extends BaseActivity {
             String s1 = params.content;
             String str1 = s1.substring(i, i + 1);
             int i1 = s.indexOf(str1);
-            if (i1 > 0) {
+            if (i1 >= 0) {
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#" + "ffffff")), i1, i1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

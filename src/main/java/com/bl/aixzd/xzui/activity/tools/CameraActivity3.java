@@ -196,8 +196,8 @@ public class CameraActivity3 extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // Opens camera id 0. This runs on every resume once permission is granted,
-                        // each time adding a new preview and overlay to the layout.
+                        // Opens camera id 0 on the first grant; a later resume keeps it.
+                        if (camera != null) return;
                         camera = Camera.open(0);
 
                         CameraPreview mCameraPreview = new CameraPreview(CameraActivity3.this, CameraActivity3.this.camera);
@@ -316,6 +316,7 @@ public class CameraActivity3 extends BaseActivity {
         // 自动聚焦超时时的提示或操作
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
+        if (overCameraView == null) return;
         overCameraView.setFoucuing(false); // 重置聚焦状态
         overCameraView.resetFocus(); // 清除聚焦提醒
     }

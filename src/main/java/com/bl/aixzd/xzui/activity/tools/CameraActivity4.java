@@ -306,6 +306,7 @@ public class CameraActivity4 extends BaseActivity {
     private void onFocusTimeout() {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
+        if (overCameraView == null) return;
         overCameraView.setFoucuing(false);
         overCameraView.resetFocus();
     }
@@ -372,6 +373,7 @@ public class CameraActivity4 extends BaseActivity {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // 获取摄像头实例
+                        if (camera != null) return;
                         camera = Camera.open(0);
                         // 创建预览视图
                         CameraPreview cameraPreview = new CameraPreview(CameraActivity4.this, camera);
@@ -424,7 +426,7 @@ public class CameraActivity4 extends BaseActivity {
                                 isTakingPhoto = true;
                                 // 拍照
                                 if (Utils.isFastDoubleClick(1000)) return;
-                                if (imagePaths.size() > MAX_PHOTO_COUNT) {
+                                if (imagePaths.size() >= MAX_PHOTO_COUNT) {
                                     showToast("最多支持" + MAX_PHOTO_COUNT + "张图片");
                                     return;
                                 }

@@ -141,20 +141,20 @@ public class AIContinueActivity extends BaseAILoadActivity {
 
             @Override // android.text.TextWatcher
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Values above 3000 and zero are replaced with 3000
+                // Values above 600, the most that can be asked for, and zero are replaced with 600
                 try {
                     // Empty text and numbers beyond int range throw here and are left as typed.
                     int result = Integer.parseInt(s.toString());
-                    if (result > 3000) {
-                        // setText calls this listener again. "3000" is neither above 3000 nor 0,
+                    if (result > 600) {
+                        // setText calls this listener again. "600" is neither above 600 nor 0,
                         // so it stops after one round. The selection call puts the cursor at the
                         // end.
-                        AIContinueActivity.this.mSizeEt.setText(3000 + "");
+                        AIContinueActivity.this.mSizeEt.setText(600 + "");
                         AIContinueActivity.this.mSizeEt.setSelection(AIContinueActivity.this.mSizeEt.getText().length());
-                        result = 3000;
+                        result = 600;
                     }
                     if (result == 0) {
-                        AIContinueActivity.this.mSizeEt.setText(3000 + "");
+                        AIContinueActivity.this.mSizeEt.setText(600 + "");
                         AIContinueActivity.this.mSizeEt.setSelection(AIContinueActivity.this.mSizeEt.getText().length());
                     }
                 } catch (Exception e) {

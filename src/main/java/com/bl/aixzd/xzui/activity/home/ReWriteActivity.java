@@ -60,7 +60,7 @@ public class ReWriteActivity extends BaseActivity {
      * These strings are stored under "topicNum" and sent as the word count. Editing them stops
      * saved values from matching an option.
      */
-    String[] sizeOptions = {"100以内", "100-200", "200-300", "300-400", "400-500",
+    static String[] sizeOptions = {"100以内", "100-200", "200-300", "300-400", "400-500",
             "500-600", "600-800", "800+"};
 
     String wordRange;
@@ -182,7 +182,7 @@ public class ReWriteActivity extends BaseActivity {
                     info.id = (id + 1) + "";
                     // This count covers the whole text, including line 0 and the newlines, so it
                     // exceeds the sum of the paragraph numbers.
-                    info.numbers = generatedText.toString().length() + "字";
+                    info.numbers = generatedText.toString().length() + "";
                     info.topic = topic;
                     info.paragraphs = new ArrayList<>();
                     // Line 0 never becomes a paragraph, and blank lines are dropped while ids keep
@@ -261,6 +261,7 @@ public class ReWriteActivity extends BaseActivity {
                     Toaster.show(this, "请输入作文标题!");
                     return;
                 }
+                Utils.getTopicInfo(topic);
                 requestGeneration();
                 break;
         }

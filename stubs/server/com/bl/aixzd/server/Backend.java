@@ -251,8 +251,11 @@ public final class Backend {
         }
         String prompt = c.text("content");
         Matcher m = Pattern.compile("(?:改写段落：\"(.*?)\"|作文题目：(.*?);)").matcher(prompt);
-        String subject = !m.find() ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
-        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(rework(subject))));
+        boolean hit = m.find();
+        String subject = !hit ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
+        // an essay comes as its title line, then its paragraphs
+        String answer = hit && m.group(2) != null ? subject + "\n" + rework(subject) : rework(subject);
+        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(answer)));
     }
 
     // ---- HTTP

@@ -1,0 +1,85 @@
+package com.bl.aixzd.xzui.activity.home;
+
+import static com.bl.aixzd.BackendRule.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bl.aixzd.BackendRule;
+import com.bl.aixzd.R;
+import com.bl.aixzd.account.TopicManager;
+import com.bl.aixzd.manager.bean.ParagraphInfo;
+import com.bl.aixzd.manager.bean.WriteInfo;
+import com.bl.aixzd.utils.rxbus.RefreshEvent;
+import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The essay screens: rewriting one paragraph of a stored essay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EssayScreensTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private final List<RefreshEvent> refreshed = new ArrayList<>();
+
+    @Subscribe(tags = {@Tag("refresh")})
+    public void onRefresh(RefreshEvent event) {
+        refreshed.add(event);
+    }
+
+    /** Signs in through the login screen. */
+    public static void login() throws InterruptedException {
+        PreLoginActivity login = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_tv).performClick();
+        until(login::isFinishing);
+    }
+
+    private static ParagraphInfo paragraph(int id, String text) {
+        ParagraphInfo p = new ParagraphInfo();
+        p.id = id;
+        p.paragraph = text;
+        p.changes = new ArrayList<>();
+        return p;
+    }
+
+    @Test
+    public void aRewrittenParagraphBecomesItsNewestVersion() throws InterruptedException {
+        login();
+        WriteInfo essay = new WriteInfo();
+        essay.topic = "春天";
+        essay.paragraphs = new ArrayList<>(List.of(paragraph(1, "草绿了。"), paragraph(3, "花开了，我很高兴。")));
+        TopicManager.getInstance().saveWriteInfo(2, essay);
+
+        Intent intent = new Intent().putExtra("id", 3).putExtra("input", "花开了，我很高兴。").putExtra("index", 2);
+        ReParagraphActivity screen = Robolectric.buildActivity(ReParagraphActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText("更生动");
+        RxBus.get().register(this);
+        screen.findViewById(R.id.m_commit_tv).performClick();
+        until(screen::isFinishing);
+        RxBus.get().unregister(this);
+
+        List<ParagraphInfo> changes = TopicManager.getInstance().getWriteInfo("topic_2").paragraphs.get(1).changes;
+        assertEquals(1, changes.size());
+        assertEquals("更生动", changes.get(0).require);
+        assertNotEquals("花开了，我很高兴。", changes.get(0).paragraph);
+        assertEquals(String.valueOf(changes.get(0).paragraph.length()), changes.get(0).number);
+        assertEquals("refresh_paragraph", refreshed.get(0).type);
+        assertEquals(2, refreshed.get(0).index);
+    }
+}

@@ -44,6 +44,8 @@ public final class Backend {
     /** Free AI uses of a non-VIP user: in all, and per day. */
     static final int FREE_TOTAL = 3;
     static final int FREE_DAILY = 2;
+    /** Drawings a VIP may make a day. */
+    static final int VIP_DAILY = 20;
 
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> codes = new HashMap<>();
@@ -51,6 +53,9 @@ public final class Backend {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> synonyms = new LinkedHashMap<>();
     private final List<String> sensitive;
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<String> reviewTokens = new ArrayList<>();
+    private final Map<String, String> videos = new HashMap<>();
 
     static final class User {
         int index;
@@ -64,6 +69,7 @@ public final class Backend {
         transient LocalDate day = LocalDate.now();
         transient int usedToday;
         transient int usedTotal;
+        transient List<Map<String, String>> drawings = new ArrayList<>();
     }
 
     /** One request: its code, JSON param and the user it names, if any. */
@@ -108,6 +114,8 @@ public final class Backend {
         http.createContext("/api", this::api);
         http.createContext("/stream", this::stream);
         http.createContext("/img/", this::image);
+        http.createContext("/up/", ex -> send(ex, "image/*", uploads.getOrDefault(name(ex), new byte[0])));
+        http.createContext("/video/", ex -> send(ex, "video/mp4", videos.getOrDefault(name(ex), "").getBytes(StandardCharsets.UTF_8)));
         codes.put("1001", this::signIn);
         codes.put("1002", c -> c.user());
         codes.put("1003", c -> Map.of("status", trial(c.user())));
@@ -117,6 +125,17 @@ public final class Backend {
         codes.put("1007", c -> Map.of("users", List.of(Map.of("userid", c.user().userId, "status", "0"))));
         codes.put("1008", c -> JsonParser.parseString(data("config.json")));
         codes.put("1018", c -> JsonParser.parseString(data("1018-" + c.text("content") + ".json")));
+        codes.put("1009", c -> Map.of("taken", take(c.user())));
+        codes.put("1017", this::draw);
+        codes.put("1021", this::drawsLeft);
+        codes.put("1022", this::describe);
+        codes.put("1023", this::upload);
+        codes.put("1024", c -> newReviewToken());
+        codes.put("1025", this::reviewImage);
+        codes.put("1026", this::parseLink);
+        codes.put("1027", this::transcribe);
+        codes.put("1028", this::compare);
+        codes.put("1133", this::drawings);
         streams.put("1012", c -> rework(c.text("content")));
         streams.put("1019", c -> rework(c.text("content")));
         streams.put("1020", c -> reorder(rework(c.text("content"))));
@@ -255,7 +274,153 @@ public final class Backend {
         return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(rework(subject))));
     }
 
+    // ---- drawing and image services: pictures and texts computed from the request
+
+    /** A solid picture named after the request, in the requested size; kept in the user's drawings. */
+    private Object draw(Call c) {
+        User u = c.user();
+        if (trial(u) != 0) {
+            return Map.of("code", 400, "message", "次数已用完");
+        }
+        String key = c.text("prompt") + "|" + c.text("styles") + "|" + c.text("inputUrl") + "|" + c.text("denoisingStrength");
+        String url = url() + "img/draw-" + c.text("resolution").replace(':', 'x') + "-" + Integer.toHexString(key.hashCode()) + ".png";
+        synchronized (u) {
+            u.drawings.add(0, Map.of("id", String.valueOf(u.drawings.size() + 1), "url", url, "description", c.text("prompt"), "aiType", "1"));
+        }
+        return Map.of("code", 200, "message", "", "data", Map.of("results", url));
+    }
+
+    private Object drawings(Call c) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> d : c.user().drawings) {
+            if (d.get("aiType").equals(c.text("aiType"))) {
+                list.add(d);
+            }
+        }
+        return Map.of("status", "0", "data", list);
+    }
+
+    private static synchronized Object drawsLeft(Call c) {
+        User u = c.user();
+        trial(u);
+        int left = "1".equals(u.vipStatus) ? VIP_DAILY - u.usedToday : Math.min(FREE_DAILY - u.usedToday, FREE_TOTAL - u.usedTotal);
+        left = Math.max(0, left);
+        return Map.of("data", Map.of("results", String.valueOf(left), "resultInt", left));
+    }
+
+    private Object upload(Call c) {
+        String name = Paths.get(c.text("name")).getFileName().toString();
+        uploads.put(name, java.util.Base64.getDecoder().decode(c.text("data")));
+        return url() + "up/" + name;
+    }
+
+    private static BufferedImage picture(byte[] bytes) {
+        try {
+            return bytes == null ? null : ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The size and the average colour of an uploaded picture. */
+    private Object describe(Call c) {
+        if (trial(c.user()) != 0) {
+            return Map.of("code", 400, "message", "次数已用完");
+        }
+        Matcher m = Pattern.compile("<url>.*/up/(.*?)</url>").matcher(c.text("content"));
+        BufferedImage img = m.find() ? picture(uploads.get(m.group(1))) : null;
+        if (img == null) {
+            return Map.of("code", 500, "message", "图片无法识别");
+        }
+        long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                Color p = new Color(img.getRGB(x, y));
+                r += p.getRed();
+                g += p.getGreen();
+                b += p.getBlue();
+            }
+        }
+        String tone = r >= g && r >= b ? "红" : g >= b ? "绿" : "蓝";
+        String text = String.format("这是一张%d×%d的图片，整体色调偏%s，平均颜色为#%02X%02X%02X。", img.getWidth(), img.getHeight(), tone, r / n, g / n, b / n);
+        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(text)));
+    }
+
+    private synchronized String newReviewToken() {
+        String token = UUID.randomUUID().toString();
+        reviewTokens.add(token);
+        return token;
+    }
+
+    /** A picture passes the review when it reads as a picture. */
+    private Object reviewImage(Call c) {
+        synchronized (this) {
+            if (!reviewTokens.contains(c.text("token"))) {
+                throw new Fail(401, "审核令牌无效");
+            }
+        }
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(URLDecoder.decode(c.text("image"), "UTF-8"));
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            bytes = null;
+        }
+        return Map.of("conclusion", picture(bytes) != null ? "合规" : "不合规");
+    }
+
+    /** The video of a share link; its narration is the share text around the link. */
+    private Object parseLink(Call c) {
+        String text = c.text("link");
+        Matcher m = Pattern.compile("https?://\\S+").matcher(text);
+        if (!m.find()) {
+            throw new Fail(400, "链接无效");
+        }
+        String name = Integer.toHexString(m.group().hashCode()) + ".mp4";
+        videos.put(name, (text.substring(0, m.start()) + text.substring(m.end())).trim());
+        return Map.of("data", Map.of("url", url() + "video/" + name));
+    }
+
+    private Object transcribe(Call c) {
+        String url = c.text("url");
+        String narration = videos.get(url.substring(url.lastIndexOf('/') + 1));
+        if (narration == null || narration.isEmpty()) {
+            throw new Fail(404, "未识别到语音");
+        }
+        if (!take(c.user())) {
+            throw new Fail(400, "次数已用完");
+        }
+        return narration;
+    }
+
+    private static List<String> sentences(String text) {
+        List<String> list = new ArrayList<>();
+        for (String s : text.split("[。！？!?\\n]+")) {
+            if (!s.trim().isEmpty()) {
+                list.add(s.trim());
+            }
+        }
+        return list;
+    }
+
+    /** How alike two texts are, by their sentences, and the sentences only one of them has. */
+    private Object compare(Call c) {
+        List<String> first = sentences(c.text("text1"));
+        List<String> second = sentences(c.text("text2"));
+        List<String> onlyFirst = new ArrayList<>(first);
+        onlyFirst.removeAll(second);
+        List<String> onlySecond = new ArrayList<>(second);
+        onlySecond.removeAll(first);
+        int same = first.size() - onlyFirst.size() + second.size() - onlySecond.size();
+        int percent = first.size() + second.size() == 0 ? 100 : same * 100 / (first.size() + second.size());
+        return "相似度：" + percent + "%\n仅第一段有：" + String.join("；", onlyFirst) + "\n仅第二段有：" + String.join("；", onlySecond);
+    }
+
     // ---- HTTP
+
+    private static String name(HttpExchange ex) {
+        String path = ex.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
@@ -318,12 +483,16 @@ public final class Backend {
         out.flush();
     }
 
-    /** A solid picture whose colour comes from its name. */
+    /** A solid picture whose colour comes from its name; a name with "WxH" gives it that shape, 1/16 the size. */
     private void image(HttpExchange ex) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Matcher size = Pattern.compile("(\\d+)x(\\d+)").matcher(name(ex));
+        boolean sized = size.find();
+        int w = sized ? Integer.parseInt(size.group(1)) / 16 : 64;
+        int h = sized ? Integer.parseInt(size.group(2)) / 16 : 64;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Color color = new Color(ex.getRequestURI().getPath().hashCode() & 0x7f7f7f | 0x404040);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
                 img.setRGB(x, y, color.getRGB());
             }
         }

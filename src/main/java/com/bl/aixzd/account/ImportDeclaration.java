@@ -1,0 +1,14 @@
+package com.bl.aixzd.account;
+
+/**
+ * The callbacks of the account helpers.
+ */
+public class ImportDeclaration {
+
+    /** Result of DownloadHelper.download. */
+    public interface DownloadCallback {
+        void onError(String msg);
+
+        void onSuccess();
+    }
+}

@@ -1,0 +1,31 @@
+package com.bl.aixzd.api.chat;
+
+import android.content.Context;
+
+import com.bl.aixzd.api.ApiService.ApiCallback;
+import com.bl.aixzd.chat.ApiClient;
+import com.bl.aixzd.utils.GsonUtils;
+
+import java.util.Map;
+
+/**
+ * The picture review: generate() gets an access token (request "1024"), checkImage() has a
+ * picture reviewed with it (request "1025"); the answer reads as ImgCensor.
+ */
+public class Event {
+
+    private final Context context;
+
+    public Event(Context context) {
+        this.context = context;
+    }
+
+    public void generate(ApiCallback cb) {
+        ApiClient.request(context, "1024", "{}", cb);
+    }
+
+    /** image: the picture as URL-encoded Base64. */
+    public void checkImage(String token, String image, ApiCallback cb) {
+        ApiClient.request(context, "1025", GsonUtils.beanToJson(Map.of("token", token, "image", image)), cb);
+    }
+}

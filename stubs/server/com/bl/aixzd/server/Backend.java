@@ -127,7 +127,7 @@ public final class Backend {
         codes.put("1018", c -> JsonParser.parseString(data("1018-" + c.text("content") + ".json")));
         codes.put("1009", c -> Map.of("taken", take(c.user())));
         codes.put("1017", this::draw);
-        codes.put("1021", this::drawsLeft);
+        codes.put("1021", Backend::drawsLeft);
         codes.put("1022", this::describe);
         codes.put("1023", this::upload);
         codes.put("1024", c -> newReviewToken());

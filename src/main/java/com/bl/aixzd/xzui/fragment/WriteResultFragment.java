@@ -205,7 +205,7 @@ public class WriteResultFragment extends BaseFragment {
                     }
                     WriteResultFragment.this.writeInfo = writeInfo;
                     TopicManager.getInstance().saveWriteInfo(fragmentIndex, writeInfo);
-                    mNumberTv.setText(writeInfo.numbers);
+                    mNumberTv.setText(writeInfo.numbers + "字");
                     articleAdapter.setParagraphs(writeInfo.paragraphs);
                     articleAdapter.notifyDataSetChanged();
                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bl.aixzd.BackendRule;
@@ -42,15 +44,21 @@ public class MaterialFragmentTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    static void openTab(MainActivity main, String title) {
+    /** Opens the main screen's tab and answers its page. */
+    static View openTab(MainActivity main, String title) {
         ViewGroup tabs = main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) {
                 tabs.getChildAt(i).performClick();
-                return;
+                shadowOf(Looper.getMainLooper()).idle();
+                return main.getSupportFragmentManager().findFragmentByTag(title).getView();
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    static void clickRow(RecyclerView rv, int position) {
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     static Intent started(Activity activity, Class<?> screen) {
@@ -62,9 +70,9 @@ public class MaterialFragmentTest {
     @Test
     public void theTabShowsTemplatesAndOpensOne() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openTab(main, "素材");
-        AdapterView<?> ppts = main.findViewById(R.id.m_tools_gv);
-        AdapterView<?> words = main.findViewById(R.id.m_txt_gv);
+        View page = openTab(main, "素材");
+        AdapterView<?> ppts = page.findViewById(R.id.m_tools_gv);
+        AdapterView<?> words = page.findViewById(R.id.m_txt_gv);
         until(() -> ppts.getAdapter() != null && words.getAdapter() != null);
         assertEquals(8, ppts.getAdapter().getCount());
         assertEquals(8, words.getAdapter().getCount());
@@ -73,7 +81,7 @@ public class MaterialFragmentTest {
         Activity info = Robolectric.buildActivity(MaterialTemplateInfoActivity.class, started(main, MaterialTemplateInfoActivity.class)).setup().get();
         assertEquals("劳动合同", ((TextView) info.findViewById(R.id.m_title_tv)).getText().toString());
 
-        main.findViewById(R.id.m_more_tv2).performClick();
+        page.findViewById(R.id.m_more_tv2).performClick();
         started(main, MaterialTemplateActivity.class);
     }
 
@@ -89,9 +97,9 @@ public class MaterialFragmentTest {
         }
         assertEquals(List.of("工作总结", "简历", "教育课件", "会议纪要", "合同协议", "商务计划", "通知公告", "述职报告"), titles);
         pager.setCurrentItem(1);
-        AdapterView<?> page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.m_tools_gv);
-        until(() -> page.getAdapter() != null);
-        assertEquals("应届生简历", ((OfficeDTO) page.getAdapter().getItem(0)).getName());
+        AdapterView<?> grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.m_tools_gv);
+        until(() -> grid.getAdapter() != null);
+        assertEquals("应届生简历", ((OfficeDTO) grid.getAdapter().getItem(0)).getName());
 
         EditText search = list.findViewById(R.id.search_et);
         search.setText("劳动 合同");

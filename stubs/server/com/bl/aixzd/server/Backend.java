@@ -136,6 +136,11 @@ public final class Backend {
         codes.put("1027", this::transcribe);
         codes.put("1028", this::compare);
         codes.put("1133", this::drawings);
+        // the user's paid bills: billing never pays, so there are none
+        codes.put("1060", c -> {
+            c.user();
+            return List.of();
+        });
         streams.put("1012", c -> rework(c.text("content")));
         streams.put("1019", c -> rework(c.text("content")));
         streams.put("1020", c -> reorder(rework(c.text("content"))));

@@ -22,6 +22,7 @@ import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.AiDrawInfo;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.StringUtil;
+import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.utils.widget.MyCommonNavigator;
 import com.bl.aixzd.xzui.BaseFragment;
 import com.bl.aixzd.xzui.activity.AIDrawActivity;
@@ -61,7 +62,9 @@ public class AiDrawFragment extends BaseFragment{
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
-            mViewPager.setCurrentItem(position);
+            RefreshEvent event = new RefreshEvent("refresh_draw");
+            event.index = position;
+            RxBus.get().post("refresh", event);
         }
     };
 

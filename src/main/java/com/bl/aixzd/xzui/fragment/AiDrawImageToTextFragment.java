@@ -390,7 +390,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             case R.id.up_image_iv:
                 if (!PermissionUtils.checkPermission(requireActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     ArrayList<String> explanations = new ArrayList<>();
-                    explanations.add("存储权限用于文生图模块获取手机本地图片，以便用户进行选择图片上传!");
+                    explanations.add("存储权限用于图生文模块获取手机本地图片，以便用户进行选择图片上传!");
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     Utils.goPermission(requireActivity(), explanations, permissions);

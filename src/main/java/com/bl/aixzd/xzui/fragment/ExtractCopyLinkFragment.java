@@ -191,6 +191,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                             @Override
                             public void onError(String  dirs) {
                                 JsonStore.log("下载失败:info = " + dirs);
+                                hideLoading();
+                                showToast("解析失败！");
                             }
 
                             @Override

@@ -1,6 +1,7 @@
 package com.bl.aixzd.chat.adapter.rv;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,11 +94,17 @@ public class AiDrawStyleAdapter extends RecyclerItemAdapter<TextBean> {
     private final class StyleViewHolder extends ViewHolder {
         private final TextView titleView;
         private final ImageView imageView;
+        private final View secondView;
+        private final TextView secondTitleView;
+        private final ImageView secondImageView;
 
         private StyleViewHolder() {
             super(R.layout.item_ai_draw_style);
             this.titleView = findViewById(R.id.content_tv);
             this.imageView = findViewById(R.id.iv);
+            this.secondView = findViewById(R.id.ll2);
+            this.secondTitleView = findViewById(R.id.content_tv2);
+            this.secondImageView = findViewById(R.id.iv2);
         }
 
         @Override
@@ -114,20 +121,20 @@ public class AiDrawStyleAdapter extends RecyclerItemAdapter<TextBean> {
                         .loadImageWithCustomCenterCrop(R.mipmap.ic_ai_draw_example,R.mipmap.ic_ai_draw_example,"")
                         .loadRoundedImage(bean.imgUrl).into(imageView);
             }
-            // Only the item's own flag draws the border; a selected nested bean is not shown here.
             if (bean.selected) {
                 imageView.setBackgroundResource(R.drawable.stroke_white_1);
             } else {
                 imageView.setBackgroundResource(0);
             }
+            secondView.setVisibility(bean.mTextBean != null ? View.VISIBLE : View.GONE);
             if (bean.mTextBean != null) {
+                secondTitleView.setText(bean.mTextBean.title);
                 if (!StringUtil.isEmpty(bean.mTextBean.imgUrl)){
                     GlideUtils.with(getContext())
-                            .loadImageWithCustomCenterCrop(R.mipmap.ic_ai_draw_example,R.mipmap.ic_ai_draw_example,"");
+                            .loadImageWithCustomCenterCrop(R.mipmap.ic_ai_draw_example,R.mipmap.ic_ai_draw_example,"")
+                            .loadRoundedImage(bean.mTextBean.imgUrl).into(secondImageView);
                 }
-               if (bean.mTextBean.selected){
-
-               }
+               secondImageView.setBackgroundResource(bean.mTextBean.selected ? R.drawable.stroke_white_1 : 0);
             }
 
         }

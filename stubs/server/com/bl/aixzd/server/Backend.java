@@ -1,6 +1,7 @@
 package com.bl.aixzd.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,8 @@ import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +56,8 @@ public final class Backend {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> synonyms = new LinkedHashMap<>();
     private final List<String> sensitive;
+    /** The feedback received (1112), in order. */
+    final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> reviewTokens = new ArrayList<>();
     private final Map<String, String> videos = new HashMap<>();
@@ -66,6 +71,7 @@ public final class Backend {
         String avatar = "";
         String vipStatus = "0";
         String vipEndTime = "";
+        String phone = "";
         transient LocalDate day = LocalDate.now();
         transient int usedToday;
         transient int usedTotal;
@@ -141,6 +147,20 @@ public final class Backend {
             c.user();
             return List.of();
         });
+        codes.put("1109", c -> JsonParser.parseString(data("products.json")));
+        codes.put("1110", this::coupons);
+        codes.put("1111", this::order);
+        codes.put("1112", this::feedback);
+        codes.put("1115", this::bindMobile);
+        codes.put("1116", c -> {
+            synchronized (this) {
+                users.remove(c.user().userId);
+            }
+            return Map.of("userId", c.user.userId);
+        });
+        codes.put("1186", c -> Map.of("data", Map.of(
+                "qr_code", url() + "img/qr-" + Integer.toHexString(c.text("remarkState").hashCode()) + ".png",
+                "expire_time", 7 * 86400)));
         streams.put("1012", c -> rework(c.text("content")));
         streams.put("1019", c -> rework(c.text("content")));
         streams.put("1020", c -> reorder(rework(c.text("content"))));
@@ -421,6 +441,61 @@ public final class Backend {
         int same = first.size() - onlyFirst.size() + second.size() - onlySecond.size();
         int percent = first.size() + second.size() == 0 ? 100 : same * 100 / (first.size() + second.size());
         return "相似度：" + percent + "%\n仅第一段有：" + String.join("；", onlyFirst) + "\n仅第二段有：" + String.join("；", onlySecond);
+    }
+
+    // ---- VIP plans, coupons, orders (never paid), feedback, account
+
+    /** The coupons of data/coupons.json for a non-VIP user, each ending its "days" from now. */
+    private Object coupons(Call c) {
+        List<Map<String, String>> list = new ArrayList<>();
+        if (!"1".equals(c.user().vipStatus)) {
+            for (JsonElement e : JsonParser.parseString(data("coupons.json")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                String end = LocalDateTime.now().plusDays(o.get("days").getAsLong()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+                list.add(Map.of("price", o.get("price").getAsString(), "desc", o.get("desc").getAsString(), "endtime", end));
+            }
+        }
+        return Map.of("coupo", list);
+    }
+
+    /** An order of a listed plan for the WeChat SDK (payType 1) or Alipay (2); it stays unpaid. */
+    private Object order(Call c) {
+        c.user();
+        String productId = c.text("productId");
+        boolean listed = false;
+        for (JsonElement e : JsonParser.parseString(data("products.json")).getAsJsonArray()) {
+            listed |= e.getAsJsonObject().get("productId").getAsString().equals(productId);
+        }
+        if (!listed) {
+            throw new Fail(404, "没有这个商品: " + productId);
+        }
+        String orderId = "O" + System.currentTimeMillis() + c.user.userId;
+        String amount = c.text("amount");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", orderId);
+        order.put("appid", "wx_stand_in");
+        order.put("partnerid", "stand-in");
+        order.put("prepayid", "prepay" + orderId);
+        order.put("package", "Sign=WXPay");
+        order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("sign", Integer.toHexString((orderId + amount).hashCode()));
+        order.put("orderInfo", "out_trade_no=" + orderId + "&total_amount=" + amount + "&subject=" + productId);
+        return order;
+    }
+
+    private synchronized Object feedback(Call c) {
+        feedback.add(c.param);
+        return Map.of("id", feedback.size(), "type", c.text("type"));
+    }
+
+    private Object bindMobile(Call c) {
+        String mobile = c.text("mobile");
+        if (!mobile.matches("1[3-9]\\d{9}")) {
+            throw new Fail(400, "手机号格式不正确");
+        }
+        c.user().phone = mobile;
+        return c.user;
     }
 
     // ---- HTTP

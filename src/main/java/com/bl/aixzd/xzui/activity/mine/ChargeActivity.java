@@ -644,8 +644,8 @@ public class ChargeActivity extends BaseActivity {
 			payPrice = chargeList.get(0).getPromotionPrice();
 			originalPrice = payPrice;
 			productId = chargeList.get(0).getProductId();
+			updatePayButton(chargeList.get(0));
 		}
-		updatePayButton(chargeList.get(0));
 		vipAdapter = new VipChargeAdapter(this);
 		vipAdapter.setData(chargeList);
 		mVipGv.setAdapter(vipAdapter);
@@ -787,6 +787,14 @@ public class ChargeActivity extends BaseActivity {
     String type = event.type;
     if (type.equals("coupon_get")) {
       showCoupon();
+    } else if (type.equals("coupon_over")) {
+      // The coupon has run out: its bar goes and item 0 is paid at its full price again.
+      mCouponLl.setVisibility(View.GONE);
+      couponPrice = "0";
+      if (selectedIndex == 0) {
+        payPrice = originalPrice;
+        updatePayButton(chargeList.get(0));
+      }
     } else if (!type.equals("userinfo") && type.equals("pay_vip_success")) {
 
       if (StringUtil.isEmpty(AppConfig.cachedOpenId)) {

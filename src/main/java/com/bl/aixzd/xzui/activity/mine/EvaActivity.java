@@ -38,9 +38,9 @@ public class EvaActivity extends BaseActivity {
      */
     String ratingScore;
     /**
-     * Stays null until the text first changes.
+     * Empty until the text first changes.
      */
-    String inputText;
+    String inputText = "";
 
     @Override
     protected int getLayoutId() {

@@ -248,10 +248,10 @@ public class WeChatServiceActivity extends BaseActivity {
                     });
                 } else {
                     FileUtil.saveImageToGallery2(this, bitmap);
+                    showToast("成功保存到相册");
                 }
             }
             runOnMain(this::hideLoading);
-            showToast("成功保存到相册");
         } catch (Exception e) {
             showToast("保存失败");
         }

@@ -57,7 +57,7 @@ public final class Backend {
     private final Map<String, String> synonyms = new LinkedHashMap<>();
     private final List<String> sensitive;
     /** The feedback received (1112), in order. */
-    final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> reviewTokens = new ArrayList<>();
     private final Map<String, String> videos = new HashMap<>();

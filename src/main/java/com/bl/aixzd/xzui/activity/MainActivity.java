@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.xzui.fragment.MaterialFragment;
+import com.bl.aixzd.xzui.fragment.MineFragment;
+import com.bl.aixzd.xzui.fragment.TaskFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +29,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         tabs.put("素材", MaterialFragment.class);
+        tabs.put("任务", TaskFragment.class);
+        tabs.put("我的", MineFragment.class);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.main_tabs);

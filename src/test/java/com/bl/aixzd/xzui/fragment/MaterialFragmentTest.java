@@ -61,7 +61,9 @@ public class MaterialFragmentTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The screen the click started; idling lets ButterKnife take the next click. */
     static Intent started(Activity activity, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;

@@ -1,0 +1,101 @@
+package com.bl.aixzd.xzui.fragment;
+
+import static com.bl.aixzd.BackendRule.until;
+import static com.bl.aixzd.xzui.fragment.MaterialFragmentTest.started;
+import static com.bl.aixzd.xzui.fragment.MineFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bl.aixzd.BackendRule;
+import com.bl.aixzd.R;
+import com.bl.aixzd.account.TopicManager;
+import com.bl.aixzd.chat.ApiClient;
+import com.bl.aixzd.xzui.activity.home.EditActivity;
+import com.bl.aixzd.xzui.activity.home.ShareWriteActivity;
+import com.bl.aixzd.xzui.activity.home.WriteResultActivity;
+import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The essay pages: the topic page edits the topic; an essay page has its essay written by the
+ * server once and keeps it, shares it, and tells when the free uses are spent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WriteResultFragmentTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Before
+    public void login() throws InterruptedException {
+        PreLoginActivity login = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_tv).performClick();
+        until(login::isFinishing);
+    }
+
+    static View page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void anEssayIsWrittenForTheTopicAndKept() throws InterruptedException {
+        Activity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.m_topic_et)).setText("校园的春天");
+        edit.findViewById(R.id.m_save_tv).performClick();
+
+        Activity result = Robolectric.buildActivity(WriteResultActivity.class).setup().get();
+        assertEquals("校园的春天", text(page(result, 0), R.id.m_topic_tv));
+        page(result, 0).findViewById(R.id.m_edit_ll).performClick();
+        started(result, EditActivity.class);
+        View essay = page(result, 1);
+        until(() -> !text(essay, R.id.m_number_tv).isEmpty());
+        String answer = TopicManager.getInstance().getWriteInfo("topic_1").paragraphs.get(0).paragraph;
+        assertEquals("校园的春天", text(essay, R.id.m_topic_tv));
+        assertEquals(("校园的春天\n" + answer).length() + "字", text(essay, R.id.m_number_tv));
+        assertEquals(1, ((ListView) essay.findViewById(R.id.m_article_lv)).getCount());
+
+        essay.findViewById(R.id.m_save_tv).performClick();
+        Activity share = Robolectric.buildActivity(ShareWriteActivity.class, started(result, ShareWriteActivity.class)).setup().get();
+        assertEquals("校园的春天\n" + answer, text(share.findViewById(R.id.m_root_ll), R.id.m_content_tv));
+
+        // shown again from what was kept, with no new request
+        Activity again = Robolectric.buildActivity(WriteResultActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(("校园的春天\n" + answer).length() + "字", text(page(again, 1), R.id.m_number_tv));
+    }
+
+    @Test
+    public void spentFreeUsesAreTold() throws InterruptedException {
+        AtomicInteger essays = new AtomicInteger();
+        for (int i = 1; i <= 2; i++) {
+            ApiClient.request(RuntimeEnvironment.getApplication(), "1005", "{\"content\":\"作文题目：夏天;\"}", body -> essays.incrementAndGet());
+            int done = i;
+            until(() -> essays.get() == done);
+        }
+        Activity result = Robolectric.buildActivity(WriteResultActivity.class).setup().get();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv) != null);
+        assertEquals("次数已用完", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tip_content_tv));
+        assertTrue(text(page(result, 1), R.id.m_number_tv).isEmpty());
+    }
+}

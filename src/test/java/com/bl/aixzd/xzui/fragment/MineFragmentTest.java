@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
+import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
@@ -47,6 +48,8 @@ public class MineFragmentTest {
 
     @Test
     public void aUserLogsInFromTheProfile() throws InterruptedException {
+        // as in a fresh process, the free count is not known yet
+        ImageLimitHelper.getInstance().setUsageChanged(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = openTab(main, "我的");
         assertEquals("请登录", text(page, R.id.m_name_tv));

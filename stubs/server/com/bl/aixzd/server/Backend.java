@@ -136,6 +136,11 @@ public final class Backend {
         codes.put("1027", this::transcribe);
         codes.put("1028", this::compare);
         codes.put("1133", this::drawings);
+        // the user's paid bills: billing never pays, so there are none
+        codes.put("1060", c -> {
+            c.user();
+            return List.of();
+        });
         streams.put("1012", c -> rework(c.text("content")));
         streams.put("1019", c -> rework(c.text("content")));
         streams.put("1020", c -> reorder(rework(c.text("content"))));
@@ -270,8 +275,11 @@ public final class Backend {
         }
         String prompt = c.text("content");
         Matcher m = Pattern.compile("(?:改写段落：\"(.*?)\"|作文题目：(.*?);)").matcher(prompt);
-        String subject = !m.find() ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
-        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(rework(subject))));
+        boolean hit = m.find();
+        String subject = !hit ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
+        // an essay comes as its title line, then its paragraphs
+        String answer = hit && m.group(2) != null ? subject + "\n" + rework(subject) : rework(subject);
+        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(answer)));
     }
 
     // ---- drawing and image services: pictures and texts computed from the request

@@ -18,13 +18,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bl.aixzd.R;
 import com.bl.aixzd.XzdApplication;
+import com.bl.aixzd.account.ImageLimitHelper;
+import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.callback.ApiService.PermissionCallback;
 import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.chat.ApiClient;
+import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 import com.bl.aixzd.xzui.dialog.ConfirmDialog;
 import com.bl.aixzd.xzui.dialog.TipDialog;
@@ -272,6 +277,18 @@ public class Utils {
         } catch (IOException e) {
             JsonStore.log("saveBitmapFile " + path + ": " + e);
         }
+    }
+
+    /**
+     * Whether link extraction is closed to the user: a non-VIP with no free AI use left, who is
+     * then offered the VIP page.
+     */
+    public static boolean limitToRemoveCopyExtraction(Fragment fragment) {
+        if (VipHelper.getInstance().isVip() || ImageLimitHelper.getInstance().getRemaining() > 0) return false;
+        showTip(fragment.requireActivity(), "使用此功能需要开通VIP会员!", "取消", "开通", position -> {
+            if (position == 1) fragment.startActivity(new Intent(fragment.requireActivity(), ChargeActivity.class));
+        });
+        return true;
     }
 
     /** Opens the login screen. */

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bl.aixzd.R;
+import com.bl.aixzd.xzui.fragment.CreaterFragment;
+import com.bl.aixzd.xzui.fragment.HomeFragment;
 import com.bl.aixzd.xzui.fragment.MaterialFragment;
 
 import java.util.LinkedHashMap;
@@ -26,6 +28,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        tabs.put("首页", HomeFragment.class);
+        tabs.put("创作", CreaterFragment.class);
         tabs.put("素材", MaterialFragment.class);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);

@@ -11,9 +11,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bl.aixzd.R;
+import com.bl.aixzd.xzui.fragment.CreaterFragment;
+import com.bl.aixzd.xzui.fragment.HomeFragment;
 import com.bl.aixzd.xzui.fragment.MaterialFragment;
 import com.bl.aixzd.xzui.fragment.MineFragment;
+import com.bl.aixzd.xzui.fragment.PrivateAssistantFragment;
 import com.bl.aixzd.xzui.fragment.TaskFragment;
+import com.bl.aixzd.xzui.fragment.WorkFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,6 +32,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        tabs.put("首页", HomeFragment.class);
+        tabs.put("创作", CreaterFragment.class);
+        tabs.put("工作", WorkFragment.class);
+        tabs.put("助理", PrivateAssistantFragment.class);
         tabs.put("素材", MaterialFragment.class);
         tabs.put("任务", TaskFragment.class);
         tabs.put("我的", MineFragment.class);

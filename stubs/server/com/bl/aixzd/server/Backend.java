@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,6 +123,8 @@ public final class Backend {
         streams.put("1019", c -> rework(c.text("content")));
         streams.put("1020", c -> reorder(rework(c.text("content"))));
         streams.put("1038", this::continuation);
+        codes.put("1051", this::ocr);
+        codes.put("1052", this::correct);
     }
 
     /** Starts on 127.0.0.1 at the given port, 0 for any free one. */
@@ -242,7 +246,7 @@ public final class Backend {
         }
         String text = c.text("content");
         String base = text.isEmpty() ? String.join("，", parts) : text;
-        return text + rework(base);
+        return rework(base);
     }
 
     private Object essay(Call c) {
@@ -253,6 +257,52 @@ public final class Backend {
         Matcher m = Pattern.compile("(?:改写段落：\"(.*?)\"|作文题目：(.*?);)").matcher(prompt);
         String subject = !m.find() ? prompt : m.group(1) != null ? m.group(1) : m.group(2);
         return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(rework(subject))));
+    }
+
+    /** Text recognition: the one line read from a picture tells its size and average colour. */
+    private Object ocr(Call c) {
+        c.user();
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(c.text("image"))));
+        } catch (IOException | IllegalArgumentException e) {
+            img = null;
+        }
+        if (img == null) {
+            throw new Fail(400, "图片无法识别");
+        }
+        long[] sum = new long[3];
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                int rgb = img.getRGB(x, y);
+                sum[0] += rgb >> 16 & 0xff;
+                sum[1] += rgb >> 8 & 0xff;
+                sum[2] += rgb & 0xff;
+            }
+        }
+        long n = (long) img.getWidth() * img.getHeight();
+        String words = String.format("%d×%d像素的图片，平均颜色#%02X%02X%02X。", img.getWidth(), img.getHeight(), sum[0] / n, sum[1] / n, sum[2] / n);
+        return Map.of("words_result", List.of(Map.of("words", words)));
+    }
+
+    /** Essay correction: a score and remarks from the text's length, sentences, words to change and sensitive words. */
+    private Object correct(Call c) {
+        if (!take(c.user())) {
+            throw new Fail(400, "次数已用完");
+        }
+        String text = c.text("content").replaceAll("\\s+", "");
+        int sentences = text.isEmpty() ? 0 : text.split("[。！？!?]+").length;
+        List<String> comments = new ArrayList<>();
+        comments.add("全文" + text.length() + "字，" + sentences + "句");
+        synonyms.forEach((word, better) -> {
+            if (text.contains(word)) {
+                comments.add("“" + word + "”可换成“" + better + "”");
+            }
+        });
+        List<String> hits = found(text);
+        hits.forEach(word -> comments.add("含有不当用词“" + word + "”"));
+        int score = text.isEmpty() ? 0 : Math.max(0, Math.min(100, 60 + text.length() / 10 + sentences * 2) - 10 * hits.size());
+        return Map.of("score", score, "comments", comments);
     }
 
     // ---- HTTP

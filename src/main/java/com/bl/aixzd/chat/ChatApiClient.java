@@ -25,6 +25,12 @@ import okio.BufferedSource;
  */
 public class ChatApiClient {
 
+    /**
+     * The end of a stream is told a moment after its last message, so that a listener that
+     * applies a message a little later (ResultShowActivity waits 50 ms) has applied it by then.
+     */
+    private static final long COMPLETE_DELAY_MS = 100;
+
     private static ChatApiClient instance;
     private Call call;
 
@@ -102,7 +108,7 @@ public class ChatApiClient {
                             }
                         }
                     }
-                    ApiClient.main.post(listener::onComplete);
+                    ApiClient.main.postDelayed(listener::onComplete, COMPLETE_DELAY_MS);
                 } catch (IOException e) {
                     onFailure(call, e);
                 }

@@ -2,16 +2,23 @@ package com.bl.aixzd.xzui.activity.home;
 
 import static com.bl.aixzd.BackendRule.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.TopicManager;
 import com.bl.aixzd.manager.bean.ParagraphInfo;
 import com.bl.aixzd.manager.bean.WriteInfo;
+import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 import com.hwangjr.rxbus.RxBus;
@@ -28,7 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The essay screens: rewriting one paragraph of a stored essay.
+ * The essay screens: writing an essay again for a typed title and word range, showing it among
+ * the essay pages, and rewriting one paragraph of a stored essay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EssayScreensTest {
@@ -56,6 +64,34 @@ public class EssayScreensTest {
         p.paragraph = text;
         p.changes = new ArrayList<>();
         return p;
+    }
+
+    @Test
+    public void anEssayWrittenAgainIsStoredAndShownAsTheNewestPage() throws InterruptedException {
+        login();
+        ReWriteActivity screen = Robolectric.buildActivity(ReWriteActivity.class).setup().get();
+        assertEquals("我的梦想", ((EditText) screen.findViewById(R.id.m_title_et)).getText().toString());
+        ((EditText) screen.findViewById(R.id.m_title_et)).setText("秋天的树叶");
+        GridView sizes = screen.findViewById(R.id.m_size_gv);
+        sizes.performItemClick(null, 1, 1);
+        assertEquals("100-200", SPUtils.get("topicNum", ""));
+        screen.findViewById(R.id.m_commit_tv).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WriteResultActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals("秋天的树叶", SPUtils.get("topic", ""));
+        WriteInfo essay = TopicManager.getInstance().getWriteInfo("topic_1");
+        assertEquals("秋天的树叶", essay.topic);
+        assertFalse(essay.paragraphs.isEmpty());
+        assertEquals(1, TopicManager.getInstance().getCurrentId());
+
+        WriteResultActivity pages = Robolectric.buildActivity(WriteResultActivity.class, next).setup().get();
+        ViewPager pager = pages.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        TextView count = pages.findViewById(R.id.m_number_tv);
+        assertEquals(essay.numbers + "字", count.getText().toString());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class PhotoWriteActivity extends BaseActivity {
             case R.id.take_photo_button:
                 if (mCamera == null) return;
                 mCamera.takePicture(null, null, (data, camera) -> {
+                    Utils.initSDCard();
                     mPhotoPath = CommonConfig.getImagePath() + System.currentTimeMillis() + "Camera.jpg";
                     try {
                         ImageFileUtil.saveBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), mPhotoPath);

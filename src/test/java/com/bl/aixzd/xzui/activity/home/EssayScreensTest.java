@@ -4,9 +4,13 @@ import static com.bl.aixzd.BackendRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,12 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The essay screens: writing an essay again for a typed title and word range, showing it among
+ * The essay screens: a photographed title as the topic of a new essay, writing an essay again for a typed title and word range, showing it among
  * the essay pages, and rewriting one paragraph of a stored essay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,30 @@ public class EssayScreensTest {
         p.paragraph = text;
         p.changes = new ArrayList<>();
         return p;
+    }
+
+    @Test
+    public void aPhotographedTitleBecomesTheTopicOfANewEssayPage() throws InterruptedException {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotoWriteActivity screen = Robolectric.buildActivity(PhotoWriteActivity.class).setup().get();
+        screen.findViewById(R.id.take_photo_button).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.m_sure_iv).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.m_cancle_iv).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.take_photo_button).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.m_sure_iv).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.take_photo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.m_sure_iv).performClick();
+        until(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WriteResultActivity.class.getName(), next.getComponent().getClassName());
+        String topic = (String) SPUtils.get("topic", "");
+        assertTrue(topic, topic.length() > 0 && !topic.equals("我的梦想"));
+        assertEquals(1, TopicManager.getInstance().getCurrentId());
     }
 
     @Test

@@ -46,19 +46,19 @@ public class ChargeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    static void login() throws InterruptedException {
+    public static void login() throws InterruptedException {
         PreLoginActivity login = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         login.findViewById(R.id.login_tv).performClick();
         until(login::isFinishing);
     }
 
     /** A tap; the main looper then runs, which also lets the next bound view take clicks. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clickInDialog(int id) {
+    public static void clickInDialog(int id) {
         click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 

@@ -154,10 +154,10 @@ public final class Backend {
         codes.put("1111", this::order);
         codes.put("1112", this::feedback);
         codes.put("1115", this::bindMobile);
+        // a deleted user keeps its id (ids are never reused) but no device or token reaches it
         codes.put("1116", c -> {
-            synchronized (this) {
-                users.remove(c.user().userId);
-            }
+            c.user().deviceId = "";
+            c.user.token = UUID.randomUUID().toString();
             return Map.of("userId", c.user.userId);
         });
         codes.put("1186", c -> Map.of("data", Map.of(

@@ -1,10 +1,12 @@
 package com.bl.aixzd.xzui.activity.mine;
 
+import static com.bl.aixzd.BackendRule.until;
 import static com.bl.aixzd.xzui.activity.mine.ChargeActivityTest.click;
 import static com.bl.aixzd.xzui.activity.mine.ChargeActivityTest.clickInDialog;
 import static com.bl.aixzd.xzui.activity.mine.ChargeActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings as "我的" opens it: logging out, and withdrawing the privacy consent, after which the
+ * Settings as "我的" opens it: logging out, deleting the account, and withdrawing the privacy consent, after which the
  * start asks for it again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,21 @@ public class SetActivityTest {
         assertFalse(AppDataStore.getInstance().isLoggedIn());
         assertEquals("-1", CommonSetting.instance().getVipStatus());
         assertEquals(View.GONE, Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.m_unregister_ll).getVisibility());
+    }
+
+    @Test
+    public void deletingTheAccountForgetsItHereAndAtTheServer() throws InterruptedException {
+        login();
+        String userId = AppDataStore.getInstance().userId;
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        click(set.findViewById(R.id.m_unregister_ll));
+        UnregisterActivity unregister = Robolectric.buildActivity(UnregisterActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        click(unregister.findViewById(R.id.m_commit_tv));
+        clickInDialog(R.id.tip_right_tv);
+        until(unregister::isFinishing);
+        assertFalse(AppDataStore.getInstance().isLoggedIn());
+        login();
+        assertNotEquals(userId, AppDataStore.getInstance().userId);
     }
 
     @Test

@@ -67,7 +67,8 @@ public class ResultShowActivityTest {
         return text.getText().getSpans(0, text.length(), ImageSpan.class).length == 1;
     }
 
-    private static String click(View view) {
+    /** Clicks, then lets the click's work and the debounce run: the toast shown, if any. */
+    static String click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -344,18 +343,28 @@ public final class Backend {
         if (img == null) {
             return Map.of("code", 500, "message", "图片无法识别");
         }
-        long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
+        long[] rgb = average(img);
+        String tone = rgb[0] >= rgb[1] && rgb[0] >= rgb[2] ? "红" : rgb[1] >= rgb[2] ? "绿" : "蓝";
+        String text = String.format("这是一张%d×%d的图片，整体色调偏%s，平均颜色为#%02X%02X%02X。", img.getWidth(), img.getHeight(), tone, rgb[0], rgb[1], rgb[2]);
+        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(text)));
+    }
+
+    /** The average red, green and blue of a picture. */
+    private static long[] average(BufferedImage img) {
+        long[] rgb = new long[3];
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
                 Color p = new Color(img.getRGB(x, y));
-                r += p.getRed();
-                g += p.getGreen();
-                b += p.getBlue();
+                rgb[0] += p.getRed();
+                rgb[1] += p.getGreen();
+                rgb[2] += p.getBlue();
             }
         }
-        String tone = r >= g && r >= b ? "红" : g >= b ? "绿" : "蓝";
-        String text = String.format("这是一张%d×%d的图片，整体色调偏%s，平均颜色为#%02X%02X%02X。", img.getWidth(), img.getHeight(), tone, r / n, g / n, b / n);
-        return Map.of("code", 200, "message", "", "data", Map.of("results", List.of(text)));
+        long n = (long) img.getWidth() * img.getHeight();
+        for (int i = 0; i < 3; i++) {
+            rgb[i] /= n;
+        }
+        return rgb;
     }
 
     private synchronized String newReviewToken() {
@@ -432,24 +441,15 @@ public final class Backend {
         c.user();
         BufferedImage img;
         try {
-            img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(c.text("image"))));
-        } catch (IOException | IllegalArgumentException e) {
+            img = picture(Base64.getDecoder().decode(c.text("image")));
+        } catch (IllegalArgumentException e) {
             img = null;
         }
         if (img == null) {
             throw new Fail(400, "图片无法识别");
         }
-        long[] sum = new long[3];
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                int rgb = img.getRGB(x, y);
-                sum[0] += rgb >> 16 & 0xff;
-                sum[1] += rgb >> 8 & 0xff;
-                sum[2] += rgb & 0xff;
-            }
-        }
-        long n = (long) img.getWidth() * img.getHeight();
-        String words = String.format("%d×%d像素的图片，平均颜色#%02X%02X%02X。", img.getWidth(), img.getHeight(), sum[0] / n, sum[1] / n, sum[2] / n);
+        long[] rgb = average(img);
+        String words = String.format("%d×%d像素的图片，平均颜色#%02X%02X%02X。", img.getWidth(), img.getHeight(), rgb[0], rgb[1], rgb[2]);
         return Map.of("words_result", List.of(Map.of("words", words)));
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +25,12 @@ import com.bl.aixzd.account.SortInfoManager;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.SortInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
+import com.bl.aixzd.utils.SPUtils;
+import com.bl.aixzd.xzui.activity.CropActivity;
 import com.bl.aixzd.xzui.activity.ResultShowActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -36,13 +42,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The writing forms (template, continue, free writing, rewrite): what each sends on to the result
- * screen, and where they stop.
+ * screen, a picture read into the input, and where they stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WritingScreensTest {
@@ -119,6 +128,33 @@ public class WritingScreensTest {
         assertTrue(example.length() > 0);
         screen.findViewById(R.id.m_create_tv).performClick();
         assertEquals(example, result(screen, "1012").content);
+    }
+
+    @Test
+    public void thePicturePickedForFreeWritingIsReadIntoItsInput() throws Exception {
+        login();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "title.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AICreateActivity screen = open(AICreateActivity.class, new Intent());
+        screen.findViewById(R.id.photo_fetch_ll).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>(List.of(new Media(picture.getPath())));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picture.getPath(), crop.getStringExtra("imagePath"));
+
+        CropActivity cropScreen = open(CropActivity.class, crop);
+        cropScreen.findViewById(R.id.m_sure_tv).performClick();
+        until(cropScreen::isFinishing);
+        String read = ((EditText) screen.findViewById(R.id.m_input_et)).getText().toString();
+        assertTrue(read.contains("64"));
+        assertEquals(read, SPUtils.get("crop_txt", ""));
     }
 
     @Test

@@ -16,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bl.aixzd.R;
+import com.bl.aixzd.chat.adapter.rv.TypeRegistry;
+import com.bl.aixzd.account.SortInfoManager;
+import com.bl.aixzd.network.requests.bean.SortInfo;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
+import com.bl.aixzd.xzui.activity.AIDrawActivity;
 import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.creater.ChatActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
@@ -31,7 +35,7 @@ import java.util.List;
 
 /**
  * The 助理 tab: tools by category open a chat; a collected tool's template shows in the 创作
- * tab's 收藏 list, and leaves it when uncollected.
+ * tab's 收藏 list, and leaves it when uncollected. The 创作 tabs list their category's templates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateAssistantFragmentTest {
@@ -81,5 +85,27 @@ public class PrivateAssistantFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, collected.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) collected.getParent()).findViewById(R.id.empty_ll).getVisibility());
+    }
+
+    @Test
+    public void creationTabsListTheirCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View creater = openTab(main, "创作");
+        RecyclerView hot = pageList(creater, R.id.viewpager, R.id.rv_create_sort, 2);
+        List<String> expected = new ArrayList<>();
+        for (SortInfo sort : SortInfoManager.getInstance().getSorts()) {
+            if (sort.isType("1")) expected.add(sort.title);
+        }
+        List<String> shown = new ArrayList<>();
+        for (SortInfo sort : ((TypeRegistry) hot.getAdapter()).getData()) shown.add(sort.title);
+        assertEquals(expected, shown);
+        assertEquals("AI绘画", expected.get(0));
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 1920);
+        clickRow(hot, 0);
+        started(main, AIDrawActivity.class);
+        clickRow(hot, 2);
+        Intent form = started(main, CreaterActivity.class);
+        assertEquals(expected.get(2), form.getStringExtra("title"));
     }
 }

@@ -326,7 +326,7 @@ public class ResultShowActivity extends BaseActivity {
                     Toaster.show(ResultShowActivity.this, "请输入您想要输入的内容!");
                     return;
                 }
-                ShareHelper.getInstance(ResultShowActivity.this).share(this, mResultTv.getText().toString());
+                ShareHelper.getInstance(ResultShowActivity.this).copy(this, mResultTv.getText().toString());
                 break;
             case R.id.export_ll://导出按钮
                 if (mResultTv.isThinking()) {

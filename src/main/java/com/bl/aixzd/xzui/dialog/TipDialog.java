@@ -38,10 +38,10 @@ public class TipDialog extends android.app.Dialog {
         contentTv.setText(content);
     }
 
-    /** The button's text, background (0 keeps the plain one), text colour; the listener hears 0 when it is tapped. */
+    /** The button's text, background (0: none, the text on the dialog's own), text colour; the listener hears 0 when it is tapped. */
     public void setButton(String text, int bgRes, int colorRes, ItemsClickListener listener) {
         buttonTv.setText(text);
-        if (bgRes != 0) buttonTv.setBackgroundResource(bgRes);
+        buttonTv.setBackgroundResource(bgRes);
         buttonTv.setTextColor(ContextCompat.getColor(getContext(), colorRes));
         buttonTv.setOnClickListener(v -> {
             dismiss();

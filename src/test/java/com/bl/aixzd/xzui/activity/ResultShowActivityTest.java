@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -83,6 +84,10 @@ public class ResultShowActivityTest {
         String text = result.getText().toString();
         assertTrue(text, text.endsWith("，天气很好。"));
         assertEquals(text.length() + "字", ((TextView) screen.findViewById(R.id.m_result_num_tv)).getText().toString());
+
+        click(screen.findViewById(R.id.copy_ll));
+        ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertEquals("保存成功", click(screen.findViewById(R.id.save_ll)));
         assertEquals("已保存，请勿重复保存!", click(screen.findViewById(R.id.save_ll)));

@@ -27,6 +27,7 @@ public class BillsActivity extends BaseActivity {
     @Override
     protected void initView() {
         applyStatusBarPadding(findViewById(R.id.m_root_ll));
+        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         initTitle(getString(R.string.bills_title));
         ListView list = findViewById(R.id.m_bills_lv);
         list.setEmptyView(findViewById(R.id.empty_ll));

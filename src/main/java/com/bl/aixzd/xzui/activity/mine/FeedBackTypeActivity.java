@@ -23,6 +23,7 @@ public class FeedBackTypeActivity extends BaseActivity {
     @Override
     protected void initView() {
         applyStatusBarPadding(findViewById(R.id.m_root_ll));
+        findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         initTitle(getString(R.string.report_title));
         RadioGroup types = findViewById(R.id.m_type_rg);
         EditText input = findViewById(R.id.m_input_et);

@@ -1,6 +1,8 @@
 package com.bl.aixzd.xzui.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +37,10 @@ public class AIDrawActivity extends BaseActivity {
         initTitle(getString(R.string.ai_draw_title));
         applyStatusBarPadding(findViewById(R.id.m_root_ll));
         setViewClickable(findViewById(R.id.m_back_iv), true);
+        TextView record = findViewById(R.id.m_right_tv);
+        record.setText("记录");
+        record.setVisibility(View.VISIBLE);
+        record.setOnClickListener(v -> startActivity(new Intent(this, HistoryRecordsAIDrawActivity.class)));
         AiDrawInfo.ListDTO dto = getIntent().getParcelableExtra("key");
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(AiDrawTextToImageFragment.newInstance(dto));

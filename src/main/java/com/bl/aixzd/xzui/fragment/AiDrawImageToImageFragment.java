@@ -249,6 +249,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                             // message.
                             if (chatTextBean.getCode() == 200) {
                                 new UsageReporter(requireActivity()).report(4);
+                                RxBus.get().post("refresh", new RefreshEvent("refresh_drawing_record"));
                                 Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
                                 intent.putExtra("TITLE", chatTextBean.getData().getResults());
                                 intent.putExtra("TEXT", prompt);

@@ -160,6 +160,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 } else {
                     if (aiDrawBean.getCode() == 200) {
                         new UsageReporter(requireActivity()).report(4);
+                        RxBus.get().post("refresh", new RefreshEvent("refresh_drawing_record"));
                         Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
                         intent.putExtra("TITLE", aiDrawBean.getData().getResults());
                         intent.putExtra("TEXT", description);

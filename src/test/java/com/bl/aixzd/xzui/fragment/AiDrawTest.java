@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +29,7 @@ import com.bl.aixzd.xzui.activity.AIDrawCursesActivity;
 import com.bl.aixzd.xzui.activity.AIDrawEntranceActivity;
 import com.bl.aixzd.xzui.activity.AIDrawInfoActivity;
 import com.bl.aixzd.xzui.activity.AIDrawResultActivity;
+import com.bl.aixzd.xzui.activity.HistoryRecordsAIDrawActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 
 import org.junit.Rule;
@@ -114,12 +114,18 @@ public class AiDrawTest {
     }
 
     @Test
-    public void aPrefilledDrawingIsShownCountedAndKeptInTheHistory() throws InterruptedException {
+    public void aPrefilledDrawingIsShownCountedAndReachesTheOpenHistory() throws InterruptedException {
         login();
         AiDrawInfo.ListDTO dto = GsonUtils.jsonToBean("{\"style\":\"114\",\"resolution\":\"1024:768\",\"prompt\":\"雪后的松林\"}", AiDrawInfo.ListDTO.class);
         AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class, new Intent().putExtra("key", dto)).setup().get();
         AiDrawTextToImageFragment form = page(activity, AiDrawTextToImageFragment.class);
         assertEquals("5/255", form.mNumberTv.getText().toString());
+
+        // 记录 opens the drawing history, empty yet
+        activity.findViewById(R.id.m_right_tv).performClick();
+        HistoryRecordsAIDrawActivity records = Robolectric.buildActivity(HistoryRecordsAIDrawActivity.class, next(activity, HistoryRecordsAIDrawActivity.class)).setup().get();
+        HistoryRecordsAIDrawFragment history = page(records, HistoryRecordsAIDrawFragment.class);
+        until(() -> history.mEmptyIv.getVisibility() == View.VISIBLE);
 
         click(form.getView().findViewById(R.id.submit_gv));
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -128,13 +134,11 @@ public class AiDrawTest {
         assertEquals("雪后的松林", result.getStringExtra("TEXT"));
         until(() -> ImageLimitHelper.getInstance().getRemaining() == 2);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HistoryRecordsAIDrawFragment history = HistoryRecordsAIDrawFragment.newInstance("1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        // the open history shows the new drawing
         until(() -> history.mAiDrawRv.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, history.mEmptyIv.getVisibility());
         clickRow(history.mAiDrawRv, 0);
-        Intent again = next(host, AIDrawResultActivity.class);
+        Intent again = next(records, AIDrawResultActivity.class);
         assertEquals(result.getStringExtra("TITLE"), again.getStringExtra("TITLE"));
         assertEquals("雪后的松林", again.getStringExtra("TEXT"));
     }

@@ -2,14 +2,12 @@ package com.bl.aixzd.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 
-import com.bl.aixzd.R;
+import com.bl.aixzd.account.ExportHelper;
+import com.bl.aixzd.network.requests.bean.RecordData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,12 +82,7 @@ public class FileUtil {
 
     /** Saves the text as a .txt file among the works and offers it to other apps. */
     public static void exportTxt(String text, Activity activity) {
-        String path = CommonConfig.getWorksPath() + System.currentTimeMillis() + ".txt";
-        if (!saveFile(path, text, false)) return;
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, uri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.export_title)));
+        ExportHelper.getInstance(activity).export(ExportHelper.ExportType.ExportToOther, new RecordData(System.currentTimeMillis() + ".txt", text));
     }
 
     /** Adds the picture to the gallery. */

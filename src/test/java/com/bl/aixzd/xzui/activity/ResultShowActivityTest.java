@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
 import com.bl.aixzd.camera.StreamEditText;
+import com.bl.aixzd.utils.CommonConfig;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 
@@ -31,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -76,7 +82,7 @@ public class ResultShowActivityTest {
     }
 
     @Test
-    public void theAnswerIsTypedThenSavedToTheHistory() throws InterruptedException {
+    public void theAnswerIsTypedCopiedExportedThenSavedToTheHistory() throws InterruptedException, IOException {
         login();
         ResultShowActivity screen = open("1012", "{\"content\":\"天气很好，我们去公园。\"}", null);
         StreamEditText result = screen.findViewById(R.id.m_result_tv);
@@ -88,6 +94,13 @@ public class ResultShowActivityTest {
         click(screen.findViewById(R.id.copy_ll));
         ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // 导出 writes the text as a .txt among the works and offers it through the chooser
+        click(screen.findViewById(R.id.export_ll));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri file = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(file.getLastPathSegment().endsWith(".txt"));
+        assertEquals(text, new String(Files.readAllBytes(Paths.get(CommonConfig.getWorksPath(), file.getLastPathSegment())), StandardCharsets.UTF_8));
 
         assertEquals("保存成功", click(screen.findViewById(R.id.save_ll)));
         assertEquals("已保存，请勿重复保存!", click(screen.findViewById(R.id.save_ll)));

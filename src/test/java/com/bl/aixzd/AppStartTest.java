@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.SplashActivity;
 
@@ -29,10 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import logging.core.json.JsonStore;
 
 /**
  * The app's start, as README runs it: the backend stand-in on loopback, then launcher, privacy
@@ -76,6 +82,25 @@ public class AppStartTest {
         // initSdks registers the lifecycle callbacks that count started activities
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(((XzdApplication) RuntimeEnvironment.getApplication()).isInForeground());
+    }
+
+    @Test
+    public void theChannelHearsOfTheFirstStartThenOnceOfALaterDay() {
+        AppConfig.cachedOpenId = "oppo";
+        JsonStore.configure(true, "KLog"); // the channel stand-in logs each report
+        SPUtils.put("agree_permission", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(List.of("oppo 1 null"), channelReports());
+
+        SPUtils.put("first_start_day", "2000-01-01");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(List.of("oppo 1 null", "oppo 4 null"), channelReports());
+    }
+
+    private static List<String> channelReports() {
+        return ShadowLog.getLogsForTag("ReportClient").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     private static void show(String name, View root) throws IOException {

@@ -53,7 +53,11 @@ public class CommonSetting {
         prefs().edit().putString("background_music", name).apply();
     }
 
-    /** What the first-day retention report was sent with. */
+    /** What the first-day retention report was sent with; "" until it succeeds. */
+    public String getIsRetainFirst() {
+        return prefs().getString("retain_first", "");
+    }
+
     public void setIsRetainFirst(String key) {
         prefs().edit().putString("retain_first", key).apply();
     }

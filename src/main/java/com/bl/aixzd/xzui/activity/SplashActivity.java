@@ -8,11 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.XzdApplication;
+import com.bl.aixzd.account.ChannelReporter;
+import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.SPUtils;
+import com.my.baseutils.ImageLoader.DateUtils;
 
 /**
  * The launcher: asks for privacy consent on first launch (SetActivity withdraws it), then starts
- * the SDKs and the main screen. Without consent the app starts nothing and closes.
+ * the SDKs, the channel reports and the main screen. Without consent the app starts nothing and closes.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -38,7 +41,20 @@ public class SplashActivity extends AppCompatActivity {
 
     private void enterApp() {
         ((XzdApplication) getApplication()).initSdks();
+        reportChannel();
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    /** The ad channel hears of the first start, then of the first start on a later day until that retention is kept. */
+    private void reportChannel() {
+        String today = DateUtils.format(String.valueOf(System.currentTimeMillis() / 1000), "yyyy-MM-dd");
+        String firstDay = (String) SPUtils.get("first_start_day", "");
+        if (firstDay.isEmpty()) {
+            SPUtils.put("first_start_day", today);
+            ChannelReporter.getInstance().reportActivation(this);
+        } else if (!firstDay.equals(today) && CommonSetting.instance().getIsRetainFirst().isEmpty()) {
+            ChannelReporter.getInstance().reportRetention(this, today);
+        }
     }
 }

@@ -75,7 +75,7 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
      * Indexed by adapter position and by the saved "font_color_index"; the default index 0 selects
      * "#FFFFFF".
      */
-    String[] colors = {"#FFFFFF", "#5F5F5F", "#000000", "#FFA61B", "#FFE610", "#30AA13",
+    public static final String[] colors = {"#FFFFFF", "#5F5F5F", "#000000", "#FFA61B", "#FFE610", "#30AA13",
             "#2CCCBB", "#4961F4", "#8042E6", "#EF4ECB", "#FF3F5F", "#FF3131"};
     Context context;
 

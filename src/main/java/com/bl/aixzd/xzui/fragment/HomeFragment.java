@@ -3,6 +3,7 @@ package com.bl.aixzd.xzui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +30,12 @@ import com.bl.aixzd.xzui.BaseFragment;
 import com.bl.aixzd.xzui.activity.AIDrawActivity;
 import com.bl.aixzd.xzui.activity.AIDrawEntranceActivity;
 import com.bl.aixzd.xzui.activity.AIDrawImageToTextActivity;
+import com.bl.aixzd.xzui.activity.CameraWritingActivity;
+import com.bl.aixzd.xzui.activity.PCActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
+import com.bl.aixzd.xzui.activity.home.OriginalActivity;
+import com.bl.aixzd.xzui.activity.home.PhotoWriteActivity;
+import com.bl.aixzd.xzui.activity.tools.TeleprompterActivity;
 import com.bl.aixzd.xzui.adapter.AssistantPagerAdapter;
 import com.bl.aixzd.xzui.adapter.TabTitleAdapter;
 import com.bl.aixzd.xzui.adapter.ToolsAdapter;
@@ -45,7 +51,7 @@ import java.util.List;
 
 /**
  * Home tab: the AI drawing banner, two pages of tool tiles with their dots, the hot creation
- * templates, and the link-extraction tool.
+ * templates, the link-extraction tool, and a toolbar menu of the other tools.
  */
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.vp_content)
@@ -74,7 +80,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initViews() {
-        initToolbar(homeToolBar, false);
+        homeToolBar.inflateMenu(R.menu.home_tools);
+        homeToolBar.setOnMenuItemClickListener(this::onToolClicked);
         homeRefreshLayout.setEnablePureScrollMode(true);
         initTools();
         hotsAdapter = new ToolsAdapter(requireActivity());
@@ -142,6 +149,30 @@ public class HomeFragment extends BaseFragment {
         }
         startActivity(intent);
         UmengUtil.exportEvent("首页", sort.title);
+    }
+
+    /** The toolbar's menu: each item opens its tool's screen. */
+    private boolean onToolClicked(MenuItem item) {
+        Class<?> screen;
+        switch (item.getItemId()) {
+            case R.id.menu_original:
+                screen = OriginalActivity.class;
+                break;
+            case R.id.menu_photo_write:
+                screen = PhotoWriteActivity.class;
+                break;
+            case R.id.menu_camera_writing:
+                screen = CameraWritingActivity.class;
+                break;
+            case R.id.menu_teleprompter:
+                screen = TeleprompterActivity.class;
+                break;
+            default:
+                screen = PCActivity.class;
+                break;
+        }
+        startActivity(new Intent(requireActivity(), screen));
+        return true;
     }
 
     @OnClick(R.id.bg_iv)

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,10 +25,15 @@ import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.xzui.activity.AIDrawActivity;
 import com.bl.aixzd.xzui.activity.AIDrawEntranceActivity;
 import com.bl.aixzd.xzui.activity.AggregateSearchActivity;
+import com.bl.aixzd.xzui.activity.CameraWritingActivity;
 import com.bl.aixzd.xzui.activity.MainActivity;
+import com.bl.aixzd.xzui.activity.PCActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
 import com.bl.aixzd.xzui.activity.home.AIContinueActivity;
 import com.bl.aixzd.xzui.activity.home.CompareActivity;
+import com.bl.aixzd.xzui.activity.home.OriginalActivity;
+import com.bl.aixzd.xzui.activity.home.PhotoWriteActivity;
+import com.bl.aixzd.xzui.activity.tools.TeleprompterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +80,19 @@ public class HomeTest {
         next(main, AIDrawActivity.class);
         click(home.getView().findViewById(R.id.bg_iv));
         next(main, AIDrawEntranceActivity.class);
+    }
+
+    @Test
+    public void theToolbarMenuOpensTheOtherTools() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
+        Menu menu = home.homeToolBar.getMenu();
+        Class<?>[] screens = {OriginalActivity.class, PhotoWriteActivity.class, CameraWritingActivity.class, TeleprompterActivity.class, PCActivity.class};
+        assertEquals(screens.length, menu.size());
+        for (int i = 0; i < screens.length; i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            next(main, screens[i]);
+        }
     }
 
     @Test

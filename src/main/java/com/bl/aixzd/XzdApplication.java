@@ -329,9 +329,11 @@ public class XzdApplication extends Application implements Application.ActivityL
     public void initSdks() {
         HookUtil.initProvider(this);
         // The lifecycle callbacks add to and remove from this list, so it must be created before
-        // they fire.
-        activityList = new ArrayList<>();
-        registerActivityLifecycleCallbacks(this);
+        // they fire. SplashActivity runs this on every launch; both happen on the first only.
+        if (activityList == null) {
+            activityList = new ArrayList<>();
+            registerActivityLifecycleCallbacks(this);
+        }
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(appContext);
         initOaid();

@@ -76,6 +76,8 @@ public final class Backend {
         transient LocalDate day = LocalDate.now();
         transient int usedToday;
         transient int usedTotal;
+        /** Drawings refused for sensitive words (1017 code 406). */
+        transient int violations;
         transient List<Map<String, String>> drawings = new ArrayList<>();
     }
 
@@ -129,7 +131,7 @@ public final class Backend {
         codes.put("1004", c -> Map.of("remaining", Math.max(0, FREE_TOTAL - c.user().usedTotal)));
         codes.put("1005", this::essay);
         codes.put("1006", this::review);
-        codes.put("1007", c -> Map.of("users", List.of(Map.of("userid", c.user().userId, "status", "0"))));
+        codes.put("1007", this::banStatus);
         codes.put("1008", c -> JsonParser.parseString(data("config.json")));
         codes.put("1018", c -> JsonParser.parseString(data("1018-" + c.text("content") + ".json")));
         codes.put("1009", c -> Map.of("taken", take(c.user())));
@@ -236,6 +238,13 @@ public final class Backend {
         return true;
     }
 
+    /** "1" (banned) from the count of violations at which the app bans (banThreshold of data/config.json), else "0". */
+    private Object banStatus(Call c) {
+        int threshold = JsonParser.parseString(data("config.json")).getAsJsonObject().get("banThreshold").getAsInt();
+        String status = c.user().violations >= threshold ? "1" : "0";
+        return Map.of("users", List.of(Map.of("userid", c.user.userId, "status", status)));
+    }
+
     // ---- text services: answers reworked from the request's text
 
     private List<String> found(String text) {
@@ -289,7 +298,16 @@ public final class Backend {
         }
         String text = c.text("content");
         String base = text.isEmpty() ? String.join("，", parts) : text;
-        return rework(base);
+        String answer = rework(base);
+        // an expansion (文章扩写) asks for its size as the one condition: the text grows by its
+        // sentences, from the last, each reworked again, until it reaches that size
+        int size = !text.isEmpty() && parts.size() == 1 && parts.get(0).matches("\\d+") ? Integer.parseInt(parts.get(0)) : 0;
+        List<String> more = sentences(reorder(answer));
+        StringBuilder out = new StringBuilder(answer);
+        for (int i = 0; out.length() < size && !more.isEmpty(); i++) {
+            out.append(rework(more.get(i % more.size())));
+        }
+        return out.toString();
     }
 
     private Object essay(Call c) {
@@ -307,11 +325,18 @@ public final class Backend {
 
     // ---- drawing and image services: pictures and texts computed from the request
 
-    /** A solid picture named after the request, in the requested size; kept in the user's drawings. */
+    /** A solid picture named after the request, in the requested size; kept in the user's drawings. A prompt with sensitive words is refused (406) and counted as a violation. */
     private Object draw(Call c) {
         User u = c.user();
         if (trial(u) != 0) {
             return Map.of("code", 400, "message", "次数已用完");
+        }
+        List<String> hits = found(c.text("prompt"));
+        if (!hits.isEmpty()) {
+            synchronized (u) {
+                u.violations++;
+            }
+            return Map.of("code", 406, "message", "内容含有敏感词：" + String.join("、", hits));
         }
         String key = c.text("prompt") + "|" + c.text("styles") + "|" + c.text("inputUrl") + "|" + c.text("denoisingStrength");
         String url = url() + "img/draw-" + c.text("resolution").replace(':', 'x') + "-" + Integer.toHexString(key.hashCode()) + ".png";

@@ -12,8 +12,8 @@ import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.RxBus;
 
 /**
- * Fetches the signed-in user's details and VIP state (request "1002"), keeps them and tells the
- * screens ("refresh" / "userinfo").
+ * Fetches the signed-in user's details and VIP state (request "1002") and the free count
+ * (ImageLimitHelper), keeps them and tells the screens ("refresh" / "userinfo").
  */
 public class DetailsRequest {
 
@@ -42,10 +42,13 @@ public class DetailsRequest {
                 AppDataStore.keyIndex = store.index;
                 CommonSetting.instance().setVipStatus(user.get("vipStatus").getAsString());
                 CommonSetting.instance().setVipEndTime(user.get("vipEndTime").getAsString());
-                RxBus.get().post("refresh", new RefreshEvent("userinfo"));
-                if (cb != null) {
-                    cb.onSuccess(body);
-                }
+                // the free count comes with the details, so the screens told find it current
+                ImageLimitHelper.getInstance().reset(() -> {
+                    RxBus.get().post("refresh", new RefreshEvent("userinfo"));
+                    if (cb != null) {
+                        cb.onSuccess(body);
+                    }
+                });
             }
 
             @Override

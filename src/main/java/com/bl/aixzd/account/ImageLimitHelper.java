@@ -4,11 +4,14 @@ import com.bl.aixzd.XzdApplication;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.db.AppDataStore;
+import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.google.gson.JsonParser;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * The free AI uses a non-VIP user has left, as the server last counted them (request "1004").
- * After a finished job the count is stale and is asked for again.
+ * It is asked for at sign-in and with every refresh of the user's details (DetailsRequest), and
+ * again after a finished job; each answer tells the screens ("refresh" / "free_num").
  */
 public class ImageLimitHelper {
 
@@ -22,7 +25,7 @@ public class ImageLimitHelper {
 
     public int getRemaining() {
         if (usageChanged) {
-            refresh();
+            refresh(null);
         }
         return remaining;
     }
@@ -32,13 +35,19 @@ public class ImageLimitHelper {
     }
 
     public void reset() {
-        setUsageChanged(true);
-        refresh();
+        reset(null);
     }
 
-    private void refresh() {
+    /** Asks for the count again; then, if given, runs once the answer is in or the request failed. */
+    public void reset(Runnable then) {
+        setUsageChanged(true);
+        refresh(then);
+    }
+
+    private void refresh(Runnable then) {
         if (!AppDataStore.getInstance().isLoggedIn()) {
             remaining = 0;
+            if (then != null) then.run();
             return;
         }
         ApiClient.request(XzdApplication.appContext, "1004", "{}", new ApiCallback() {
@@ -46,6 +55,24 @@ public class ImageLimitHelper {
             public void onSuccess(String body) {
                 remaining = JsonParser.parseString(body).getAsJsonObject().get("remaining").getAsInt();
                 usageChanged = false;
+                RxBus.get().post("refresh", new RefreshEvent("free_num"));
+                done();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                ApiCallback.super.onFailed(msg);
+                done();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                ApiCallback.super.onError(code, msg);
+                done();
+            }
+
+            private void done() {
+                if (then != null) then.run();
             }
         });
     }

@@ -65,7 +65,7 @@ public class LoginTest {
         login();
         RxBus.get().unregister(this);
 
-        assertEquals(List.of("userinfo"), refreshed);
+        assertEquals(List.of("free_num", "userinfo"), refreshed);
         String userId = AppDataStore.getInstance().userId;
         AppDataStore.init();
         assertTrue(AppDataStore.getInstance().isLoggedIn());

@@ -26,7 +26,6 @@ import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseFragment;
-import com.bl.aixzd.xzui.activity.creater.ChatActivity;
 import com.bl.aixzd.xzui.adapter.rv.NodeVisitor;
 import com.bl.aixzd.xzui.dialog.PhotoPicker;
 import com.google.gson.Gson;
@@ -52,7 +51,7 @@ public class ChatFragment extends BaseFragment {
     private final List<StreamInfo> messages = new ArrayList<>();
     private boolean replying;
 
-    /** A reply starts when it is asked for and stops when it is typed out; then the free count is due again. */
+    /** A reply starts when it is asked for and stops when it is typed out; then the free count is asked for again (ChatActivity shows the answer). */
     private final NodeVisitor.StreamCallback streamCallback = new NodeVisitor.StreamCallback() {
         @Override
         public void onStart() {
@@ -63,7 +62,6 @@ public class ChatFragment extends BaseFragment {
         public void onStop() {
             replying = false;
             ImageLimitHelper.getInstance().reset();
-            ((ChatActivity) requireActivity()).updateFreeNum();
         }
     };
 

@@ -257,6 +257,8 @@ public class MineFragment extends Fragment {
             uiHandler.sendEmptyMessageDelayed(MSG_LOGIN_COMPLETE, 1000);
         } else if (type.equals("hide_logining")) {
             uiHandler.sendEmptyMessageDelayed(MSG_HIDE_LOGINING, 1000);
+        } else if (type.equals("free_num")) {
+            updateQuotaView();
         }
     }
 	

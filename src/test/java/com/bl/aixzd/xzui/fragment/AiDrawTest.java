@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
+import com.bl.aixzd.account.AppConfig;
+import com.bl.aixzd.account.BanManager;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.requests.bean.AiDrawInfo;
@@ -30,7 +33,9 @@ import com.bl.aixzd.xzui.activity.AIDrawCursesActivity;
 import com.bl.aixzd.xzui.activity.AIDrawEntranceActivity;
 import com.bl.aixzd.xzui.activity.AIDrawInfoActivity;
 import com.bl.aixzd.xzui.activity.AIDrawResultActivity;
+import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
+import com.bl.aixzd.xzui.dialog.NoticeDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,13 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * AI drawing: the wall and its drawings, text-to-image from a prefilled form, the drawing
- * history, and the rules a drawing goes through.
+ * history, and the rules a drawing goes through (sign-in, free uses, sensitive prompts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawTest {
@@ -151,6 +157,54 @@ public class AiDrawTest {
         assertTrue(curses.isFinishing());
         shadowOf(activity).receiveResult(book, shadowOf(curses).getResultCode(), shadowOf(curses).getResultIntent());
         assertEquals("电影感构图，广角镜头，黄金时刻", form.mInputEt.getText().toString());
+    }
+
+    @Test
+    public void theFirstDrawingAfterSigningInIsDrawn() throws InterruptedException {
+        // as in a fresh process: signed out, the free count is 0
+        ImageLimitHelper.getInstance().reset();
+        AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        AiDrawTextToImageFragment form = page(activity, AiDrawTextToImageFragment.class);
+        form.mInputEt.setText("海边的灯塔");
+        click(form.getView().findViewById(R.id.submit_gv));
+        PreLoginActivity login = Robolectric.buildActivity(PreLoginActivity.class, next(activity, PreLoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_tv).performClick();
+        until(login::isFinishing);
+
+        click(form.getView().findViewById(R.id.submit_gv));
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(activity, AIDrawResultActivity.class);
+    }
+
+    @Test
+    public void aSensitivePromptWarnsTheThresholdBansAndARefreshKeepsTheBan() throws InterruptedException {
+        login();
+        View mine = MaterialFragmentTest.openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "我的");
+        AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
+        AiDrawTextToImageFragment form = page(activity, AiDrawTextToImageFragment.class);
+        form.mInputEt.setText("街角的赌博摊");
+        int threshold = AppConfig.getInstance().getBanThreshold();
+        for (int i = 1; i <= threshold; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(form.getView().findViewById(R.id.submit_gv));
+            until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+            TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv);
+            assertTrue(notice.getText().toString(), notice.getText().toString().contains("累计违规" + i + "次"));
+            MineFragmentTest.settle();
+            assertEquals(i < threshold ? View.GONE : View.VISIBLE, mine.findViewById(R.id.m_ban_iv).getVisibility());
+        }
+
+        // 刷新 asks the server for the ban (answered within the refresh's countdown); 我的 shows it still
+        View refresh = mine.findViewById(R.id.m_details_tv);
+        refresh.performClick();
+        until(() -> {
+            MineFragmentTest.settle();
+            return refresh.isClickable();
+        });
+        View again = MaterialFragmentTest.openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "我的");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.m_ban_iv).getVisibility());
+        // the bans are kept for the process (Hawk), not for one test
+        BanManager.getInstance().clearBans();
     }
 
     @Test

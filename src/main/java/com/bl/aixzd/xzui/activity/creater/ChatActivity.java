@@ -15,12 +15,16 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.VipHelper;
+import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.CropActivity;
 import com.bl.aixzd.xzui.fragment.ChatFragment;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import java.util.ArrayList;
 
@@ -119,6 +123,20 @@ public class ChatActivity extends BaseActivity {
         // If the fragment has not been set up in initView yet, this call does nothing.
         if (chatFragment!=null){
             chatFragment.resetChat();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
+    /** The free count's answers (ImageLimitHelper) redraw the label. */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
+    public void onRefresh(RefreshEvent event) {
+        if ("free_num".equals(event.type)) {
+            updateFreeNum();
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,10 +71,13 @@ public class WritingScreensTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The last screen a form started. */
+    private static Intent started;
+
     /** The request the screen hands to ResultShowActivity under "key", once it has started it. */
     private static ParamsInfos result(Activity screen, String key) throws InterruptedException {
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ResultShowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(key, next.getStringExtra("key"));
         return new Gson().fromJson(next.getStringExtra("key_index"), ParamsInfos.class);
@@ -103,7 +108,7 @@ public class WritingScreensTest {
     }
 
     @Test
-    public void continuingSendsTheTextAndAWordCountOf600AtMost() throws InterruptedException {
+    public void continuingSendsTheTextAndAWordCountOf600AtMostAndGrowsTheTextToIt() throws InterruptedException {
         login();
         AIContinueActivity screen = open(AIContinueActivity.class, new Intent());
         type(screen, R.id.m_input_et, TEXT);
@@ -115,6 +120,14 @@ public class WritingScreensTest {
         assertEquals(TEXT, sent.content);
         assertEquals("29", sent.promptId);
         assertEquals(List.of("300"), sent.conditions);
+
+        ResultShowActivity shown = open(ResultShowActivity.class, started);
+        EditText text = shown.findViewById(R.id.m_result_tv);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return text.getText().getSpans(0, text.length(), ImageSpan.class).length == 1;
+        });
+        assertTrue(text.getText().toString(), text.length() >= 300 && text.length() < 330);
     }
 
     @Test

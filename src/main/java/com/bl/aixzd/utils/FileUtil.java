@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-
 import com.bl.aixzd.account.ExportHelper;
 import com.bl.aixzd.network.requests.bean.RecordData;
 

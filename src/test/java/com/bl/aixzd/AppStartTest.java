@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bl.aixzd.account.ImageLimitHelper;
+import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.utils.SPUtils;
 import com.bl.aixzd.xzui.activity.MainActivity;
 import com.bl.aixzd.xzui.activity.SplashActivity;
+import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import logging.core.json.JsonStore;
@@ -97,6 +101,21 @@ public class AppStartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(List.of("oppo 1 null", "oppo 4 null"), channelReports());
+    }
+
+    @Test
+    public void aSignedInUsersFreeUsesAreAskedForAtStart() throws InterruptedException {
+        PreLoginActivity login = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_tv).performClick();
+        BackendRule.until(() -> login.isFinishing() && ImageLimitHelper.getInstance().getRemaining() == 3);
+        // one use spent while the app was away
+        AtomicBoolean spent = new AtomicBoolean();
+        ApiClient.request(login, "1009", "{}", body -> spent.set(true));
+        BackendRule.until(spent::get);
+
+        SPUtils.put("agree_permission", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        BackendRule.until(() -> ImageLimitHelper.getInstance().getRemaining() == 2);
     }
 
     private static List<String> channelReports() {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bl.aixzd.R;
 import com.bl.aixzd.XzdApplication;
 import com.bl.aixzd.account.ChannelReporter;
+import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.SPUtils;
 import com.my.baseutils.ImageLoader.DateUtils;
@@ -42,6 +43,8 @@ public class SplashActivity extends AppCompatActivity {
     private void enterApp() {
         ((XzdApplication) getApplication()).initSdks();
         reportChannel();
+        // a returning user's free uses are asked for now, so the first screen to read them finds them current
+        ImageLimitHelper.getInstance().reset();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -3,7 +3,6 @@ package com.bl.aixzd.api.chat;
 import android.app.Activity;
 
 import com.bl.aixzd.account.ImageLimitHelper;
-import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
 
 /**

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Stand-in for MagicIndicator's common navigator (not served here): the adapter's titles in a row
- * (scrolling sideways, or sharing the width in adjust mode) with its indicator drawn over them.
+ * scrolling sideways, with its indicator drawn over them.
  * Titles are told when they are selected and, while the pager scrolls, how far they are entered
  * or left; with skim-over off only the titles next to the selected page hear of scrolls.
  */
@@ -39,7 +39,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private HorizontalScrollView scroller;
     private IPagerIndicator indicator;
     private boolean skimOver;
-    private boolean adjustMode;
     private int selected;
 
     public CommonNavigator(Context context) {
@@ -48,10 +47,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setSkimOver(boolean skimOver) {
         this.skimOver = skimOver;
-    }
-
-    public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -67,9 +62,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         removeAllViews();
         titles = new LinearLayout(getContext());
         for (int i = 0; i < adapter.getCount(); i++) {
-            titles.addView((View) adapter.getTitleView(getContext(), i), adjustMode
-                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            titles.addView((View) adapter.getTitleView(getContext(), i),
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         FrameLayout box = new FrameLayout(getContext());
         box.addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -77,16 +71,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (indicator != null) {
             box.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (adjustMode) {
-            scroller = null;
-            addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            scroller = new HorizontalScrollView(getContext());
-            scroller.setHorizontalScrollBarEnabled(false);
-            scroller.setFillViewport(true);
-            scroller.addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        scroller = new HorizontalScrollView(getContext());
+        scroller.setHorizontalScrollBarEnabled(false);
+        scroller.setFillViewport(true);
+        scroller.addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         onPageSelected(Math.min(selected, Math.max(0, adapter.getCount() - 1)));
     }
 
@@ -165,7 +154,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     private void scrollToSelected() {
-        if (scroller != null && selected < titles.getChildCount()) {
+        if (selected < titles.getChildCount()) {
             View title = titles.getChildAt(selected);
             scroller.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - scroller.getWidth() / 2, 0);
         }

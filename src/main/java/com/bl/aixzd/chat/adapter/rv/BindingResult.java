@@ -1,6 +1,5 @@
 package com.bl.aixzd.chat.adapter.rv;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -15,41 +15,28 @@ import java.util.List;
 
 /**
  * Stand-in for MagicIndicator's line indicator (not served here): a rounded line along the bottom
- * under the selected title, sliding with the pager. Its width is the title's (MODE_MATCH_EDGE),
- * the title text's (MODE_WRAP_CONTENT) or the line width (MODE_EXACTLY).
+ * under the selected title's text (MODE_WRAP_CONTENT, the one mode the app asks for), sliding with
+ * the pager.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
-    public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF line = new RectF();
     private List<PositionData> positions = Collections.emptyList();
     private List<Integer> colors;
-    private int mode;
-    private float lineHeight;
-    private float lineWidth;
+    private final float lineHeight;
     private float roundRadius;
     private int current;
 
     public LinePagerIndicator(Context context) {
         super(context);
         lineHeight = 3 * getResources().getDisplayMetrics().density;
-        lineWidth = 10 * getResources().getDisplayMetrics().density;
     }
 
+    /** Only MODE_WRAP_CONTENT is drawn. */
     public void setMode(int mode) {
-        this.mode = mode;
-    }
-
-    public void setLineHeight(float lineHeight) {
-        this.lineHeight = lineHeight;
-    }
-
-    public void setLineWidth(float lineWidth) {
-        this.lineWidth = lineWidth;
     }
 
     public void setRoundRadius(float roundRadius) {
@@ -67,23 +54,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         PositionData from = positions.get(Math.min(position, positions.size() - 1));
         PositionData to = positions.get(Math.min(position + 1, positions.size() - 1));
-        float left = left(from) + (left(to) - left(from)) * positionOffset;
-        float right = right(from) + (right(to) - right(from)) * positionOffset;
+        float left = from.mContentLeft + (to.mContentLeft - from.mContentLeft) * positionOffset;
+        float right = from.mContentRight + (to.mContentRight - from.mContentRight) * positionOffset;
         line.set(left, getHeight() - lineHeight, right, getHeight());
         if (colors != null && !colors.isEmpty()) {
             paint.setColor(colors.get(position % colors.size()));
         }
         invalidate();
-    }
-
-    private float left(PositionData data) {
-        return mode == MODE_MATCH_EDGE ? data.mLeft : mode == MODE_WRAP_CONTENT ? data.mContentLeft
-                : (data.mLeft + data.mRight - lineWidth) / 2;
-    }
-
-    private float right(PositionData data) {
-        return mode == MODE_MATCH_EDGE ? data.mRight : mode == MODE_WRAP_CONTENT ? data.mContentRight
-                : (data.mLeft + data.mRight + lineWidth) / 2;
     }
 
     @Override

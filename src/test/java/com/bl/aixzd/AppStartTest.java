@@ -42,8 +42,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import logging.core.json.JsonStore;
-
 /**
  * The app's start, as README runs it: the backend stand-in on loopback, then launcher, privacy
  * consent, main screen. Prints the texts of each screen and writes it as a PNG under
@@ -91,7 +89,6 @@ public class AppStartTest {
     @Test
     public void theChannelHearsOfTheFirstStartThenOnceOfALaterDay() {
         AppConfig.cachedOpenId = "oppo";
-        JsonStore.configure(true, "KLog"); // the channel stand-in logs each report
         SPUtils.put("agree_permission", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robolectric.buildActivity(SplashActivity.class).setup();

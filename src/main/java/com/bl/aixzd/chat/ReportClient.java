@@ -2,13 +2,13 @@ package com.bl.aixzd.chat;
 
 import android.app.Activity;
 import android.content.Context;
-
-import logging.core.json.JsonStore;
+import android.util.Log;
 
 /**
  * Stand-in for the ad channels' conversion APIs (oppo, vivo, huawei, baidu, jlad, xiaomi, honor),
- * which this host cannot reach: each report is written to the log with its channel, code and key,
- * and answered with that line.
+ * which this host cannot reach: each report is written to logcat under the tag ReportClient as one
+ * line of channel, code and the device-id slot (the retention key is kept by CommonSetting, not
+ * logged), and answered with that line.
  */
 public class ReportClient {
 
@@ -49,7 +49,7 @@ public class ReportClient {
 
     private static void send(String channel, String action, String imei, Callback cb) {
         String line = channel + " " + action + " " + imei;
-        JsonStore.log("ReportClient", line);
+        Log.i("ReportClient", line);
         cb.onSuccess(line);
     }
 

@@ -23,6 +23,11 @@ public class ShadowPhotoCamera extends ShadowCamera {
     private Camera camera;
 
     @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        takePicture(shutter, raw, null, jpeg);
+    }
+
+    @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
         Camera.Size size = camera.getParameters().getPreviewSize();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * An input that tells its listener how many characters it holds (a Chinese character counts one) on every change.
+ * An input that tells its listener how many characters it holds (a Chinese character counts one) when it is set and on every change.
  */
 public class ChineseNumberEditText extends AppCompatEditText {
 
@@ -38,5 +38,6 @@ public class ChineseNumberEditText extends AppCompatEditText {
 
     public void setOnEditListener(OnEditListener listener) {
         this.onEditListener = listener;
+        listener.onLength(Character.codePointCount(getText(), 0, getText().length()));
     }
 }

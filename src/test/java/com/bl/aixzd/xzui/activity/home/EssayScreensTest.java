@@ -91,7 +91,7 @@ public class EssayScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WriteResultActivity.class.getName(), next.getComponent().getClassName());
         String topic = (String) SPUtils.get("topic", "");
-        assertTrue(topic, topic.length() > 0 && !topic.equals("我的梦想"));
+        assertTrue(topic, topic.startsWith("640×480像素的图片"));
         assertEquals(1, TopicManager.getInstance().getCurrentId());
     }
 

@@ -31,13 +31,17 @@ public class ChineseNumberEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (onEditListener != null) onEditListener.onLength(Character.codePointCount(s, 0, s.length()));
+                if (onEditListener != null) onEditListener.onLength(characterCount());
             }
         });
     }
 
     public void setOnEditListener(OnEditListener listener) {
         this.onEditListener = listener;
-        listener.onLength(Character.codePointCount(getText(), 0, getText().length()));
+        listener.onLength(characterCount());
+    }
+
+    private int characterCount() {
+        return Character.codePointCount(getText(), 0, length());
     }
 }

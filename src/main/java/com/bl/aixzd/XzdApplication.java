@@ -223,7 +223,7 @@ public class XzdApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-
+        activityList.add(activity);
     }
 
     @Override
@@ -233,7 +233,6 @@ public class XzdApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityStarted(Activity activity) {
-        activityList.add(activity);
         startedCount++;
         // Returning to the foreground before the delay ends cancels the pending TimeoutTask, so
         // timeoutReached stays false.

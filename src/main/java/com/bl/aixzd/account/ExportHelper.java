@@ -149,10 +149,12 @@ public class ExportHelper {
     public void export(ExportType exportType, RecordData recordData) {
         JsonStore.log(new Gson().toJson(recordData));
         // The text file is written only when the name is empty or the file is missing, and only if
-        // there is text. The record gets a .txt name and the text length.
+        // there is text. The record gets a .txt name, the time in milliseconds when it has none,
+        // and the text length.
         if(StringUtil.isEmpty(recordData.getTxtFileName()) || !FileUtil.isExist(CommonConfig.getWorksPath() + recordData.getTxtFileName())) {
             if(!StringUtil.isEmpty(recordData.getText())) {
-                recordData.setTxtFileName(FileUtil.getFileNameNoEx(recordData.getTxtFileName()) + ".txt");
+                String name = FileUtil.getFileNameNoEx(recordData.getTxtFileName());
+                recordData.setTxtFileName((StringUtil.isEmpty(name) ? System.currentTimeMillis() + "" : name) + ".txt");
                 FileUtil.saveFile(CommonConfig.getWorksPath() + recordData.getTxtFileName(), recordData.getText(), true);
                 recordData.setTextLength(recordData.getText().length());
             }

@@ -385,9 +385,9 @@ public class ResultShowActivity extends BaseActivity {
     }
 
     private void checkSensitiveAndSubmit(boolean isSecondary) {
-        // The check runs on originalText from the intent, even when the request will send the
-        // edited result.
-        SensitivityCheckUtils.sensitivityCheck(this, originalText, new TextCheckCallback() {
+        // The check runs on the text that the request will send: the edited result for a
+        // secondary creation, otherwise originalText from the intent.
+        SensitivityCheckUtils.sensitivityCheck(this, isSecondary ? mResultTv.getText().toString() : originalText, new TextCheckCallback() {
             @Override
             public void checkText(int type, List<String> keywords, String str) {
                 if (type == 0) {//不是特殊文字

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
+import com.bl.aixzd.account.ExportHelper;
 import com.bl.aixzd.camera.StreamEditText;
+import com.bl.aixzd.network.requests.bean.RecordData;
 import com.bl.aixzd.utils.CommonConfig;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.activity.mine.PreLoginActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -101,6 +104,10 @@ public class ResultShowActivityTest {
         Uri file = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(file.getLastPathSegment().endsWith(".txt"));
         assertEquals(text, new String(Files.readAllBytes(Paths.get(CommonConfig.getWorksPath(), file.getLastPathSegment())), StandardCharsets.UTF_8));
+        // a record with no file name is named by the time, not by the extension alone
+        ExportHelper.getInstance(screen).export(ExportHelper.ExportType.ExportToOther, new RecordData("", text));
+        Uri unnamed = shadowOf(screen).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(unnamed.getLastPathSegment(), unnamed.getLastPathSegment().matches("\\d+\\.txt"));
 
         assertEquals("保存成功", click(screen.findViewById(R.id.save_ll)));
         assertEquals("已保存，请勿重复保存!", click(screen.findViewById(R.id.save_ll)));
@@ -136,6 +143,15 @@ public class ResultShowActivityTest {
         // the characters of the original that the rewrite kept are marked, the first one too
         Spanned compare = (Spanned) ((TextView) screen.findViewById(R.id.m_compare_tv)).getText();
         assertEquals(1, compare.getSpans(0, 1, ForegroundColorSpan.class).length);
+
+        // an edited result is checked before it is sent for a secondary creation
+        String kept = result.getText().toString();
+        result.setText(kept + "这里有赌博。");
+        screen.findViewById(R.id.secondary_creation_ll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv);
+        assertEquals("检测到敏感词，请重新输入!", message.getText().toString());
+        result.setText(kept);
 
         // a secondary creation rewrites the result again: today's second free use
         screen.findViewById(R.id.secondary_creation_ll).performClick();

@@ -143,7 +143,8 @@ public class AIContinueActivity extends BaseAILoadActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Values above 600, the most that can be asked for, and zero are replaced with 600
                 try {
-                    // Empty text and numbers beyond int range throw here and are left as typed.
+                    // Empty text throws here and is left as typed. The field takes four digits at
+                    // most, so every number fits an int.
                     int result = Integer.parseInt(s.toString());
                     if (result > 600) {
                         // setText calls this listener again. "600" is neither above 600 nor 0,

@@ -126,12 +126,12 @@ public class ReParagraphActivity extends BaseActivity {
                         } else if (chatInfo.code == 400) {
                             if (StringUtil.isEmpty(chatInfo.message))
                                 chatInfo.message = "服务器错误，请修改后重试!";
-                            // Only this exact message sends the whole prompt back to be shown as
-                            // offending text.
+                            // Only this exact message sends the paragraph and the requirement back
+                            // to be shown as offending text.
                             if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                                 Message message = new Message();
                                 message.what = 3000;
-                                message.obj = paramsInfos.content;
+                                message.obj = originalText + requirement;
                                 handler.sendMessage(message);
                             } else if (chatInfo.message.contains("timeout")) {
                                 Message message = new Message();
@@ -155,8 +155,8 @@ public class ReParagraphActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String response) {
-                        // A failure only hides the loading and shows no message.
                         hideLoading();
+                        showToast(response);
                     }
 
                     @Override

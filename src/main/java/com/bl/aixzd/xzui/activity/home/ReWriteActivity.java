@@ -120,12 +120,12 @@ public class ReWriteActivity extends BaseActivity {
                                     info.message = "服务器错误，请修改后重试!";
                                 }
                                 // Only this exact server text goes to the 3000 branch, which
-                                // quotes the prompt. Any message containing "timeout" is replaced
-                                // by a fixed text.
+                                // quotes the typed title and requirement. Any message containing
+                                // "timeout" is replaced by a fixed text.
                                 if (info.message.equals("请求内容不合法，请修改后重试!")) {
                                     Message message2 = new Message();
                                     message2.what = 3000;
-                                    message2.obj = params.content;
+                                    message2.obj = topic + requirement;
                                     handler.sendMessage(message2);
                                 } else if (info.message.contains("timeout")) {
                                     Message message2 = new Message();
@@ -149,6 +149,7 @@ public class ReWriteActivity extends BaseActivity {
                     @Override
                     public void onFailed(String message) {
                         hideLoading();
+                        showToast(message);
                     }
 
                 });
@@ -220,8 +221,7 @@ public class ReWriteActivity extends BaseActivity {
             } else if (msg.what == 3000) {
                 String content = (String) msg.obj;
                 // Over 15 characters only the first and last 6 are quoted. A 40-character text
-                // shows chars 0–5, "...", then chars 34–39. The text is the whole prompt that was
-                // sent, not just the user's input.
+                // shows chars 0–5, "...", then chars 34–39.
                 if (content.length() > 15) {
                     Utils.showTip(ReWriteActivity.this, "'" + content.substring(0, 6) + "..." + content.substring(content.length() - 6, content.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 } else {

@@ -78,6 +78,7 @@ import com.my.baseutils.widget.GradientView;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,8 +208,11 @@ public class ChargeActivity extends BaseActivity {
               setupVipGrid();
               refreshUserView();
               // The cached coupon is loaded one second after the grid is built. showCoupon reads
-              // chargeList.get(0), so it must never run before the list is filled.
-              handler.sendEmptyMessageDelayed(2000, 1000);
+              // chargeList.get(0), so it must never run before the list is filled, nor for an
+              // empty one.
+              if (chargeList.size() > 0) {
+                handler.sendEmptyMessageDelayed(2000, 1000);
+              }
               break;
             case 2000:
               loadCachedCoupon();
@@ -377,6 +381,11 @@ public class ChargeActivity extends BaseActivity {
   }
 
   private void showPayDialog() {
+    // Until a plan has loaded there is no price to pay.
+    if (payPrice == null) {
+      showToast("会员套餐未加载，请稍后重试");
+      return;
+    }
     PayDialog dialog = new PayDialog(ChargeActivity.this);
     dialog.setItemsClickListener(
         new ItemsClickListener() {
@@ -492,7 +501,7 @@ public class ChargeActivity extends BaseActivity {
         if (selectedIndex == 0) {
           originalPrice = chargeList.get(0).promotionPrice;
           payPrice =
-              "" + (Float.parseFloat(chargeList.get(0).getPromotionPrice()) - Float.parseFloat(couponPrice));
+              new BigDecimal(chargeList.get(0).getPromotionPrice()).subtract(new BigDecimal(couponPrice)).toPlainString();
         }
         // The layout of the countdown depends on the coupon's total lifetime in seconds. 3600 is
         // one hour and 86400 is one day. Only a lifetime of a day or more changes the first
@@ -552,10 +561,10 @@ public class ChargeActivity extends BaseActivity {
             @Override
             public void onItemsClick(int payType) {
               String s1 = chargeList.get(0).promotionPrice;
-              // The coupon discounts only item 0. For example, a promotion price of "68" and a
-              // coupon price of "10" give "58.0", which is a Float string. s1 is passed as the
+              // The coupon discounts only item 0. For example, a promotion price of "68.8" and a
+              // coupon price of "10.1" give "58.7", subtracted as decimals. s1 is passed as the
               // original price.
-              String s2 = "" + (Float.parseFloat(chargeList.get(0).getPromotionPrice()) - Float.parseFloat(coupon.price));
+              String s2 = new BigDecimal(chargeList.get(0).getPromotionPrice()).subtract(new BigDecimal(coupon.price)).toPlainString();
               // Paying from the coupon dialog counts as accepting the agreement, so the tick is
               // set too.
               mChoiceIv.setImageResource(com.bl.aixzd.R.mipmap.icon_choose);
@@ -632,6 +641,7 @@ public class ChargeActivity extends BaseActivity {
 
           @Override
           public void onFailed(String msg) {
+            showToast(msg);
           }
         });
   }
@@ -664,7 +674,7 @@ public class ChargeActivity extends BaseActivity {
               // Item 0 is the only one that the coupon price is subtracted from.
               if(position == 0){
                 originalPrice = chargeList.get(0).promotionPrice;
-                payPrice = "" + (Float.parseFloat(chargeList.get(0).getPromotionPrice()) - Float.parseFloat(couponPrice));
+                payPrice = new BigDecimal(chargeList.get(0).getPromotionPrice()).subtract(new BigDecimal(couponPrice)).toPlainString();
               }
               updatePayButton(chargeList.get(position));
 							vipAdapter.selectedPosition = position;
@@ -720,8 +730,7 @@ public class ChargeActivity extends BaseActivity {
     mMembershipAgreementTv.setText(Html.fromHtml("开通前请阅读<font color='#EDCE94'>《会员协议》</font>"));
     mRootLl.setBackgroundResource(com.bl.aixzd.R.color.transparent);
     // couponPrice must be a number before the list arrives, because picking item 0 subtracts it.
-    // With "0", the pay price stays equal to the promotion price, written as a float string such
-    // as "68.0".
+    // With "0", the pay price stays equal to the promotion price.
     couponPrice = "0";
     loadChargeList();
 

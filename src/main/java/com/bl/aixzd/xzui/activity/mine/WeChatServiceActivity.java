@@ -251,8 +251,12 @@ public class WeChatServiceActivity extends BaseActivity {
                     showToast("成功保存到相册");
                 }
             }
-            runOnMain(this::hideLoading);
+            // A started share closes the loading dialog from its listener.
+            if (bitmap == null || !isForWx) {
+                runOnMain(this::hideLoading);
+            }
         } catch (Exception e) {
+            runOnMain(this::hideLoading);
             showToast("保存失败");
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -113,6 +114,8 @@ public class WritingScreensTest {
         type(screen, R.id.m_input_et, TEXT);
         type(screen, R.id.m_size_et, "5000");
         assertEquals("600", ((EditText) screen.findViewById(R.id.m_size_et)).getText().toString());
+        type(screen, R.id.m_size_et, "99999999999");
+        assertEquals("600", ((EditText) screen.findViewById(R.id.m_size_et)).getText().toString());
         type(screen, R.id.m_size_et, "300");
         screen.findViewById(R.id.m_create_tv).performClick();
         ParamsInfos sent = result(screen, "1038");
@@ -173,6 +176,8 @@ public class WritingScreensTest {
     public void rewritingSendsTheChosenLevelAndIntensity() throws InterruptedException {
         login();
         OriginalActivity screen = open(OriginalActivity.class, new Intent());
+        // the results show on the result screen, so this one offers no result bar to act on
+        assertEquals(View.GONE, screen.findViewById(R.id.m_bottom_ll).getVisibility());
         type(screen, R.id.m_input_et, TEXT);
         screen.findViewById(R.id.m_ai_original_tv).performClick();
         assertEquals(TEXT, result(screen, "1020").content);

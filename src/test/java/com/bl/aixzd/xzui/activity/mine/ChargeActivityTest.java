@@ -122,6 +122,18 @@ public class ChargeActivityTest {
     }
 
     @Test
+    public void payingBeforeThePlansHaveLoadedIsRefused() throws InterruptedException {
+        login();
+        server.backend.stop();
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        Thread.sleep(500);
+        click(charge.findViewById(R.id.m_pay_tv));
+        clickInDialog(R.id.m_sure_tv);
+        assertEquals("会员套餐未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
+    }
+
+    @Test
     public void payingLoggedOutAsksToLogIn() throws InterruptedException {
         ChargeActivity charge = open();
         assertEquals("请登录", ((TextView) charge.findViewById(R.id.m_name_tv)).getText().toString());

@@ -65,5 +65,11 @@ public class AboutActivityTest {
         until(eva::isFinishing);
         assertEquals("满意度测评已提交!", ShadowToast.getTextOfLatestToast());
         assertEquals("4.0|很好用", server.backend.feedback.get(0).get("advice").getAsString());
+        // the text is optional: a rating alone is sent with an empty comment
+        EvaActivity rated = Robolectric.buildActivity(EvaActivity.class).setup().get();
+        rated.mEvaStar.setRating(5f);
+        click(rated.findViewById(R.id.m_eva_tv));
+        until(rated::isFinishing);
+        assertEquals("5.0|", server.backend.feedback.get(1).get("advice").getAsString());
     }
 }

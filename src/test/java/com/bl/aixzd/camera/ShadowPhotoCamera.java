@@ -14,13 +14,26 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Stand-in for the device's camera on the Robolectric host (robolectric.properties): a picture
- * taken is a JPEG of the preview's size, one colour that changes with the time it is taken.
+ * taken is a JPEG of the preview's size, one colour that changes with the time it is taken; the
+ * camera opened last is kept for the tests.
  */
 @Implements(Camera.class)
 public class ShadowPhotoCamera extends ShadowCamera {
 
+    private static Camera opened;
+
     @RealObject
     private Camera camera;
+
+    /** The camera that a screen opened last. */
+    public static Camera opened() {
+        return opened;
+    }
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        return opened = ShadowCamera.open(cameraId);
+    }
 
     @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {

@@ -148,7 +148,7 @@ public class CameraWritingActivity extends BaseActivity {
      */
     private void focusAt(float x, float y) {
         // Only one focus runs at a time. The flag is cleared by the autofocus callback, the
-        // timeout, the startFocus callback, or a tap.
+        // timeout, the startFocus callback, a tap, or onPause.
         if (!mIsFocusing) {
             mIsFocusing = true;
             if (mCamera != null && !mIsCapturing) {
@@ -333,6 +333,16 @@ public class CameraWritingActivity extends BaseActivity {
                         // are added.
                         if (mCamera != null) return;
                         mCamera = Camera.open(0);
+                        if (mIsFlashOn) {
+                            // The light that was on before onPause gave the camera back.
+                            try {
+                                Camera.Parameters parameters = mCamera.getParameters();
+                                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                mCamera.setParameters(parameters);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         CameraPreview cameraPreview = new CameraPreview(CameraWritingActivity.this, mCamera);
                         mFocusView = new OverCameraView(CameraWritingActivity.this);
                         mPreviewLayout.addView(cameraPreview);
@@ -340,6 +350,21 @@ public class CameraWritingActivity extends BaseActivity {
                         mHandler.sendEmptyMessageDelayed(100, 1000);
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is given back while the screen is away, and focusing stops; onResume opens
+        // it again and starts focusing anew.
+        mHandler.removeCallbacksAndMessages(null);
+        mIsFocusing = false;
+        mIsCapturing = false;
+        if (mCamera != null) {
+            mPreviewLayout.removeAllViews();
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     @Override
@@ -448,9 +473,6 @@ public class CameraWritingActivity extends BaseActivity {
                     @Override
                     public void callBack() {
                         Utils.initSDCard();
-                        // Set before the double-click check. While true, focusAt starts no new
-                        // focus.
-                        mIsCapturing = true;
                         // A tap within 1000 ms of the previous one is ignored.
                         if (Utils.isFastDoubleClick(1000)) {
                             return;
@@ -463,8 +485,10 @@ public class CameraWritingActivity extends BaseActivity {
                             if (mExampleCl.getVisibility() == View.VISIBLE) {
                                 Bitmap exampleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
                                 saveAndAddPhoto(exampleBitmap);
-                            } else {
-                                // 从相机中获取图片
+                            } else if (mCamera != null) {
+                                // 从相机中获取图片. While the picture is taken, focusAt starts no
+                                // new focus.
+                                mIsCapturing = true;
                                 mCamera.takePicture(null, null, null, (data, camera1) -> {
                                     // The shutter is disabled and the preview stopped while the
                                     // frame is decoded and saved. Both are restored afterwards.
@@ -477,6 +501,7 @@ public class CameraWritingActivity extends BaseActivity {
                                     saveAndAddPhoto(bitmap);
                                     mTakePhotoIv.setClickable(true);
                                     mCamera.startPreview();
+                                    mIsCapturing = false;
                                 });
                             }
                         }

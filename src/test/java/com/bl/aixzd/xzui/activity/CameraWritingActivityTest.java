@@ -8,16 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
+import com.bl.aixzd.camera.ShadowPhotoCamera;
+import com.bl.aixzd.xzui.activity.tools.CameraActivity3;
 import com.bl.aixzd.xzui.activity.tools.CameraActivity4;
 import com.bl.aixzd.xzui.activity.tools.CompositionCorrectionActivity;
 
@@ -28,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,6 +49,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraWritingActivityTest {
+
+    private static final List<Class<? extends Activity>> SCREENS =
+            Arrays.asList(CameraWritingActivity.class, CameraActivity3.class, CameraActivity4.class);
 
     @Rule
     public BackendRule server = new BackendRule();
@@ -97,5 +108,34 @@ public class CameraWritingActivityTest {
         photos.getChildAt(0).findViewById(R.id.remove_iv).performClick();
         assertEquals(View.GONE, count.getVisibility());
         assertEquals(View.GONE, camera.findViewById(R.id.ok_tv).getVisibility());
+    }
+
+    @Test
+    public void theCameraIsGivenBackWhileAwayAndFocusesAgainAfterAPhoto() throws InterruptedException {
+        for (Class<? extends Activity> screen : SCREENS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Camera held = ShadowPhotoCamera.opened();
+            controller.pause();
+            assertTrue(screen.getSimpleName(), shadowOf(held).isReleased());
+            controller.resume();
+            Activity camera = controller.get();
+            assertEquals(2, ((ViewGroup) camera.findViewById(R.id.camera_preview_layout)).getChildCount());
+
+            click(camera.findViewById(R.id.take_photo_button));
+            camera.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            assertTrue(screen.getSimpleName(), shadowOf(ShadowPhotoCamera.opened()).hasRequestedAutoFocus());
+            Thread.sleep(1000);
+        }
+    }
+
+    @Test
+    public void withoutTheCameraTheShutterTakesNoPhoto() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity camera = Robolectric.buildActivity(screen).setup().get();
+            click(camera.findViewById(R.id.take_photo_button));
+            assertEquals(screen.getSimpleName(), View.GONE, camera.findViewById(R.id.count_tv).getVisibility());
+            Thread.sleep(1000);
+        }
     }
 }

@@ -127,7 +127,7 @@ public class CameraActivity3 extends BaseActivity {
     /**
      * Every message on this handler, whatever its code, starts a focus at one fixed point of the
      * preview. Message 100 is sent 1000 ms after the camera opens and again 500 ms after each
-     * focus ends, so focusing repeats for as long as the screen lives.
+     * focus ends, so focusing repeats for as long as the screen is shown.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -196,9 +196,20 @@ public class CameraActivity3 extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // Opens camera id 0 on the first grant; a later resume keeps it.
+                        // Opens camera id 0 on each resume, onPause having given it back; a
+                        // second grant while it is held keeps it.
                         if (camera != null) return;
                         camera = Camera.open(0);
+                        if (isFlashOn) {
+                            // The light that was on before onPause gave the camera back.
+                            try {
+                                Camera.Parameters parameters = camera.getParameters();
+                                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                camera.setParameters(parameters);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
 
                         CameraPreview mCameraPreview = new CameraPreview(CameraActivity3.this, CameraActivity3.this.camera);
                         overCameraView = new OverCameraView(CameraActivity3.this);
@@ -209,6 +220,21 @@ public class CameraActivity3 extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is given back while the screen is away, and focusing stops; onResume opens
+        // it again and starts focusing anew.
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        isTakingPhoto = false;
+        if (camera != null) {
+            mPreviewLayout.removeAllViews();
+            camera.release();
+            camera = null;
+        }
     }
     OverCameraView overCameraView;
     private boolean isFocusing;
@@ -295,9 +321,8 @@ public class CameraActivity3 extends BaseActivity {
             // 标记为正在聚焦
             isFocusing = true;
             if (camera != null && !isTakingPhoto) {
-                // The completion callback also clears isTakingPhoto. This is the only place that
-                // flag is reset, so focusing stays blocked from a shutter press until a focus
-                // attempt completes.
+                // The completion callback also clears isTakingPhoto, as the picture callback
+                // does once the shot is saved.
                 overCameraView.startFocus(camera, autoFocusCallback, x, y, new PermissionCallback() {
                     @Override
                     public void callBack() {
@@ -401,9 +426,6 @@ public class CameraActivity3 extends BaseActivity {
                     @Override
                     public void callBack() {
                         Utils.initSDCard();
-                    // Set before the double-click and limit checks, so even a rejected press
-                    // blocks focusing until a focus attempt completes.
-                    isTakingPhoto = true;
                     if (Utils.isFastDoubleClick(1000)) return;
                     if(imagePaths.size() >= MAX_IMAGE_COUNT)
                     {
@@ -415,10 +437,11 @@ public class CameraActivity3 extends BaseActivity {
                     if (mExampleCl.getVisibility() == View.VISIBLE) {
                         Bitmap testBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
                         saveBitmap(testBitmap);
-                    } else {
+                    } else if (camera != null) {
                         // Only the JPEG callback is given. The shutter button is disabled and the
                         // preview stopped while the shot is decoded and saved, and both are
-                        // restored afterwards.
+                        // restored afterwards. Until then focusAt starts no new focus.
+                        isTakingPhoto = true;
                         camera.takePicture(null, null, null, (data, camera) -> {
                             mTakePhotoIv.setClickable(false);
                             camera.stopPreview();
@@ -430,6 +453,7 @@ public class CameraActivity3 extends BaseActivity {
                             saveBitmap(bitmap);
                             mTakePhotoIv.setClickable(true);
                             camera.startPreview();
+                            isTakingPhoto = false;
                         });
                     }
             }});

@@ -259,7 +259,7 @@ public class CameraActivity4 extends BaseActivity {
                                 isTakingPhoto = false;
                                 // Once a focus finishes, message 100 is queued for 500 ms later.
                                 // That message calls focusAt again, so focusing repeats for as
-                                // long as the activity lives.
+                                // long as the activity is shown.
                                 handler.sendEmptyMessageDelayed(100, 500);
 
                             }
@@ -375,6 +375,16 @@ public class CameraActivity4 extends BaseActivity {
                         // 获取摄像头实例
                         if (camera != null) return;
                         camera = Camera.open(0);
+                        if (flashOn) {
+                            // The light that was on before onPause gave the camera back.
+                            try {
+                                Camera.Parameters parameters = camera.getParameters();
+                                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                camera.setParameters(parameters);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         // 创建预览视图
                         CameraPreview cameraPreview = new CameraPreview(CameraActivity4.this, camera);
 
@@ -394,6 +404,21 @@ public class CameraActivity4 extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is given back while the screen is away, and focusing stops; onResume opens
+        // it again and starts focusing anew.
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        isTakingPhoto = false;
+        if (camera != null) {
+            mPreviewLayout.removeAllViews();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -420,10 +445,6 @@ public class CameraActivity4 extends BaseActivity {
                             @Override
                             public void callBack() {
                                 Utils.initSDCard();
-                                // Set before the debounce and count checks, so it stays set even
-                                // when no photo is taken. It blocks focusAt until a focus callback
-                                // clears it.
-                                isTakingPhoto = true;
                                 // 拍照
                                 if (Utils.isFastDoubleClick(1000)) return;
                                 if (imagePaths.size() >= MAX_PHOTO_COUNT) {
@@ -436,7 +457,9 @@ public class CameraActivity4 extends BaseActivity {
                                             CameraActivity4.this.getResources(),
                                             R.mipmap.bg_example);
                                     savePhotoBitmap(bitmap);
-                                } else {
+                                } else if (camera != null) {
+                                    // Blocks focusAt until the picture callback clears it.
+                                    isTakingPhoto = true;
                                     camera.takePicture(null, null, null, (data, camera) -> {
                                         // 拍照回调中保存图片
                                         mTakePhotoIv.setClickable(false);
@@ -450,6 +473,7 @@ public class CameraActivity4 extends BaseActivity {
                                         savePhotoBitmap(photoBitmap);
                                         mTakePhotoIv.setClickable(true);
                                         CameraActivity4.this.camera.startPreview();
+                                        isTakingPhoto = false;
                                     });
                                 }
                             }

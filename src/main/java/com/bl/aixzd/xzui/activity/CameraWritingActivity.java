@@ -194,7 +194,7 @@ public class CameraWritingActivity extends BaseActivity {
                                 .append("\n");
                     }
                     // Only after the last image does the correction screen open. A JSONException
-                    // stops the chain there, and no screen opens.
+                    // stops the chain there: no screen opens, and the user is told.
                     if (index + 1 < mImagePaths.size()) {
                         recognizeImage(index + 1);
                     } else {
@@ -206,6 +206,7 @@ public class CameraWritingActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("识别失败，请重试!");
                 } finally {
                     // Runs after every image, not only the last one.
                     hideLoading();
@@ -239,9 +240,12 @@ public class CameraWritingActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            // On failure the path is not added and result code 1 is set.
+            // On failure the path is not added, the views show the list as it is, result code 1
+            // is set and the user is told.
             setResult(1);
             e.printStackTrace();
+            updateViewState();
+            showToast("保存失败");
         }
     }
 
@@ -372,9 +376,10 @@ public class CameraWritingActivity extends BaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            // Clears the flag so a tap always starts a new focus at the touch point, even during
-            // one in progress.
+            // Clears the flag and the earlier timeout so a tap always starts a new focus at the
+            // touch point, even during one in progress.
             mIsFocusing = false;
+            mHandler.removeCallbacks(mFocusTimeoutTask);
             focusAt(x, y);
         }
         return super.onTouchEvent(event);
@@ -408,6 +413,7 @@ public class CameraWritingActivity extends BaseActivity {
                 mExampleCl.setVisibility(View.GONE);
                 break;
             case R.id.light_button:
+                if (mCamera == null) break;
                 mIsFlashOn = !mIsFlashOn;
                 mLightIv.setImageResource(mIsFlashOn ? R.drawable.bd_ocr_light_on : R.drawable.bd_ocr_light_off);
                 try {

@@ -243,8 +243,8 @@ public class CameraActivity3 extends BaseActivity {
     /**
      * Recognizes images one after another. Each result callback starts the next index, so the
      * texts are appended in list order. Index 0 clears text left from an earlier run. A JSON error
-     * stops the chain without opening the next screen, and the loading indicator is hidden after
-     * every image.
+     * stops the chain without opening the next screen and tells the user, and the loading
+     * indicator is hidden after every image.
      */
     private void recognizeImage(int index) {
         if(index == 0)
@@ -279,6 +279,7 @@ public class CameraActivity3 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("识别失败，请重试!");
                 } finally {
                     hideLoading();
 
@@ -307,9 +308,12 @@ public class CameraActivity3 extends BaseActivity {
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            // On a write failure the path is not added, so the count and list stay as they were.
+            // On a write failure the path is not added, so the count and list stay as they were;
+            // the views show them again and the user is told.
             setResult(1);
             e.printStackTrace();
+            updateImageCount();
+            showToast("保存失败");
         }
     }
     /**
@@ -369,9 +373,10 @@ public class CameraActivity3 extends BaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            // Clearing the flag first lets a tap override any focus already running, so a new
-            // focus always starts at the touched point.
+            // Clearing the flag and the earlier timeout first lets a tap override any focus
+            // already running, so a new focus always starts at the touched point.
             isFocusing = false;
+            handler.removeCallbacks(focusTimeoutRunnable);
             focusAt(x, y);
         }
         return super.onTouchEvent(event);
@@ -388,6 +393,7 @@ public class CameraActivity3 extends BaseActivity {
                 mExampleCl.setVisibility(View.VISIBLE);
                 break;
             case R.id.light_button:  // 闪光灯
+                if (camera == null) break;
                 isFlashOn = !isFlashOn;
                 mLightIv.setImageResource(isFlashOn ? R.drawable.bd_ocr_light_on : R.drawable.bd_ocr_light_off);
                 try {

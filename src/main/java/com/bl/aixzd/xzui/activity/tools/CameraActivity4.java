@@ -136,7 +136,8 @@ public class CameraActivity4 extends BaseActivity {
                         resultBuilder.append(object.getString("words")).append("\n");
                     }
                     // The next activity starts only after the last image has been read. A
-                    // JSONException at any step ends the chain without opening it.
+                    // JSONException at any step ends the chain without opening it, and the user
+                    // is told.
                     if ((index + 1) < imagePaths.size()) {
                         recognizeImage(index + 1);
                     } else {
@@ -148,6 +149,7 @@ public class CameraActivity4 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("识别失败，请重试!");
                 } finally {
                     // Runs after every image's callback, including the ones in the middle of the
                     // chain.
@@ -199,8 +201,8 @@ public class CameraActivity4 extends BaseActivity {
         // millisecond would share a path.
         String picName = System.currentTimeMillis() + "Camera" + ".jpg";
         String path = CommonConfig.getImagePath() + picName;
-        // If compressing or writing fails, the path is not added and the count view stays as it
-        // was.
+        // If compressing or writing fails, the path is not added, the count view shows the list
+        // as it is and the user is told.
         try {
             ByteArrayInputStream inputStream = ImageFileUtil.compress(0, bitmap);
             ImageFileUtil.saveToFile(inputStream, path);
@@ -212,6 +214,8 @@ public class CameraActivity4 extends BaseActivity {
         } catch (Exception e) {
             setResult(1);
             e.printStackTrace();
+            refreshCountView();
+            showToast("保存失败");
         }
     }
 
@@ -427,9 +431,10 @@ public class CameraActivity4 extends BaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            // Clearing the flag first means a tap always starts a new focus, even while another is
-            // still running.
+            // Clearing the flag and the earlier timeout first means a tap always starts a new
+            // focus, even while another is still running.
             isFocusing = false;
+            handler.removeCallbacks(focusTimeoutRunnable);
             focusAt(x, y);
         }
         return super.onTouchEvent(event);
@@ -515,6 +520,7 @@ public class CameraActivity4 extends BaseActivity {
 
 
             case R.id.light_button:
+                if (camera == null) break;
                 flashOn = !flashOn;
 
                 // The icon changes before the camera is updated. If the update throws, only a

@@ -148,7 +148,7 @@ public class CameraWritingActivity extends BaseActivity {
      */
     private void focusAt(float x, float y) {
         // Only one focus runs at a time. The flag is cleared by the autofocus callback, the
-        // timeout, the startFocus callback, or a tap.
+        // timeout, the startFocus callback, a tap, or onPause.
         if (!mIsFocusing) {
             mIsFocusing = true;
             if (mCamera != null && !mIsCapturing) {
@@ -194,7 +194,7 @@ public class CameraWritingActivity extends BaseActivity {
                                 .append("\n");
                     }
                     // Only after the last image does the correction screen open. A JSONException
-                    // stops the chain there, and no screen opens.
+                    // stops the chain there: no screen opens, and the user is told.
                     if (index + 1 < mImagePaths.size()) {
                         recognizeImage(index + 1);
                     } else {
@@ -206,6 +206,7 @@ public class CameraWritingActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("识别失败，请重试!");
                 } finally {
                     // Runs after every image, not only the last one.
                     hideLoading();
@@ -239,9 +240,12 @@ public class CameraWritingActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            // On failure the path is not added and result code 1 is set.
+            // On failure the path is not added, the views show the list as it is, result code 1
+            // is set and the user is told.
             setResult(1);
             e.printStackTrace();
+            updateViewState();
+            showToast("保存失败");
         }
     }
 
@@ -333,6 +337,16 @@ public class CameraWritingActivity extends BaseActivity {
                         // are added.
                         if (mCamera != null) return;
                         mCamera = Camera.open(0);
+                        if (mIsFlashOn) {
+                            // The light that was on before onPause gave the camera back.
+                            try {
+                                Camera.Parameters parameters = mCamera.getParameters();
+                                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                mCamera.setParameters(parameters);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         CameraPreview cameraPreview = new CameraPreview(CameraWritingActivity.this, mCamera);
                         mFocusView = new OverCameraView(CameraWritingActivity.this);
                         mPreviewLayout.addView(cameraPreview);
@@ -343,13 +357,29 @@ public class CameraWritingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is given back while the screen is away, and focusing stops; onResume opens
+        // it again and starts focusing anew.
+        mHandler.removeCallbacksAndMessages(null);
+        mIsFocusing = false;
+        mIsCapturing = false;
+        if (mCamera != null) {
+            mPreviewLayout.removeAllViews();
+            mCamera.release();
+            mCamera = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            // Clears the flag so a tap always starts a new focus at the touch point, even during
-            // one in progress.
+            // Clears the flag and the earlier timeout so a tap always starts a new focus at the
+            // touch point, even during one in progress.
             mIsFocusing = false;
+            mHandler.removeCallbacks(mFocusTimeoutTask);
             focusAt(x, y);
         }
         return super.onTouchEvent(event);
@@ -383,6 +413,7 @@ public class CameraWritingActivity extends BaseActivity {
                 mExampleCl.setVisibility(View.GONE);
                 break;
             case R.id.light_button:
+                if (mCamera == null) break;
                 mIsFlashOn = !mIsFlashOn;
                 mLightIv.setImageResource(mIsFlashOn ? R.drawable.bd_ocr_light_on : R.drawable.bd_ocr_light_off);
                 try {
@@ -448,9 +479,6 @@ public class CameraWritingActivity extends BaseActivity {
                     @Override
                     public void callBack() {
                         Utils.initSDCard();
-                        // Set before the double-click check. While true, focusAt starts no new
-                        // focus.
-                        mIsCapturing = true;
                         // A tap within 1000 ms of the previous one is ignored.
                         if (Utils.isFastDoubleClick(1000)) {
                             return;
@@ -463,8 +491,10 @@ public class CameraWritingActivity extends BaseActivity {
                             if (mExampleCl.getVisibility() == View.VISIBLE) {
                                 Bitmap exampleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
                                 saveAndAddPhoto(exampleBitmap);
-                            } else {
-                                // 从相机中获取图片
+                            } else if (mCamera != null) {
+                                // 从相机中获取图片. While the picture is taken, focusAt starts no
+                                // new focus.
+                                mIsCapturing = true;
                                 mCamera.takePicture(null, null, null, (data, camera1) -> {
                                     // The shutter is disabled and the preview stopped while the
                                     // frame is decoded and saved. Both are restored afterwards.
@@ -477,6 +507,7 @@ public class CameraWritingActivity extends BaseActivity {
                                     saveAndAddPhoto(bitmap);
                                     mTakePhotoIv.setClickable(true);
                                     mCamera.startPreview();
+                                    mIsCapturing = false;
                                 });
                             }
                         }

@@ -136,7 +136,8 @@ public class CameraActivity4 extends BaseActivity {
                         resultBuilder.append(object.getString("words")).append("\n");
                     }
                     // The next activity starts only after the last image has been read. A
-                    // JSONException at any step ends the chain without opening it.
+                    // JSONException at any step ends the chain without opening it, and the user
+                    // is told.
                     if ((index + 1) < imagePaths.size()) {
                         recognizeImage(index + 1);
                     } else {
@@ -148,6 +149,7 @@ public class CameraActivity4 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("识别失败，请重试!");
                 } finally {
                     // Runs after every image's callback, including the ones in the middle of the
                     // chain.
@@ -199,8 +201,8 @@ public class CameraActivity4 extends BaseActivity {
         // millisecond would share a path.
         String picName = System.currentTimeMillis() + "Camera" + ".jpg";
         String path = CommonConfig.getImagePath() + picName;
-        // If compressing or writing fails, the path is not added and the count view stays as it
-        // was.
+        // If compressing or writing fails, the path is not added, the count view shows the list
+        // as it is and the user is told.
         try {
             ByteArrayInputStream inputStream = ImageFileUtil.compress(0, bitmap);
             ImageFileUtil.saveToFile(inputStream, path);
@@ -212,6 +214,8 @@ public class CameraActivity4 extends BaseActivity {
         } catch (Exception e) {
             setResult(1);
             e.printStackTrace();
+            refreshCountView();
+            showToast("保存失败");
         }
     }
 
@@ -259,7 +263,7 @@ public class CameraActivity4 extends BaseActivity {
                                 isTakingPhoto = false;
                                 // Once a focus finishes, message 100 is queued for 500 ms later.
                                 // That message calls focusAt again, so focusing repeats for as
-                                // long as the activity lives.
+                                // long as the activity is shown.
                                 handler.sendEmptyMessageDelayed(100, 500);
 
                             }
@@ -375,6 +379,16 @@ public class CameraActivity4 extends BaseActivity {
                         // 获取摄像头实例
                         if (camera != null) return;
                         camera = Camera.open(0);
+                        if (flashOn) {
+                            // The light that was on before onPause gave the camera back.
+                            try {
+                                Camera.Parameters parameters = camera.getParameters();
+                                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                                camera.setParameters(parameters);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         // 创建预览视图
                         CameraPreview cameraPreview = new CameraPreview(CameraActivity4.this, camera);
 
@@ -397,14 +411,30 @@ public class CameraActivity4 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera is given back while the screen is away, and focusing stops; onResume opens
+        // it again and starts focusing anew.
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        isTakingPhoto = false;
+        if (camera != null) {
+            mPreviewLayout.removeAllViews();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 获取按下时的坐标
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            // Clearing the flag first means a tap always starts a new focus, even while another is
-            // still running.
+            // Clearing the flag and the earlier timeout first means a tap always starts a new
+            // focus, even while another is still running.
             isFocusing = false;
+            handler.removeCallbacks(focusTimeoutRunnable);
             focusAt(x, y);
         }
         return super.onTouchEvent(event);
@@ -420,10 +450,6 @@ public class CameraActivity4 extends BaseActivity {
                             @Override
                             public void callBack() {
                                 Utils.initSDCard();
-                                // Set before the debounce and count checks, so it stays set even
-                                // when no photo is taken. It blocks focusAt until a focus callback
-                                // clears it.
-                                isTakingPhoto = true;
                                 // 拍照
                                 if (Utils.isFastDoubleClick(1000)) return;
                                 if (imagePaths.size() >= MAX_PHOTO_COUNT) {
@@ -436,7 +462,9 @@ public class CameraActivity4 extends BaseActivity {
                                             CameraActivity4.this.getResources(),
                                             R.mipmap.bg_example);
                                     savePhotoBitmap(bitmap);
-                                } else {
+                                } else if (camera != null) {
+                                    // Blocks focusAt until the picture callback clears it.
+                                    isTakingPhoto = true;
                                     camera.takePicture(null, null, null, (data, camera) -> {
                                         // 拍照回调中保存图片
                                         mTakePhotoIv.setClickable(false);
@@ -450,6 +478,7 @@ public class CameraActivity4 extends BaseActivity {
                                         savePhotoBitmap(photoBitmap);
                                         mTakePhotoIv.setClickable(true);
                                         CameraActivity4.this.camera.startPreview();
+                                        isTakingPhoto = false;
                                     });
                                 }
                             }
@@ -491,6 +520,7 @@ public class CameraActivity4 extends BaseActivity {
 
 
             case R.id.light_button:
+                if (camera == null) break;
                 flashOn = !flashOn;
 
                 // The icon changes before the camera is updated. If the update throws, only a

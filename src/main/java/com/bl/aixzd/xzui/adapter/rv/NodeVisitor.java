@@ -73,8 +73,8 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
             @Override
             public void run() {
                 // A new pass starts at chunkIndex, which still points at the chunk finished last
-                // time, so matching lastChunk skips straight to the next one. A new chunk equal to
-                // the previous one is skipped too.
+                // time, so matching lastChunk skips straight to the next one. lastChunk is cleared
+                // on each step to a new chunk, so a new chunk equal to the previous one is typed.
                 if (StringUtil.isEmpty(chunk) || chunk.equals(lastChunk)) {
                     advanceChunk();
                 } else if (charIndex < chunk.length()) {
@@ -103,8 +103,11 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                         textView.setText(text);
                     }
                     charIndex++;
-                    // Stores the partial text on the item so a rebind shows what was typed so far.
-                    getItem(position).setContent(textView.getText().toString());
+                    // Stores the partial text on the item so a rebind shows what was typed so far;
+                    // the list may have shrunk while typing, so the position is checked first.
+                    if (position < getItemCount()) {
+                        getItem(position).setContent(textView.getText().toString());
+                    }
 
 
                     postDelayed(this, 50);
@@ -123,6 +126,7 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                     chunkIndex++;
                     charIndex = 0;
                     chunk = pendingChunks.get(chunkIndex);
+                    lastChunk = null;
                     postDelayed(this, 50);
                 } else {
                     // 全部完成

@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * A tool chat: the tool's opening words, a question and the reply typed out from the stream.
+ * A tool chat: the tool's opening words, a question and the reply typed out from the stream,
+ * with equal pieces in a row, and the chat started over while a reply is typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -57,5 +58,28 @@ public class ChatActivityTest {
         });
         assertEquals("写春天，要有花。", messages.getItem(1).getContent());
         assertTrue(((TextView) screen.findViewById(R.id.m_free_num)).getText().toString().startsWith("免费次数"));
+
+        // a reply with two equal pieces in a row keeps both
+        String laugh = "哈哈哈哈哈哈哈哈哈哈哈哈哈哈哈哈。";
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText(laugh);
+        screen.findViewById(R.id.m_send_tv).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return messages.getItemCount() == 5 && laugh.equals(messages.getItem(4).getContent()) && !messages.isAnimating();
+        });
+
+        // the chat starts over as a reply (today's uses are spent) starts to be typed: run one
+        // task at a time, as idling runs the whole typing
+        ((EditText) screen.findViewById(R.id.m_input_et)).setText("写秋天。");
+        screen.findViewById(R.id.m_send_tv).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!messages.isAnimating()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        screen.refreshChatFragment();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, messages.getItemCount());
     }
 }

@@ -44,8 +44,8 @@ public class AIDrawListFragment extends BaseFragment {
     private List<AiDrawInfo.ListDTO> mDtoList = new ArrayList<>();
     private AiDrawListAdapter mAdapter;
     /**
-     * Makes loadData run at most once. Each run adds another item decoration, so a second run
-     * would double the gaps between items.
+     * Makes loadData run at most once per view. Each run adds another item decoration, so a second
+     * run would double the gaps between items; a view made again starts without the list.
      */
     boolean mLoaded = false;
     int mIndex = 0;
@@ -107,8 +107,9 @@ public class AIDrawListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLoaded = false;
         RxBus.get().unregister(this);
     }
 

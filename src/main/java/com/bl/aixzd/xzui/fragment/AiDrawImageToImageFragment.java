@@ -432,16 +432,21 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ai_draw_image_to_image, null);
         ButterKnife.bind(this, v);
-        // The registration is paired with the unregister in onDestroy.
+        // The registration is paired with the unregister in onDestroyView.
         RxBus.get().register(this);
         initViews();
         return v;
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
         clearCallbacks();
     }
 

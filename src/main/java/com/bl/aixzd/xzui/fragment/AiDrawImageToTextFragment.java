@@ -327,8 +327,9 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_ai_draw_image_to_text,null);
         ButterKnife.bind(this,view);
 
-        // This registration is paired with the unregister in onDestroy. Without that, the bus
-        // would keep delivering "refresh" events to a dead fragment.
+        // This registration is paired with the unregister in onDestroyView. Without that, the bus
+        // would keep delivering "refresh" events to a dead view, and a view made again would
+        // register a second time.
         RxBus.get().register(this);
 
         initView();
@@ -337,9 +338,14 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
         clearCallbacks();
     }
 

@@ -426,17 +426,22 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ai_draw_text_to_image, null);
         ButterKnife.bind(this, view);
-        // Registration here is paired with unregister in onDestroy, and the fragment stays
-        // subscribed while it exists.
+        // Registration here is paired with unregister in onDestroyView, and the fragment stays
+        // subscribed while it has a view.
         RxBus.get().register(this);
         initViews();
         return view;
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
         // Any in-flight generation request is cancelled, so its callback does not touch a
         // destroyed fragment.
         if (requestTask != null) {

@@ -55,8 +55,10 @@ public class CreaterFragment extends BaseFragment {
     List<String> titles = new ArrayList<>();
     /**
      * Tab order follows this list; the ids are passed unchanged to SortFragment.newInstance.
+     * Cleared first, as a view made again calls this again.
      */
     private void initCategories() {
+        categories.clear();
         categories.add(new TextBean(0, "全部"));
         categories.add(new TextBean(99, "收藏"));
         categories.add(new TextBean(1, "热门"));
@@ -70,8 +72,10 @@ public class CreaterFragment extends BaseFragment {
     private void initViews(View view) {
         initToolbar(view.findViewById(R.id.home_tool_bar), false, false);
         initCategories();
-        // titles and fragments are filled in the same pass, so tab i shows titles[i] over
-        // fragments[i].
+        // titles and fragments are emptied and filled in the same pass, so tab i shows titles[i]
+        // over fragments[i].
+        titles.clear();
+        fragments.clear();
         for (TextBean bean : categories) {
             titles.add(bean.title);
             fragments.add(SortFragment.newInstance(bean.id));

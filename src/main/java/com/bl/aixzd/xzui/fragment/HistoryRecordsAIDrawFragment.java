@@ -132,7 +132,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
         // With a null parent, the layout_ attributes on the layout's root are not applied.
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.fragment_history_records_ai_draw_list, null);
         ButterKnife.bind(this, view);
-        // Stays subscribed from view creation until onDestroy, so refresh events reach this
+        // Stays subscribed from view creation until onDestroyView, so refresh events reach this
         // fragment between those two points.
         RxBus.get().register(this);
         initViews();
@@ -140,8 +140,8 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 

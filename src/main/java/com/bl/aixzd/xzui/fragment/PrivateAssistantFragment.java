@@ -71,7 +71,8 @@ public class PrivateAssistantFragment extends BaseFragment {
 
     private void setupViews(View mView) {
         initToolbar(mView.findViewById(R.id.home_tool_bar), false, false);
-        // one page per tab; the first tab maps to sort index -1
+        // one page per tab, the list refilled with each view; the first tab maps to sort index -1
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             fragments.add(PrivateAssistantSortFragment.newInstance(i - 1));
         }

@@ -85,16 +85,16 @@ public class SortFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sort, null);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         RxBus.get().register(this);
         initData();
         return view;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         RxBus.get().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     TypeRegistry adapter;
@@ -111,6 +111,7 @@ public class SortFragment extends Fragment {
             // A missing preference falls back to an empty JSON array, which gives an empty list.
             String json = (String) SPUtils.get("COLLECT_DATA", "[]");
             List<SortInfo> list = GsonUtils.jsonToList(json, SortInfo.class);
+            sorts.clear();
             sorts.addAll(list);
         } else {
             SortInfo sortInfo = GsonUtils.jsonToBean(FileUtil.readJson(requireActivity(), "sort.data"), SortInfo.class);
@@ -119,6 +120,7 @@ public class SortFragment extends Fragment {
                 // that.
                 sorts = sortInfo.sorts;
             } else {
+                sorts.clear();
                 for (int i = 0; i < sortInfo.sorts.size(); i++) {
                     // The type is compared as text, e.g. type 3 matches entries where isType("3")
                     // holds.

@@ -283,8 +283,8 @@ public class WriteResultFragment extends BaseFragment {
         // With a null root, the layout's own root layout parameters are not applied.
         View v = inflater.inflate(R.layout.fragment_write_result, null);
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in onDestroy so refresh events reach this fragment
-        // while it exists.
+        // Registered here and unregistered in onDestroyView so refresh events reach this
+        // fragment while it has a view.
         RxBus.get().register(this);
         initArticleList();
         return v;
@@ -292,8 +292,8 @@ public class WriteResultFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 

@@ -78,6 +78,8 @@ public class AiDrawImageTest {
         login();
         AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class, new Intent().putExtra("key_index", 1)).setup().get();
         AiDrawImageToImageFragment form = page(activity, AiDrawImageToImageFragment.class);
+        // the form's view made again works as the first
+        AiDrawTest.recreateView(form);
         until(() -> form.mStyleRv.getAdapter().getItemCount() == 2);
         pick(activity, form.mUpImageIv, picture());
         assertEquals(View.GONE, form.mAddImageTv.getVisibility());
@@ -93,6 +95,7 @@ public class AiDrawImageTest {
         login();
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
         AiDrawImageToTextFragment form = page(activity, AiDrawImageToTextFragment.class);
+        AiDrawTest.recreateView(form);
         View submit = form.getView().findViewById(R.id.submit_gv);
 
         File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");

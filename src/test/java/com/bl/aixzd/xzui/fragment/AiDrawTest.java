@@ -91,6 +91,12 @@ public class AiDrawTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Destroys the fragment's view and makes it again, as a pager or the back stack does. */
+    static void recreateView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     static Intent next(android.app.Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -107,7 +113,14 @@ public class AiDrawTest {
         assertEquals(2, first.mAiDrawRv.getAdapter().getItemCount());
         assertNull(second.mAiDrawRv.getAdapter());
 
-        ((ViewPager) entrance.findViewById(R.id.home_view_pager)).setCurrentItem(1);
+        ViewPager pager = entrance.findViewById(R.id.home_view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, second.mAiDrawRv.getAdapter().getItemCount());
+        // a page whose view is made again shows its drawings once selected again
+        recreateView(second);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, second.mAiDrawRv.getAdapter().getItemCount());
         clickRow(second.mAiDrawRv, 0);
@@ -125,12 +138,15 @@ public class AiDrawTest {
         AiDrawInfo.ListDTO dto = GsonUtils.jsonToBean("{\"style\":\"114\",\"resolution\":\"1024:768\",\"prompt\":\"雪后的松林\"}", AiDrawInfo.ListDTO.class);
         AIDrawActivity activity = Robolectric.buildActivity(AIDrawActivity.class, new Intent().putExtra("key", dto)).setup().get();
         AiDrawTextToImageFragment form = page(activity, AiDrawTextToImageFragment.class);
+        // the form's view made again keeps the prefilled prompt
+        recreateView(form);
         assertEquals("5/255", form.mNumberTv.getText().toString());
 
-        // 记录 opens the drawing history, empty yet
+        // 记录 opens the drawing history, empty yet; its view made again still hears of new drawings
         activity.findViewById(R.id.m_right_tv).performClick();
         HistoryRecordsAIDrawActivity records = Robolectric.buildActivity(HistoryRecordsAIDrawActivity.class, next(activity, HistoryRecordsAIDrawActivity.class)).setup().get();
         HistoryRecordsAIDrawFragment history = page(records, HistoryRecordsAIDrawFragment.class);
+        recreateView(history);
         until(() -> history.mEmptyIv.getVisibility() == View.VISIBLE);
 
         click(form.getView().findViewById(R.id.submit_gv));

@@ -118,6 +118,11 @@ public class HomeTest {
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals("108", next(search, CreaterActivity.class).getStringExtra("promptId"));
+
+        // the tab's view made again, as on coming back to it, has its eight tabs once
+        AiDrawTest.recreateView(creater);
+        assertEquals(8, creater.mSlideTab.getTabCount());
+        assertEquals(8, creater.mViewPager.getAdapter().getCount());
     }
 
     @Test

@@ -85,12 +85,19 @@ public class PrivateAssistantFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, collected.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) collected.getParent()).findViewById(R.id.empty_ll).getVisibility());
+
+        // 助理's view made again, as on coming back to it, has five pages under its five tabs
+        PrivateAssistantFragment tab = (PrivateAssistantFragment) main.getSupportFragmentManager().findFragmentByTag("助理");
+        AiDrawTest.recreateView(tab);
+        assertEquals(5, tab.mViewPager.getAdapter().getCount());
     }
 
     @Test
     public void creationTabsListTheirCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View creater = openTab(main, "创作");
+        // the page's view made again, as a pager does, lists its category once
+        AiDrawTest.recreateView(((FragmentPagerAdapter) ((ViewPager) creater.findViewById(R.id.viewpager)).getAdapter()).getItem(2));
         RecyclerView hot = pageList(creater, R.id.viewpager, R.id.rv_create_sort, 2);
         List<String> expected = new ArrayList<>();
         for (SortInfo sort : SortInfoManager.getInstance().getSorts()) {

@@ -68,6 +68,8 @@ public class WriteResultFragmentTest {
         assertEquals("校园的春天", text(page(result, 0), R.id.m_topic_tv));
         page(result, 0).findViewById(R.id.m_edit_ll).performClick();
         started(result, EditActivity.class);
+        // the essay page's view made again, as a pager does, still writes its essay
+        AiDrawTest.recreateView(((FragmentPagerAdapter) ((ViewPager) result.findViewById(R.id.view_pager)).getAdapter()).getItem(1));
         View essay = page(result, 1);
         until(() -> !text(essay, R.id.m_number_tv).isEmpty());
         String answer = TopicManager.getInstance().getWriteInfo("topic_1").paragraphs.get(0).paragraph;

@@ -3,8 +3,8 @@ package com.bl.aixzd.xzui.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,11 +53,9 @@ import com.my.baseutils.image.ImageLoader;
 import logging.core.json.JsonStore;
 
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -384,6 +382,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                             generateFromImage(encodeImageBase64(selectedMedia.get(0).path,true));
                         }catch (IOException e){
                             e.printStackTrace();
+                            showToast("上传失败 ");
                         }
 
                     }else {
@@ -408,19 +407,16 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     }
 
     /**
-     * Reads the whole file into memory. Both steps are guarded to API 26 and up because Files,
-     * Paths and java.util.Base64 need it.
+     * Reads the whole file into memory, with calls that every API level the app runs on has.
      */
     String encodeImageBase64(String imagePath, boolean encodeUrl) throws IOException {
         //读取图片字节数组
-        byte[] b = new byte[0];
-         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-              b = Files.readAllBytes(Paths.get(imagePath));
+        byte[] b;
+        try (RandomAccessFile file = new RandomAccessFile(imagePath, "r")) {
+            b = new byte[(int) file.length()];
+            file.readFully(b);
         }
-        String encode = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                encode = Base64.getEncoder().encodeToString(b);
-        }
+        String encode = Base64.encodeToString(b, Base64.NO_WRAP);
         // URL encoding escapes the '+', '/' and '=' that base64 output can contain, for example
         // "a+b=" becomes "a%2Bb%3D".
         return URLEncoder.encode(encode,"utf-8");

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 
 import com.bl.aixzd.BackendRule;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -105,7 +107,14 @@ public class AiDrawImageTest {
         until(() -> "图片存在违规内容,请重新上传!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         pick(activity, form.mUpImageIv, picture());
-        click(submit);
+        // read and encoded alike on a device older than API 26
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            click(submit);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = next(activity, AIDrawImageToTextResultActivity.class);
         assertTrue(result.getStringExtra("TITLE").endsWith(".png"));

@@ -48,6 +48,8 @@ public class MaterialTemplateFragment  extends BaseFragment {
         OfficeApi.getService().getOffices(new ResponseCallback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean data) {
+                // A view left before the answer came has no grid to fill.
+                if (getView() == null) return;
                 // The response body is not read. The list comes from OfficeApi's own lookup by
                 // title once the fetch succeeds.
                 List<OfficeDTO> officesByTitle = OfficeApi.getService().getOfficesByTitle(title);

@@ -159,12 +159,13 @@ public class WriteResultFragment extends BaseFragment {
 
     /**
      * Message codes: 1000 carries the article text, 2500 carries a tip to show, and 3000 carries
-     * the rejected prompt. Messages arriving after the activity starts finishing are dropped.
+     * the rejected prompt. Messages arriving after the fragment has left its activity, or after
+     * the activity starts finishing, are dropped.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            if (getActivity().isFinishing())
+            if (getActivity() == null || getActivity().isFinishing())
                 return false;
             if (msg.what == 1000) {
                 String resultText = (String) msg.obj;

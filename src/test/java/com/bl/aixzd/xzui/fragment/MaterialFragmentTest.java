@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,14 @@ public class MaterialFragmentTest {
 
     @Test
     public void theFullListHasCategoryTabsAndSearch() throws InterruptedException {
+        // a list left as soon as its last pages ask for their templates; they come while the
+        // next one loads
+        ActivityController<MaterialTemplateActivity> left = Robolectric.buildActivity(MaterialTemplateActivity.class).setup();
+        ViewPager leftPager = left.get().findViewById(R.id.viewpager);
+        until(() -> leftPager.getAdapter() != null);
+        leftPager.setCurrentItem(7);
+        left.pause().stop().destroy();
+
         Activity list = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pager = list.findViewById(R.id.viewpager);
         until(() -> pager.getAdapter() != null);

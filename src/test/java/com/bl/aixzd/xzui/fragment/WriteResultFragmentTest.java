@@ -20,6 +20,8 @@ import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.TopicManager;
 import com.bl.aixzd.chat.ApiClient;
+import com.bl.aixzd.manager.bean.WriteInfo;
+import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.xzui.activity.home.EditActivity;
 import com.bl.aixzd.xzui.activity.home.ShareWriteActivity;
 import com.bl.aixzd.xzui.activity.home.WriteResultActivity;
@@ -32,13 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The essay pages: the topic page edits the topic; an essay page has its essay written by the
- * server once and keeps it, shares it, and tells when the free uses are spent.
+ * server once and keeps it, shares it, and tells when the free uses are spent; an essay that
+ * comes after the screen is left is dropped and written again next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteResultFragmentTest {
@@ -85,6 +89,23 @@ public class WriteResultFragmentTest {
         Activity again = Robolectric.buildActivity(WriteResultActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(("校园的春天\n" + answer).length() + "字", text(page(again, 1), R.id.m_number_tv));
+    }
+
+    @Test
+    public void anEssayAnsweredAfterThePageIsLeftIsWrittenAgainNextTime() throws InterruptedException {
+        // essays 2 and 3 are kept, and the screen opens on essay 3
+        WriteInfo kept = GsonUtils.jsonToBean("{\"topic\":\"夏天\",\"numbers\":\"0\",\"paragraphs\":[]}", WriteInfo.class);
+        TopicManager.getInstance().saveWriteInfo(2, kept);
+        TopicManager.getInstance().saveWriteInfo(3, kept);
+        TopicManager.getInstance().setCurrentId(3);
+        // essay 1 is asked for, and the screen left before it comes
+        ActivityController<WriteResultActivity> left = Robolectric.buildActivity(WriteResultActivity.class).setup();
+        ((ViewPager) left.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        left.pause().stop().destroy();
+
+        Activity again = Robolectric.buildActivity(WriteResultActivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1);
+        until(() -> !text(page(again, 1), R.id.m_number_tv).isEmpty());
     }
 
     @Test

@@ -151,10 +151,10 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 hideLoading();
                 AIDrawBean aiDrawBean = GsonUtils.jsonToBean(jsonString, AIDrawBean.class);
                 // A body that does not parse as AIDrawBean is read again as IllegalBean. Its
-                // results text is shown only when that code is 200.
+                // results text is shown only when it parses and that code is 200.
                 if (aiDrawBean == null) {
                     IllegalBean illegalBean = GsonUtils.jsonToBean(jsonString, IllegalBean.class);
-                    if (illegalBean.getCode() == 200) {
+                    if (illegalBean != null && illegalBean.getCode() == 200) {
                         showToast(illegalBean.getMessage().getResults());
                     }
                 } else {

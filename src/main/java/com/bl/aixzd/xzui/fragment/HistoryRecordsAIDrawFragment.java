@@ -111,6 +111,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showEmptyView(true);
                         }
                     }
 

@@ -237,6 +237,13 @@ public class MineFragment extends Fragment {
         RxBus.get().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Messages still waiting out their one-second delay would run on a fragment that is gone.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
     @Subscribe(
             thread = EventThread.MAIN_THREAD, // 此方法将在主线程执行
             tags = {

@@ -145,8 +145,9 @@ public class WriteResultFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
-                // Failures only hide the loading indicator and show the user nothing.
+                // Failures hide the loading indicator and tell the user.
                 hideLoading();
+                showToast("网络异常，请重试!");
             }
 
             @Override

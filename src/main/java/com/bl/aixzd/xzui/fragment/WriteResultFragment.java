@@ -145,8 +145,9 @@ public class WriteResultFragment extends BaseFragment {
 
             @Override
             public void onFailed(String message) {
-                // Failures only hide the loading indicator and show the user nothing.
+                // Failures hide the loading indicator and tell the user.
                 hideLoading();
+                showToast("网络异常，请重试!");
             }
 
             @Override
@@ -159,12 +160,13 @@ public class WriteResultFragment extends BaseFragment {
 
     /**
      * Message codes: 1000 carries the article text, 2500 carries a tip to show, and 3000 carries
-     * the rejected prompt. Messages arriving after the activity starts finishing are dropped.
+     * the rejected prompt. Messages arriving after the fragment has left its activity, or after
+     * the activity starts finishing, are dropped.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            if (getActivity().isFinishing())
+            if (getActivity() == null || getActivity().isFinishing())
                 return false;
             if (msg.what == 1000) {
                 String resultText = (String) msg.obj;
@@ -283,8 +285,8 @@ public class WriteResultFragment extends BaseFragment {
         // With a null root, the layout's own root layout parameters are not applied.
         View v = inflater.inflate(R.layout.fragment_write_result, null);
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in onDestroy so refresh events reach this fragment
-        // while it exists.
+        // Registered here and unregistered in onDestroyView so refresh events reach this
+        // fragment while it has a view.
         RxBus.get().register(this);
         initArticleList();
         return v;
@@ -292,8 +294,8 @@ public class WriteResultFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 

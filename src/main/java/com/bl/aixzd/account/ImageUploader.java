@@ -7,10 +7,9 @@ import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.utils.GsonUtils;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Map;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
 
 /**
  * Uploads a picture to the file store (request "1023"); onSuccess gets its public address.
@@ -30,14 +29,17 @@ public class ImageUploader {
     /** Stores the file under objectName, keeping its extension. */
     public void upload(String localPath, String objectName, ApiCallback cb) {
         byte[] bytes;
-        try {
-            bytes = Files.readAllBytes(new File(localPath).toPath());
+        try (RandomAccessFile file = new RandomAccessFile(localPath, "r")) {
+            bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
         } catch (IOException e) {
             cb.onFailed(e.toString());
             return;
         }
         String name = objectName + localPath.substring(Math.max(0, localPath.lastIndexOf('.')));
-        String json = GsonUtils.beanToJson(Map.of("name", name, "data", Base64.encodeToString(bytes, Base64.NO_WRAP)));
-        ApiClient.request(activity, "1023", json, cb);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("name", name);
+        map.put("data", Base64.encodeToString(bytes, Base64.NO_WRAP));
+        ApiClient.request(activity, "1023", GsonUtils.beanToJson(map), cb);
     }
 }

@@ -6,7 +6,7 @@ import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.utils.GsonUtils;
 
-import java.util.Map;
+import java.util.HashMap;
 
 /**
  * The picture review: generate() gets an access token (request "1024"), checkImage() has a
@@ -26,6 +26,9 @@ public class Event {
 
     /** image: the picture as URL-encoded Base64. */
     public void checkImage(String token, String image, ApiCallback cb) {
-        ApiClient.request(context, "1025", GsonUtils.beanToJson(Map.of("token", token, "image", image)), cb);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("image", image);
+        ApiClient.request(context, "1025", GsonUtils.beanToJson(map), cb);
     }
 }

@@ -148,7 +148,7 @@ public class ResultShowActivityTest {
         String kept = result.getText().toString();
         result.setText(kept + "这里有赌博。");
         screen.findViewById(R.id.secondary_creation_ll).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tip_content_tv);
         assertEquals("检测到敏感词，请重新输入!", message.getText().toString());
         result.setText(kept);

@@ -183,17 +183,21 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             @Override
             public void onFailed(String error) {
                 ApiCallback.super.onFailed(error);
+                hideLoading();
+                showToast("生成失败 ");
             }
 
             @Override
             public void onError(String code, String error) {
                 ApiCallback.super.onError(code, error);
+                hideLoading();
+                showToast("生成失败 ");
             }
         });
     }
     /**
      * First stage of a submit. The loading dialog shown here stays up through the review and the
-     * upload, and is hidden only on a rejection, an upload failure or a final answer.
+     * upload, and is hidden only on a rejection, a failed request or a final answer.
      */
     private void generateFromImage(String imagePath) {
         showLoading("生成中...");
@@ -209,11 +213,15 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             @Override
             public void onFailed(String error) {
                 ApiCallback.super.onFailed(error);
+                hideLoading();
+                showToast("生成失败 ");
             }
 
             @Override
             public void onError(String code, String error) {
                 ApiCallback.super.onError(code,error);
+                hideLoading();
+                showToast("生成失败 ");
             }
         });
     }
@@ -282,6 +290,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                         @Override
                         public void onError(String code, String error) {
                             ApiCallback.super.onError(code,error);
+                            hideLoading();
+                            showToast("生成失败 ");
                         }
                     });
                 }
@@ -289,6 +299,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                 @Override
                 public void onError(String code, String error) {
                     ApiCallback.super.onError(code,error);
+                    hideLoading();
+                    showToast("上传失败 ");
                 }
             });
         }else {

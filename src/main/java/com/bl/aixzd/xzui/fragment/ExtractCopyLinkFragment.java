@@ -121,9 +121,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                             }
                             if (foundObject != null) {
                                 // Set before parseLink() so repeated clicks while a parse is
-                                // running do not start a second one. Only a new edit or the clear
-                                // button sets it back to false, so after onFailed later clicks
-                                // show the previous extractedContent.
+                                // running do not start a second one. A new edit, the clear
+                                // button or the parse's answer sets it back to false.
                                 hasParsed = true;
                                 extractedContent = foundObject.getString("content");
                                 mResultEt.setText(extractedContent);
@@ -174,7 +173,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
             @Override
             public void onFailed(String message) {
                 hideLoading();
-
+                // A failed parse leaves nothing cached, so the next extract click parses again.
+                hasParsed = false;
                 showToast("解析失败！");
             }
 

@@ -70,6 +70,10 @@ public class MaterialFragment2 extends BaseFragment {
             @Override
             public void onSuccess(OfficeTypeBean bean) {
                 if (bean != null) {
+                    // A view made again fills the lists anew instead of appending to them.
+                    offices.clear();
+                    titles.clear();
+                    fragments.clear();
                     if (bean.getPpts() != null) {
                         for (OfficeDTO dto : bean.getPpts()) {
                             offices.add(dto);
@@ -171,8 +175,9 @@ public class MaterialFragment2 extends BaseFragment {
                                 // searchAdapter. Clearing first stops repeated replies from
                                 // duplicating entries.
                                 allOffices.clear();
-                                allOffices.addAll(bean.getPpts());
-                                allOffices.addAll(bean.getWords());
+                                // An answer without a body or a list adds nothing for it.
+                                if (bean != null && bean.getPpts() != null) allOffices.addAll(bean.getPpts());
+                                if (bean != null && bean.getWords() != null) allOffices.addAll(bean.getWords());
                                 searchAdapter = new ImageAdapter(getActivity(), R.layout.adapter_image2);
                                 searchAdapter.setData(allOffices);
                                 mSearchSortGv.setAdapter(searchAdapter);
@@ -215,6 +220,8 @@ public class MaterialFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_material_templater, null);
         ButterKnife.bind(this, view);
         RxBus.get().register(this);
+        // A view made again has a result grid of its own, which the first search fills.
+        searchAdapter = null;
         // This runs after binding because it uses the bound views.
         loadData();
         return view;

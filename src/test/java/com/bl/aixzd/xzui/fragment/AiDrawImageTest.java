@@ -6,6 +6,7 @@ import static com.bl.aixzd.xzui.fragment.AiDrawTest.login;
 import static com.bl.aixzd.xzui.fragment.AiDrawTest.next;
 import static com.bl.aixzd.xzui.fragment.AiDrawTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,5 +121,11 @@ public class AiDrawImageTest {
         Intent result = next(activity, AIDrawImageToTextResultActivity.class);
         assertTrue(result.getStringExtra("TITLE").endsWith(".png"));
         assertEquals("这是一张40×20的图片，整体色调偏红，平均颜色为#C03020。", result.getStringExtra("TEXT"));
+
+        // a review that cannot be asked for ends the loading and is told
+        server.backend.stop();
+        click(submit);
+        until(() -> "生成失败 ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

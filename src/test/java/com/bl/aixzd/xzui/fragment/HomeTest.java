@@ -136,6 +136,10 @@ public class HomeTest {
         extract.mLinkEt.setText("没有链接的分享");
         click(go);
         until(() -> "解析失败！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the same link tried again is parsed again
+        ShadowToast.reset();
+        click(go);
+        until(() -> "解析失败！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         String link = "看看【春游】公园里的花都开了 https://v.example.com/s/abc";
         extract.mLinkEt.setText(link);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -124,5 +125,16 @@ public class MaterialFragmentTest {
         assertEquals(1, found.getAdapter().getCount());
         search.setText("");
         assertEquals(View.VISIBLE, list.findViewById(R.id.content_ll).getVisibility());
+
+        // the list's view made again has its eight tabs once, and its search finds again
+        AiDrawTest.recreateView(((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0));
+        ViewPager again = list.findViewById(R.id.viewpager);
+        until(() -> again.getAdapter() != null);
+        assertEquals(8, ((SlidingTabLayout) list.findViewById(R.id.m_slide_tab)).getTabCount());
+        assertEquals(8, again.getAdapter().getCount());
+        ((EditText) list.findViewById(R.id.search_et)).setText("合同");
+        AdapterView<?> foundAgain = list.findViewById(R.id.search_sort_gv);
+        until(() -> foundAgain.getAdapter() != null);
+        assertEquals(2, foundAgain.getAdapter().getCount());
     }
 }

@@ -754,17 +754,16 @@ public class OriginalActivity extends BaseAILoadActivity {
     }
 
     /**
-     * For each input character, this colours its first occurrence in the result. A match at
-     * position 0 is not coloured, and repeated characters hit the same position. For example,
-     * input "ab" and result "xab" colour positions 1 and 2. string + "" turns null into the text
-     * "null".
+     * For each input character, this colours its first occurrence in the result, and repeated
+     * characters hit the same position. For example, input "ab" and result "xab" colour positions
+     * 1 and 2. string + "" turns null into the text "null".
      */
     private void highlightDiff(String string) {
         String str = string + "";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         for (int i = 0; i < inputText.length(); i++) {
             int start = str.indexOf(inputText.substring(i, i + 1));
-            if (start > 0) {
+            if (start >= 0) {
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

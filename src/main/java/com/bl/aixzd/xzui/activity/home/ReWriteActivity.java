@@ -81,8 +81,8 @@ public class ReWriteActivity extends BaseActivity {
      */
     private void requestGeneration() {
         showLoading("创作中...");
-        // The prompt's topic always comes from the stored "topic" preference, so whatever
-        // onViewClicked read from mTitleEt is overwritten here.
+        // The prompt's topic always comes from the stored "topic" preference, where onViewClicked
+        // has just put the typed title through Utils.getTopicInfo.
         topic = (String) SPUtils.get("topic", "我的梦想");
         // An empty requirement is sent as "暂无". The random button relies on this by clearing the
         // requirement.

@@ -183,6 +183,9 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
     }
 
     public void reset() {
+        // Drops the tick of a pass still typing, so it neither types on nor shares chunkIndex with
+        // the next pass.
+        BaseFragment.LifecycleHook.super.onDetach();
         pendingChunks.clear();
         chunkIndex = 0;
         animating = false;

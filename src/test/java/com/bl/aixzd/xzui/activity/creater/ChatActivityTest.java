@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /**
  * A tool chat: the tool's opening words, a question and the reply typed out from the stream,
- * with equal pieces in a row, and the chat started over while a reply is typed.
+ * with equal pieces in a row, and the chat started over while a reply is typed, which stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -78,8 +78,12 @@ public class ChatActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        TextView typing = chat.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.content_tv);
+        String typed = typing.getText().toString();
         screen.refreshChatFragment();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, messages.getItemCount());
+        // the reply that was being typed stops where it was
+        assertEquals(typed, typing.getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,6 +138,10 @@ public class CameraWritingActivityTest {
             Activity camera = Robolectric.buildActivity(screen).setup().get();
             click(camera.findViewById(R.id.take_photo_button));
             assertEquals(screen.getSimpleName(), View.GONE, camera.findViewById(R.id.count_tv).getVisibility());
+            // a tap starts no focus, and its timeout only tells
+            camera.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(screen.getSimpleName(), "自动聚焦超时,请调整合适的位置拍摄！", String.valueOf(ShadowToast.getTextOfLatestToast()));
             Thread.sleep(1000);
         }
     }

@@ -42,6 +42,7 @@ import com.bl.aixzd.xzui.BaseFragment;
 import com.bl.aixzd.xzui.activity.AIDrawImageToTextResultActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
@@ -79,7 +80,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     private void openImagePicker() {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         // The request code 900 must match the branch in onActivityResult that reads
         // "select_result". At most one image can be chosen.
@@ -155,13 +156,12 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      * Second stage of a submit: a visual content review that must pass before anything is
      * uploaded.
      */
-    private void censorImage(String base64, String imagePath) {
+    private void censorImage(String token, String image) {
         // 视觉审核
-        Event event = new Event(requireContext());
-        event.checkImage(base64, imagePath, new ApiCallback() {
+        new Event(requireContext()).checkImage(token, image, new ApiCallback() {
             @Override
-            public void onSuccess(String s1) {
-                ImgCensor imgCensor = new Gson().fromJson(s1, ImgCensor.class);
+            public void onSuccess(String body) {
+                ImgCensor imgCensor = new Gson().fromJson(body, ImgCensor.class);
                 // Only the exact conclusion "合规" lets the upload go ahead. Any other value clears
                 // the selection, so the user has to pick the image again.
                 if (imgCensor.conclusion.equals("合规")){
@@ -199,15 +199,14 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      * First stage of a submit. The loading dialog shown here stays up through the review and the
      * upload, and is hidden only on a rejection, a failed request or a final answer.
      */
-    private void generateFromImage(String imagePath) {
+    private void generateFromImage(String image) {
         showLoading("生成中...");
-        Event event = new Event(requireContext());
-        event.generate( new ApiCallback() {
+        new Event(requireContext()).generate( new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // The generate response is handed to the review step as its base64 argument, and
-                // the string this method received travels along as the image path.
-                censorImage(result, imagePath);
+                // The generate response is handed to the review step as its token argument, and
+                // the string this method received travels along as the image.
+                censorImage(result, image);
             }
 
             @Override
@@ -376,8 +375,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.submit_gv:
-                AppDataStore storeUserInfo = AppDataStore.getInstance();
-                if (storeUserInfo.isLoggedIn()) {
+                if (AppDataStore.getInstance().isLoggedIn()) {
                     //检查是否有空余套餐
                     VipHelper vipHelper = VipHelper.getInstance();
                     // A non-VIP user with no remaining image quota goes to the charge screen
@@ -423,14 +421,14 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      */
     String encodeImageBase64(String imagePath, boolean encodeUrl) throws IOException {
         //读取图片字节数组
-        byte[] b;
+        byte[] bytes;
         try (RandomAccessFile file = new RandomAccessFile(imagePath, "r")) {
-            b = new byte[(int) file.length()];
-            file.readFully(b);
+            bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
         }
-        String encode = Base64.encodeToString(b, Base64.NO_WRAP);
+        String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         // URL encoding escapes the '+', '/' and '=' that base64 output can contain, for example
         // "a+b=" becomes "a%2Bb%3D".
-        return URLEncoder.encode(encode,"utf-8");
+        return URLEncoder.encode(base64,"utf-8");
     }
 }

@@ -51,6 +51,7 @@ import com.bl.aixzd.chat.adapter.rv.RatioListAdapter;
 import com.bl.aixzd.xzui.dialog.PhotoPicker;
 import com.bl.aixzd.xzui.BaseFragment;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -187,7 +188,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 900);
     }
@@ -239,28 +240,28 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                     params.put("resolution", ratioAdapter.getSelectedBean().text.replace("x", ":"));
                     ApiClient.request(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
                         @Override
-                        public void onSuccess(String s) {
-                            JsonStore.log(s);
+                        public void onSuccess(String body) {
+                            JsonStore.log(body);
                             hideLoading();
-                            AIDrawBean chatTextBean = GsonUtils.jsonToBean(s, AIDrawBean.class);
+                            AIDrawBean drawBean = GsonUtils.jsonToBean(body, AIDrawBean.class);
                             // 200 opens the result screen with the returned results and the
                             // prompt, reports usage with 4, and refreshes the VIP count. 406 shows
                             // the ban notice for the current user. Any other code shows the server
                             // message.
-                            if (chatTextBean.getCode() == 200) {
+                            if (drawBean.getCode() == 200) {
                                 new UsageReporter(requireActivity()).report(4);
                                 RxBus.get().post("refresh", new RefreshEvent("refresh_drawing_record"));
                                 Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
-                                intent.putExtra("TITLE", chatTextBean.getData().getResults());
+                                intent.putExtra("TITLE", drawBean.getData().getResults());
                                 intent.putExtra("TEXT", prompt);
                                 startActivity(intent);
                                 // This refreshes the remaining count after a successful
                                 // generation, through the delayed fetchFreeNum.
                                 runOnUi(() -> updateAisleVisibility());
-                            } else if (chatTextBean.getCode() == 406) {
+                            } else if (drawBean.getCode() == 406) {
                                 BanManager.getInstance().showBanNotice(requireActivity(), AppDataStore.getInstance().userId);
                             } else {
-                                showToast(chatTextBean.getMessage());
+                                showToast(drawBean.getMessage());
                             }
                         }
 

@@ -97,7 +97,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
     private AiDrawStyleAdapter styleAdapter;
     private RatioListAdapter resolutionAdapter;
-    ArrayList<TextBean> exampleList = new ArrayList<>();
+    ArrayList<TextBean> styleList = new ArrayList<>();
     ApiLogger requestTask;
     AiDrawInfo.ListDTO info;
 
@@ -110,9 +110,9 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         List<TextBean> ratioList = new ArrayList<>();
         // The first ratio is the default selection. The "WxH" text is converted for the request in
         // submit.
-        TextBean textBean1 = new TextBean(0, "", "768x768", R.drawable.selector_ai_draw_img_ratio_1);
-        textBean1.selected = true;
-        ratioList.add(textBean1);
+        TextBean textBean = new TextBean(0, "", "768x768", R.drawable.selector_ai_draw_img_ratio_1);
+        textBean.selected = true;
+        ratioList.add(textBean);
         ratioList.add(new TextBean(0, "", "768x1024", R.drawable.selector_ai_draw_img_ratio_2));
         ratioList.add(new TextBean(0, "", "1024x768", R.drawable.selector_ai_draw_img_ratio_3));
         return ratioList;
@@ -139,9 +139,9 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         requestTask = new ApiLogger(requireContext());
         requestTask.request(requestData, new ApiService.ApiCallback() {
             @Override
-            public void onFailed(String code) {
+            public void onFailed(String msg) {
                 hideLoading();
-                showToast(code);
+                showToast(msg);
             }
 
             @Override
@@ -178,8 +178,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String version, String jsonString) {
-                ApiCallback.super.onError(version, jsonString);
+            public void onError(String code, String msg) {
+                ApiCallback.super.onError(code, msg);
             }
         });
     }
@@ -193,12 +193,12 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             item.title = bean.getTitle();
             item.imgUrl = bean.getUrl();
             if (i % 2 == 0) {
-                exampleList.add(item);
+                styleList.add(item);
             } else {
-                exampleList.get(exampleList.size() - 1).mTextBean = item;
+                styleList.get(styleList.size() - 1).mTextBean = item;
             }
         }
-        exampleList.get(0).selected = true;
+        styleList.get(0).selected = true;
         if (styleAdapter != null) {
             styleAdapter.notifyDataSetChanged();
             if (info != null) {
@@ -229,19 +229,18 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // and a non-null one pre-fills prompt, style and ratio.
         info = getArguments().getParcelable("key");
         // This must run before styleAdapter.setData, because the adapter is handed this same
-        // exampleList.
-        loadExamples();
+        // styleList.
+        loadStyles();
 
-        String[] stringArray = getResources().getStringArray(R.array.ai_draw_example);
+        String[] examples = getResources().getStringArray(R.array.ai_draw_example);
         exampleAdapter = new ExampleAdapter(requireContext());
-        exampleAdapter.setData(Arrays.asList(stringArray));
+        exampleAdapter.setData(Arrays.asList(examples));
         exampleAdapter.setOnItemClickListener(this::onExampleClick);
         mExampleRv.setAdapter(exampleAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
-        mExampleRv.setLayoutManager(layoutManager);
+        mExampleRv.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 
         styleAdapter = new AiDrawStyleAdapter(requireContext());
-        styleAdapter.setData(exampleList);
+        styleAdapter.setData(styleList);
         styleAdapter.setOnChildClickListener(R.id.fl, this::onStyleClick);
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -294,8 +293,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         if (exampleAdapter.getData() != null) {
             // After the example text is inserted, the cursor is moved to its end.
             mInputEt.setText(exampleAdapter.getData().get(position));
-            int sequenceLength = mInputEt.getText().toString().length();
-            mInputEt.setSelection(sequenceLength);
+            mInputEt.setSelection(mInputEt.getText().toString().length());
         }
     }
 
@@ -325,7 +323,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         if (!isVisible()) return;
         new ApiLogger(requireContext()).requestFreeNum(new ApiCallback() {
             @Override
-            public void onFailed(String code) {
+            public void onFailed(String msg) {
                 if (!isVisible()) return;
                 runOnUi(() -> {
                     showZeroFreeNum();
@@ -357,8 +355,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String version, String s) {
-                ApiCallback.super.onError(version, s);
+            public void onError(String code, String msg) {
+                ApiCallback.super.onError(code, msg);
             }
 
         });
@@ -377,7 +375,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         }
     }
 
-    private List<TextBean> createExampleList() {
+    private List<TextBean> createStyleList() {
         ArrayList<TextBean> textBeanList = new ArrayList<>();
         // Only the first entry is created selected, so one style is always selected before the
         // user picks.
@@ -401,11 +399,11 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         return textBeanList;
     }
 
-    private void loadExamples() {
+    private void loadStyles() {
         // The list is cleared first so that a recreated view does not append the 17 styles a
         // second time.
-        exampleList.clear();
-        exampleList.addAll(createExampleList());
+        styleList.clear();
+        styleList.addAll(createStyleList());
     }
 
     @Override

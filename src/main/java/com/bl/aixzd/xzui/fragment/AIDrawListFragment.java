@@ -83,8 +83,7 @@ public class AIDrawListFragment extends BaseFragment {
         mAdapter.setData(mDtoList);
         mAiDrawRv.setAdapter(mAdapter);
         mAiDrawRv.setItemAnimator(null);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
-        mAiDrawRv.setLayoutManager(gridLayoutManager);
+        mAiDrawRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         mAiDrawRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

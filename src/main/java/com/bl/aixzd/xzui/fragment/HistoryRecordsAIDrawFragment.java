@@ -116,13 +116,13 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailed(String url) {
+                    public void onFailed(String msg) {
                         showEmptyView(true);
                     }
 
                     @Override
-                    public void onError(String url, String cachedData) {
-                        ApiCallback.super.onError(url, cachedData);
+                    public void onError(String code, String msg) {
+                        ApiCallback.super.onError(code, msg);
                     }
                 });
     }
@@ -157,10 +157,10 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        Bundle dataBundle = getArguments();
-        if (dataBundle != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // With no arguments, aiType stays "0". With arguments but no "key", it becomes "1".
-            aiType = dataBundle.getString("key", "1");
+            aiType = arguments.getString("key", "1");
         }
 
         loadRecords();
@@ -181,8 +181,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
         mAiDrawRv.setAdapter(adapter);
         // No item animation runs when the whole list is rebound.
         mAiDrawRv.setItemAnimator(null);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
-        mAiDrawRv.setLayoutManager(gridLayoutManager);
+        mAiDrawRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
         mAiDrawRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -47,7 +47,7 @@ public class CreaterFragment extends BaseFragment {
     @BindView(R.id.content_ll)
     LinearLayout mContentLl;
     @BindView(R.id.Gallery)
-    MZBannerView galleryRecycle;
+    MZBannerView bannerView;
     private List<TextBean> bannerList = new ArrayList<>();
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -60,7 +60,7 @@ public class CreaterFragment extends BaseFragment {
     private void initCategories() {
         categories.clear();
         categories.add(new TextBean(0, "全部"));
-        categories.add(new TextBean(99, "收藏"));
+        categories.add(new TextBean(SortFragment.TYPE_COLLECT, "收藏"));
         categories.add(new TextBean(1, "热门"));
         categories.add(new TextBean(2, "媒体写作"));
         categories.add(new TextBean(3, "短视频"));
@@ -93,7 +93,7 @@ public class CreaterFragment extends BaseFragment {
         // bannerList must be filled before setPages below, which reads it.
         initBanners();
         // 设置banner的点击事件监听器
-        galleryRecycle.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+        bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View v, int position) {
                 Log.d("position", "onPageClick: " + position);
@@ -119,8 +119,8 @@ public class CreaterFragment extends BaseFragment {
             }
         });
         // 不显示banner指示器
-        galleryRecycle.setIndicatorVisible(false);
-        galleryRecycle.setPages(bannerList, new MZHolderCreator<BannerHolder>() {
+        bannerView.setIndicatorVisible(false);
+        bannerView.setPages(bannerList, new MZHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder createViewHolder() {
                 return new BannerHolder();
@@ -162,13 +162,13 @@ public class CreaterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        galleryRecycle.pause();
+        bannerView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        galleryRecycle.start();
+        bannerView.start();
     }
 
     /**
@@ -190,8 +190,8 @@ public class CreaterFragment extends BaseFragment {
         public View createView(Context context) {
             View convertView =
                     LayoutInflater.from(context).inflate(R.layout.gallery_item, null);
-            imageView = (ImageView) convertView.findViewById(R.id.gallery_image);
-            titleView = (TextView) convertView.findViewById(R.id.gallery_text);
+            imageView = convertView.findViewById(R.id.gallery_image);
+            titleView = convertView.findViewById(R.id.gallery_text);
             return convertView;
         }
     }

@@ -31,7 +31,7 @@ public class CreaterFragment_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", ImageButton.class);
     target.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
-    target.galleryRecycle = Utils.findRequiredViewAsType(source, R.id.Gallery, "field 'galleryRecycle'", MZBannerView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.Gallery, "field 'bannerView'", MZBannerView.class);
   }
 
   @Override
@@ -47,6 +47,6 @@ public class CreaterFragment_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.mSearchEt = null;
     target.mContentLl = null;
-    target.galleryRecycle = null;
+    target.bannerView = null;
   }
 }

@@ -104,7 +104,7 @@ public class HomeTest {
         }
         CreaterFragment creater = (CreaterFragment) main.getSupportFragmentManager().findFragmentByTag("创作");
         AiDrawTest.layout(creater.getView());
-        ((ViewGroup) creater.galleryRecycle.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) creater.bannerView.getChildAt(0)).getChildAt(0).performClick();
         Intent draw = next(main, AIDrawActivity.class);
         AiDrawInfo.ListDTO dto = draw.getParcelableExtra("key");
         assertEquals("201", dto.getStyle());

@@ -179,18 +179,18 @@ public class ExtractCopyLinkFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 // Cleared as soon as the parse returns, so an extract click from here on starts a
                 // new parse instead of showing cached text.
                 hasParsed = false;
                 try {
-                    VideoParseInfo info = new Gson().fromJson(str, VideoParseInfo.class);
+                    VideoParseInfo info = new Gson().fromJson(result, VideoParseInfo.class);
                     if (info != null) {
                         JsonStore.log("extractCopy  getUrl: " + info.getData().getUrl());
                         DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath2(), "extract.mp4", new ImportDeclaration.DownloadCallback() {
                             @Override
-                            public void onError(String  dirs) {
-                                JsonStore.log("下载失败:info = " + dirs);
+                            public void onError(String  msg) {
+                                JsonStore.log("下载失败:info = " + msg);
                                 hideLoading();
                                 showToast("解析失败！");
                             }
@@ -327,7 +327,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
 
     String extractedContent;
     Handler handler = new Handler(new Handler.Callback() {
-        public boolean handleMessage(@NonNull Message paramMessage) {
+        public boolean handleMessage(@NonNull Message msg) {
             mResultEt.setText(extractedContent);
             return false;
         }

@@ -58,11 +58,11 @@ public class MaterialFragment extends BaseFragment {
                         // always have an adapter once a response arrives.
                         if (data != null) {
                             // at most 8 presentation templates
-                            for (int z = 0; z < data.getPpts().size(); z++) {
+                            for (int i = 0; i < data.getPpts().size(); i++) {
                                 // Only the first 8 presentation templates are added, in server
                                 // order; the loop still walks the whole list.
-                                if (z < 8) {
-                                    toolsAdapter.add(data.getPpts().get(z));
+                                if (i < 8) {
+                                    toolsAdapter.add(data.getPpts().get(i));
                                 }
                             }
                         }
@@ -71,9 +71,9 @@ public class MaterialFragment extends BaseFragment {
                         txtAdapter = new ImageAdapter(requireContext());
                         if (data != null) {
                             // at most 12 document templates
-                            for (int z = 0; z < data.getWords().size(); z++) {
-                                if (z < 12) {
-                                    txtAdapter.add(data.getWords().get(z));
+                            for (int i = 0; i < data.getWords().size(); i++) {
+                                if (i < 12) {
+                                    txtAdapter.add(data.getWords().get(i));
                                 }
                             }
                         }

@@ -161,9 +161,9 @@ public class MaterialFragment2 extends BaseFragment {
      * searchAdapter still being null.
      */
     private void searchTemplates() {
-        String s = mSearchEt.getText().toString();
+        String query = mSearchEt.getText().toString();
 
-        if (!StringUtil.isEmpty(s)) {
+        if (!StringUtil.isEmpty(query)) {
             if (allOffices == null || searchAdapter == null) {
                 OfficeApi.getService().getOffices(new ResponseCallback<OfficeBean>() {
                     @Override
@@ -183,7 +183,7 @@ public class MaterialFragment2 extends BaseFragment {
                                 mSearchSortGv.setAdapter(searchAdapter);
                                 // This filters with the text captured when the request was made.
                                 // Text typed since then is applied on the next edit.
-                                searchAdapter.filter(s);
+                                searchAdapter.filter(query);
                             }
                         });
 
@@ -195,7 +195,7 @@ public class MaterialFragment2 extends BaseFragment {
                     }
                 });
             } else {
-                searchAdapter.filter(s);
+                searchAdapter.filter(query);
             }
             // The result grid is shown right away, before a fetch completes.
             mSearchSortGv.setVisibility(View.VISIBLE);

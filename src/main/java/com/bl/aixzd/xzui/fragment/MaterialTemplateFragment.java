@@ -27,7 +27,7 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.List;
 
 /**
- * Grid of office templates filtered by the title given to newInstance. Tapping one opens
+ * Grid of office templates filtered by the category id given to newInstance. Tapping one opens
  * MaterialTemplateInfoActivity.
  */
 public class MaterialTemplateFragment  extends BaseFragment {
@@ -36,13 +36,13 @@ public class MaterialTemplateFragment  extends BaseFragment {
     GridView mToolsGv;
 
     ImageAdapter adapter;
-    private String title;
+    private String cateId;
     private void loadData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // Without arguments, title stays null. With arguments that lack the key, it becomes
+            // Without arguments, cateId stays null. With arguments that lack the key, it becomes
             // "-1".
-            title = arguments.getString("TITLE", "-1");
+            cateId = arguments.getString("TITLE", "-1");
         }
 
         OfficeApi.getService().getOffices(new ResponseCallback<OfficeBean>() {
@@ -51,12 +51,12 @@ public class MaterialTemplateFragment  extends BaseFragment {
                 // A view left before the answer came has no grid to fill.
                 if (getView() == null) return;
                 // The response body is not read. The list comes from OfficeApi's own lookup by
-                // title once the fetch succeeds.
-                List<OfficeDTO> officesByTitle = OfficeApi.getService().getOfficesByTitle(title);
+                // category id once the fetch succeeds.
+                List<OfficeDTO> offices = OfficeApi.getService().getOfficesByTitle(cateId);
                 // The adapter exists only after a successful fetch. Until then the grid has no
                 // rows, so OnToolsItemClick has nothing to be called for.
                 adapter = new ImageAdapter(requireContext(), R.layout.adapter_image2);
-                adapter.setData(officesByTitle);
+                adapter.setData(offices);
                 mToolsGv.setAdapter(adapter);
             }
 
@@ -67,9 +67,9 @@ public class MaterialTemplateFragment  extends BaseFragment {
         });
     }
 
-    public static MaterialTemplateFragment newInstance(String title) {
+    public static MaterialTemplateFragment newInstance(String cateId) {
         Bundle bundle = new Bundle();
-        bundle.putString("TITLE", title);
+        bundle.putString("TITLE", cateId);
         MaterialTemplateFragment fragment = new MaterialTemplateFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -311,14 +311,14 @@ public class MineFragment extends Fragment {
     }
 	
 	//列表菜单项点击事件响应
-    private void onMenuItemClick(MenuAdapter adapter2, RecyclerView rv, View view, int position) {
-        TextBean textBean = adapter2.getItem(position);
-        Intent intent2 = new Intent();
+    private void onMenuItemClick(MenuAdapter adapter, RecyclerView rv, View view, int position) {
+        TextBean textBean = adapter.getItem(position);
+        Intent intent = new Intent();
         switch (textBean.id) {
             // 消费记录
             case 0:
-                intent2.setClass(getActivity(), BillsActivity.class);
-                startActivity(intent2);
+                intent.setClass(getActivity(), BillsActivity.class);
+                startActivity(intent);
                 break;
             // 写作记录
             case 1:
@@ -341,13 +341,13 @@ public class MineFragment extends Fragment {
                 break;
             // 关于我们
             case 3:
-                intent2.setClass(getActivity(), AboutActivity.class);
-                startActivity(intent2);
+                intent.setClass(getActivity(), AboutActivity.class);
+                startActivity(intent);
                 break;
             // 设置
             case 4:
-                intent2.setClass(getActivity(), SetActivity.class);
-                startActivity(intent2);
+                intent.setClass(getActivity(), SetActivity.class);
+                startActivity(intent);
                 break;
             // 举报反馈
             case 5:
@@ -355,11 +355,11 @@ public class MineFragment extends Fragment {
                 // the setting is off. Those users get FeedBackActivity, and everyone else gets the
                 // type picker.
                 if(!CommonSetting.instance().getIsShowFeedBack() && (AppConfig.cachedOpenId.contains("oppo") || AppConfig.cachedOpenId.contains("vivo"))){
-                    intent2.setClass(getActivity(), FeedBackActivity.class);
-                    startActivity(intent2);
+                    intent.setClass(getActivity(), FeedBackActivity.class);
+                    startActivity(intent);
                 }else{
-                    intent2.setClass(getActivity(), FeedBackTypeActivity.class);
-                    startActivity(intent2);
+                    intent.setClass(getActivity(), FeedBackTypeActivity.class);
+                    startActivity(intent);
                 }
                 break;
             default:
@@ -439,8 +439,8 @@ public class MineFragment extends Fragment {
             // The file is written only when missing, so it keeps the ID drawn into it the first
             // time.
             if (!file.exists()) {
-                Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.face);
-                Bitmap bitmap = ImageUtil.drawTextToLeftTop(getActivity(), b, "ID:" + AppDataStore.getInstance().userId, 4, Color.parseColor("#000000"), 3, 3);
+                Bitmap face = BitmapFactory.decodeResource(getResources(), R.mipmap.face);
+                Bitmap bitmap = ImageUtil.drawTextToLeftTop(getActivity(), face, "ID:" + AppDataStore.getInstance().userId, 4, Color.parseColor("#000000"), 3, 3);
                 Utils.saveBitmapFile(bitmap, savePath);
             }
             mVipTimeTv.setVisibility(View.VISIBLE);

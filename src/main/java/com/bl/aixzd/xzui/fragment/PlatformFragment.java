@@ -101,12 +101,12 @@ public class PlatformFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_platform, null);
+        View view = inflater.inflate(R.layout.fragment_platform, null);
         // Binding has to happen before setupTabContent, which sets text on the bound fields.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, view);
         RxBus.get().register(this);
         setupTabContent();
-        return mView;
+        return view;
     }
 
 }

@@ -59,18 +59,18 @@ public class PrivateAssistantFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_private_assistant, null);
+        View view = inflater.inflate(R.layout.fragment_private_assistant, null);
         // Binding must come before setupViews, which uses the bound pager, tab layout and search
         // button.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, view);
         RxBus.get().register(this);
-        setupViews(mView);
+        setupViews(view);
 
-        return mView;
+        return view;
     }
 
-    private void setupViews(View mView) {
-        initToolbar(mView.findViewById(R.id.home_tool_bar), false, false);
+    private void setupViews(View view) {
+        initToolbar(view.findViewById(R.id.home_tool_bar), false, false);
         // one page per tab, the list refilled with each view; the first tab maps to sort index -1
         fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {

@@ -67,36 +67,36 @@ public class PrivateAssistantSortFragment extends BaseFragment {
      */
     private void loadData() {
         tools.clear();
-        List<ToolsBean> mData = SortInfoManager.getInstance().getTools();
-        if (mData == null || mData.isEmpty()) return;
+        List<ToolsBean> allTools = SortInfoManager.getInstance().getTools();
+        if (allTools == null || allTools.isEmpty()) return;
         // The "jlad" channel does not offer the medical adviser tool
         if ("jlad".equals(Utils.getAppChannel())) {
-            int size = mData.size();
+            int size = allTools.size();
             for (int i = 0; i < size; i++) {
-                if (mData.get(i).title.equals("医疗顾问")) {
+                if (allTools.get(i).title.equals("医疗顾问")) {
                     // size was read before the removal, so the break is needed. Going on would
                     // step past the shortened list. Only the first match is removed.
-                    mData.remove(i);
+                    allTools.remove(i);
                     break;
                 }
             }
         }
         // -1 shows the hot tools, 0 shows all tools, anything else filters by type
         if (index == -1) {
-            int size = mData.size();
+            int size = allTools.size();
             for (int i = 0; i < size; i++) {
-                if (mData.get(i).hotType) {
-                    tools.add(mData.get(i));
+                if (allTools.get(i).hotType) {
+                    tools.add(allTools.get(i));
                 }
             }
         } else {
             if (index == 0) {
-                tools.addAll(mData);
+                tools.addAll(allTools);
             } else {
-                int size = mData.size();
+                int size = allTools.size();
                 for (int i = 0; i < size; i++) {
-                    if (index == mData.get(i).type) {
-                        tools.add(mData.get(i));
+                    if (index == allTools.get(i).type) {
+                        tools.add(allTools.get(i));
                     }
                 }
             }
@@ -114,9 +114,8 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         adapter.setOnItemClickListener(new RecyclerItemAdapter.Event() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
-                // The adapter is filled from tools, so every item must be a ToolsBean for this
-                // cast to hold.
-                TextBean textBean = (ToolsBean) adapter.getItem(position);
+                // The adapter is filled from tools, so every item is a ToolsBean.
+                TextBean textBean = adapter.getItem(position);
                 Intent intent = new Intent(requireActivity(), ChatActivity.class);
                 intent.putExtra("TITLE", textBean.title);
                 intent.putExtra("TEXT", textBean);
@@ -129,7 +128,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
             public void onItemChildClick(RecyclerView recyclerView, View view, int position) {
                 // Toggles the collect flag on the item and in SortInfoManager together, then
                 // redraws only this cell.
-                TextBean textBean = (TextBean) adapter.getItem(position);
+                TextBean textBean = adapter.getItem(position);
                 if (textBean.selected) {
                     textBean.selected = false;
                     SortInfoManager.getInstance().removeCollect(textBean.id);

@@ -111,9 +111,9 @@ public class WorkFragment extends BaseFragment {
 
     private List<SortInfo> getCommonUseSorts() {
         // The adapter gets a new list, separate from the one getSorts returned.
-        List<SortInfo> lines = new ArrayList<>();
-        lines.addAll(SortInfoManager.getInstance().getSorts());
-        return lines;
+        List<SortInfo> sorts = new ArrayList<>();
+        sorts.addAll(SortInfoManager.getInstance().getSorts());
+        return sorts;
     }
 
     private void openCreaterById(String promptId) {
@@ -127,9 +127,9 @@ public class WorkFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onHotItemClick(RecyclerView adapter, View view, int position) {
+    private void onHotItemClick(RecyclerView recyclerView, View view, int position) {
         // The int id becomes the String promptId that getSortInfo expects, e.g. 151 becomes "151".
-        String promptId = "" + ((TextBean) hotAdapter.getItem(position)).id;
+        String promptId = "" + hotAdapter.getItem(position).id;
         openCreaterById(promptId);
     }
 

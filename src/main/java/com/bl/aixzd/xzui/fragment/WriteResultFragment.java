@@ -100,8 +100,8 @@ public class WriteResultFragment extends BaseFragment {
         infos.content = "你是一名作文专家，请根据不同的主题和要求进行创作；生成的作文应该具有逻辑清晰、语言流畅、内容丰富、有深度、有创意等特点，并且能够针对不同的主题和要求进行创作。要求：1、作文题目：" + topic + ";2、作文内容要求：暂无;3、作文字数：800字左右";
         ApiClient.request(getActivity(), "1005", new Gson().toJson(infos), 0, new ApiCallback() {
             @Override
-            public void onSuccess(String model) {
-                ChatInfo chat = new Gson().fromJson(model, ChatInfo.class);
+            public void onSuccess(String body) {
+                ChatInfo chat = new Gson().fromJson(body, ChatInfo.class);
                 if (chat.code == 200) {
                     Message message = new Message();
                     message.what = 1000;
@@ -151,8 +151,8 @@ public class WriteResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String type, String requestString) {
-                ApiCallback.super.onError(type, requestString);
+            public void onError(String code, String msg) {
+                ApiCallback.super.onError(code, msg);
             }
         });
     }
@@ -183,7 +183,7 @@ public class WriteResultFragment extends BaseFragment {
                     writeInfo.id = fragmentIndex + "";
                     // Counts every character of the full text, including the skipped first line
                     // and the newlines. "T\nAB" gives 4, although the paragraphs hold 2.
-                    writeInfo.numbers = resultText.toString().length() + "";
+                    writeInfo.numbers = resultText.length() + "";
                     writeInfo.topic = topic;
                     writeInfo.paragraphs = new ArrayList<>();
                     for (int i = 0; i < paragraphStrs.length; i++) {

@@ -45,7 +45,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class HomeFragment extends BaseFragment {
             intent.setClass(requireActivity(), CreaterActivity.class);
             intent.putExtra("title", sort.title);
             intent.putExtra("promptId", sort.promptId);
-            intent.putExtra("creaters", (Serializable) sort.creaters);
+            intent.putExtra("creaters", sort.creaters);
         }
         startActivity(intent);
         UmengUtil.exportEvent("首页", sort.title);

@@ -25,7 +25,6 @@ import com.bl.aixzd.xzui.adapter.ToolsAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.my.baseutils.widget.GridViewForScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,9 +75,7 @@ public class HomeToolsOneFragment extends BaseFragment {
         // Renaming these extra keys changes what CreaterActivity receives.
         intent.putExtra("title",sortInfo.title);
         intent.putExtra("promptId",sortInfo.promptId);
-        // The cast throws ClassCastException at runtime unless creaters is a Serializable
-        // instance.
-        intent.putExtra("creaters", (Serializable) sortInfo.creaters);
+        intent.putExtra("creaters", sortInfo.creaters);
         startActivity(intent);
     }
 

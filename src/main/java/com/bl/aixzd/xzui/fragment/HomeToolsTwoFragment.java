@@ -25,7 +25,6 @@ import com.bl.aixzd.xzui.adapter.ToolsAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.my.baseutils.widget.GridViewForScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +68,7 @@ public class HomeToolsTwoFragment extends BaseFragment {
         intent.setClass(getActivity(), CreaterActivity.class);
         intent.putExtra("title",sortInfo.title);
         intent.putExtra("promptId",sortInfo.promptId);
-        // The cast throws ClassCastException at runtime unless creaters is Serializable.
-        intent.putExtra("creaters", (Serializable) sortInfo.creaters);
+        intent.putExtra("creaters", sortInfo.creaters);
         startActivity(intent);
     }
 

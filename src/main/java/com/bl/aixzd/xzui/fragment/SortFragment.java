@@ -31,7 +31,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +65,7 @@ public class SortFragment extends Fragment {
             intent.setClass(getActivity(), CreaterActivity.class);
             intent.putExtra("title", sortInfo.title);
             intent.putExtra("promptId", sortInfo.promptId);
-            // The cast throws at runtime if creaters does not hold a Serializable list.
-            intent.putExtra("creaters", (Serializable) sortInfo.creaters);
+            intent.putExtra("creaters", sortInfo.creaters);
         }
         startActivity(intent);
     }

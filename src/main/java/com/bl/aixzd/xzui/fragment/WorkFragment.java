@@ -31,7 +31,6 @@ import com.bl.aixzd.xzui.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +99,7 @@ public class WorkFragment extends BaseFragment {
             intent.setClass(getActivity(), CreaterActivity.class);
             intent.putExtra("title", item.title);
             intent.putExtra("promptId", item.promptId);
-            // putExtra has no List overload, so the cast picks the Serializable one; a
-            // non-serializable list fails the cast.
-            intent.putExtra("creaters", (Serializable) item.creaters);
+            intent.putExtra("creaters", item.creaters);
         }
         // 埋点事件
         UmengUtil.exportEvent("工作", item.title);
@@ -123,7 +120,7 @@ public class WorkFragment extends BaseFragment {
         intent.setClass(getActivity(), CreaterActivity.class);
         intent.putExtra("title", sort.title);
         intent.putExtra("promptId", sort.promptId);
-        intent.putExtra("creaters", (Serializable) sort.creaters);
+        intent.putExtra("creaters", sort.creaters);
         startActivity(intent);
     }
 

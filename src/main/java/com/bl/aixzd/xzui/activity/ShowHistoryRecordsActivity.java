@@ -1,6 +1,7 @@
 package com.bl.aixzd.xzui.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements Immersio
                 .statusBarDarkFont(false)
                 .navigationBarDarkIcon(false)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         // The id must be put as an int extra. A missing extra, or one of another type, reads as
         // -1.

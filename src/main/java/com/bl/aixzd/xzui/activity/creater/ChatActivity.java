@@ -2,6 +2,7 @@ package com.bl.aixzd.xzui.activity.creater;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void initView() {
         RxBus.get().register(this);
-        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(false).navigationBarDarkIcon(false).keyboardEnable(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(false).navigationBarDarkIcon(false).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         Intent intent = getIntent();
         String chatType = intent.getStringExtra("TITLE");
         ToolsBean toolsBean = intent.getParcelableExtra("TEXT");

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class CreaterActivity extends BaseActivity {
         View space = v.findViewById(R.id.space);
 
         TextView nameTv = v.findViewById(R.id.m_name_tv);
-        ImageView iv = v.findViewById(R.id.m_star_iv);
+        ImageView starIv = v.findViewById(R.id.m_star_iv);
 
         final ChineseNumberEditText et = v.findViewById(R.id.m_input_et);
         final TextView sizeTv = v.findViewById(R.id.m_size_tv);
@@ -84,11 +85,11 @@ public class CreaterActivity extends BaseActivity {
         }
         nameTv.setText(info.title);
         if (info.isShowStar) {
-            iv.setVisibility(View.VISIBLE);
+            starIv.setVisibility(View.VISIBLE);
         } else {
-            iv.setVisibility(View.GONE);
-            // -2 is WRAP_CONTENT; the 20px left margin takes the place of the hidden star.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            starIv.setVisibility(View.GONE);
+            // The 20px left margin takes the place of the hidden star.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(20, 0, 0, 0);
             nameTv.setLayoutParams(params);
         }
@@ -162,7 +163,7 @@ public class CreaterActivity extends BaseActivity {
             et.setMinHeight(Utils.dip2px(this, info.inputHeight));
             if (info.inputHeight > 140) {
                 deleteLayout.setVisibility(View.VISIBLE);
-                deleteLayout.setOnClickListener(v1 -> showClearConfirm(info, et, v1));
+                deleteLayout.setOnClickListener(view -> showClearConfirm(info, et, view));
             }
         }
         et.setOnTouchListener(new View.OnTouchListener() {
@@ -187,7 +188,7 @@ public class CreaterActivity extends BaseActivity {
         layout.addView(v);
     }
 
-    private void showClearConfirm(CreaterInfo info, ChineseNumberEditText et, View v1) {
+    private void showClearConfirm(CreaterInfo info, ChineseNumberEditText et, View view) {
 
 
         Utils.showTip(CreaterActivity.this, "是否要清空\"" + info.title + "\"文本？", "取消", "清空", new ItemsClickListener() {
@@ -205,7 +206,7 @@ public class CreaterActivity extends BaseActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_table, null);
         View space = v.findViewById(R.id.space);
         TextView nameTv = v.findViewById(R.id.m_name_tv);
-        ImageView iv = v.findViewById(R.id.m_star_iv);
+        ImageView starIv = v.findViewById(R.id.m_star_iv);
         GridViewForScrollView gridView = v.findViewById(R.id.m_table_gv);
         ConstraintLayout customLayout = v.findViewById(R.id.custom_cl);
         final ChineseNumberEditText et = v.findViewById(R.id.m_input_et);
@@ -217,10 +218,10 @@ public class CreaterActivity extends BaseActivity {
         }
         nameTv.setText(info.title);
         if (info.isShowStar) {
-            iv.setVisibility(View.VISIBLE);
+            starIv.setVisibility(View.VISIBLE);
         } else {
-            iv.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            starIv.setVisibility(View.GONE);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(20, 0, 0, 0);
             nameTv.setLayoutParams(params);
         }
@@ -236,10 +237,10 @@ public class CreaterActivity extends BaseActivity {
                     adapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
                 }
-                String temp = info.infos[position];
+                String option = info.infos[position];
                 // Choosing the custom option empties the slot, so Create is refused until text is
                 // typed. Each selection replaces the edit listener instead of adding another.
-                if ("自定义".equals(temp)) {
+                if ("自定义".equals(option)) {
                     //显示自定义输入框
                     conditions.set(info.promptIndex, "");
                     customLayout.setVisibility(View.VISIBLE);
@@ -254,7 +255,7 @@ public class CreaterActivity extends BaseActivity {
                     });
                 } else {
                     customLayout.setVisibility(View.GONE);
-                    conditions.set(info.promptIndex, temp);
+                    conditions.set(info.promptIndex, option);
                 }
             }
         });
@@ -269,7 +270,7 @@ public class CreaterActivity extends BaseActivity {
                 .statusBarDarkFont(false)
                 .navigationBarDarkIcon(false)
                 .keyboardEnable(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
 
         title = getIntent().getStringExtra("title");
@@ -383,8 +384,8 @@ public class CreaterActivity extends BaseActivity {
                     CreaterActivity.this.content=content;
                 }
             } else if (msg.what == 2500) {
-                String contactType = (String) msg.obj;
-                Utils.showTip(CreaterActivity.this, contactType, "取消", "知道了", null);
+                String message = (String) msg.obj;
+                Utils.showTip(CreaterActivity.this, message, "取消", "知道了", null);
                 hideLoading();
             } else if (msg.what == 3000) {
                 String value = (String) msg.obj;

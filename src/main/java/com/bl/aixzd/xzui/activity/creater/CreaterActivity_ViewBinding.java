@@ -46,9 +46,9 @@ public class CreaterActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
-        this.createView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View createTv = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
+        this.createView = createTv;
+        createTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -142,11 +142,11 @@ public class ResultShowActivity extends BaseActivity {
                 case 3000:
                     String referenceContent = (String) msg.obj;
                     if (referenceContent.length() > 15) {
-                        String str = "'" + referenceContent.substring(0, 6) + "..." + referenceContent.substring(referenceContent.length() - 6, referenceContent.length()) + "'以上内容含有违规，请修改后重试!";
-                        Utils.showTip(ResultShowActivity.this, str, "取消", "知道了", null);
+                        String tip = "'" + referenceContent.substring(0, 6) + "..." + referenceContent.substring(referenceContent.length() - 6, referenceContent.length()) + "'以上内容含有违规，请修改后重试!";
+                        Utils.showTip(ResultShowActivity.this, tip, "取消", "知道了", null);
                     } else {
-                        String str = "'" + referenceContent + "'以上内容含有违规，请修改后重试!";
-                        Utils.showTip(ResultShowActivity.this, str, "取消", "知道了", null);
+                        String tip = "'" + referenceContent + "'以上内容含有违规，请修改后重试!";
+                        Utils.showTip(ResultShowActivity.this, tip, "取消", "知道了", null);
                     }
 
                     break;
@@ -425,7 +425,6 @@ public class ResultShowActivity extends BaseActivity {
                 autoScroll = nearBottom; // 滑动结束后根据是否接近底部决定
                 break;
             case MotionEvent.ACTION_DOWN:
-                autoScroll = false;
                 autoScroll = false;// 用户开始滑动
                 break;
         }
@@ -437,12 +436,11 @@ public class ResultShowActivity extends BaseActivity {
         View child = scrollView.getChildAt(0);
         int childHeight = child.getHeight();
         int scrollViewHeight = scrollView.getHeight();
-        int scrollOffset = scrollY;
 
         int precision = 100;
         // Within 100 px of the end counts as near the bottom. Example: child 2000, view 800,
         // scrollY 1150 leaves 50, so true; scrollY 1000 leaves 200, so false.
-        nearBottom = (childHeight - scrollViewHeight - scrollOffset) <= precision;
+        nearBottom = (childHeight - scrollViewHeight - scrollY) <= precision;
     }
 
     public void refreshScrollState() {
@@ -508,16 +506,15 @@ public class ResultShowActivity extends BaseActivity {
     }
 
     private void highlightCompare(String str) {
-        String s = "" + str;
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
+        String text = "" + str;
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         // For each character of the original content, only its first match in the result is
         // coloured.
         for (int i = 0; i < params.content.length(); i++) {
-            String s1 = params.content;
-            String str1 = s1.substring(i, i + 1);
-            int i1 = s.indexOf(str1);
-            if (i1 >= 0) {
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#" + "ffffff")), i1, i1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String character = params.content.substring(i, i + 1);
+            int index = text.indexOf(character);
+            if (index >= 0) {
+                spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         mCompareTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -533,29 +530,27 @@ public class ResultShowActivity extends BaseActivity {
         // left, divided by the result length, is the originality. Example: 10 characters with 6
         // left gives 60.
         for (int i = 0; i < params.content.length(); i++) {
-            String s = params.content;
-            String substring = s.substring(i, i + 1);
-            str = str.replace(substring, "");
+            String character = params.content.substring(i, i + 1);
+            str = str.replace(character, "");
         }
-        float v = Utils.div("" + (str.length()), "" + length, 4) * 100;
+        float originality = Utils.div("" + (str.length()), "" + length, 4) * 100;
         // 低于50%时改为60~80之间的随机值
-        if (v < 50) {
+        if (originality < 50) {
             // nextInt(21) gives 0..20, so both 60 and 80 are possible.
-            float v1 = new Random().nextInt(30 - 10 + 1) + 60;
-            v = v1;
+            originality = new Random().nextInt(30 - 10 + 1) + 60;
         }
         // Formatted with "#.00", so 60 prints as "60.00%".
-        return Utils.setFormat("#.00", "" + v) + "%";
+        return Utils.setFormat("#.00", "" + originality) + "%";
     }
 
-    private void appendGoonButton(final String originalText) {
+    private void appendGoonButton(final String text) {
         // The image and the click span replace the last character, so the text must have at least
         // one character. An empty string gives start -1 and setSpan throws.
-        SpannableString span = new SpannableString(originalText);
+        SpannableString span = new SpannableString(text);
         Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.create_result_goon_bg);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         VerticalImageSpan imageSpan = new VerticalImageSpan(drawable);
-        span.setSpan(imageSpan, originalText.length() - 1, originalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(imageSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Continuing clears isSecondaryMode, so the next finished stream shows no originality
         // comparison.
@@ -569,7 +564,7 @@ public class ResultShowActivity extends BaseActivity {
                 regenerate();
             }
         };
-        span.setSpan(clickableSpan, originalText.length() - 1, originalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(clickableSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mResultTv.setText(span);
         mResultNumTv.setText(span.length() + "字");
         // LinkMovementMethod is what lets the ClickableSpan receive taps.
@@ -699,13 +694,13 @@ public class ResultShowActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResult(String event, List<String> keywords, String str) {
+                public void onResult(String event, List<String> keywords, String text) {
                     if (mResultTv == null || isFinishing()) return;
                     hideLoading();
 
                     mResultTv.setSend(false);
                     // The main text is typed first, then each keyword in list order.
-                    mResultTv.setTypingText(str);
+                    mResultTv.setTypingText(text);
                     if (keywords != null) {
                         for (String key : keywords) {
                             mResultTv.setTypingText(key);

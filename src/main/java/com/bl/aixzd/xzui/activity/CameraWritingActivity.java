@@ -43,6 +43,7 @@ import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.activity.tools.CompositionCorrectionActivity;
 import com.bl.aixzd.chat.adapter.rv.ImageAdapter2;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
@@ -221,7 +222,7 @@ public class CameraWritingActivity extends BaseActivity {
     private void openImagePicker() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", MAX_PHOTO_COUNT);
         // 0x42 equals 66, the code onActivityResult checks for.
         startActivityForResult(intent, 0x42);
@@ -294,7 +295,7 @@ public class CameraWritingActivity extends BaseActivity {
                         // The limit matches MAX_PHOTO_COUNT. Extra picks are dropped one by one
                         // with a toast each: with 2 images held and 3 picked, 1 is added and 2
                         // toasts show.
-                        if (mImagePaths.size() < 3) {
+                        if (mImagePaths.size() < MAX_PHOTO_COUNT) {
                             mImagePaths.add(mCurrentImagePath);
                             mAdapter.notifyDataSetChanged();
                             updateViewState();
@@ -483,7 +484,7 @@ public class CameraWritingActivity extends BaseActivity {
                         if (Utils.isFastDoubleClick(1000)) {
                             return;
                         }
-                        if (mImagePaths.size() >= 3) {
+                        if (mImagePaths.size() >= MAX_PHOTO_COUNT) {
                             showToast("最多支持3张图片");
                         } else {
                             // While the example panel is shown, the bundled example image is saved
@@ -495,7 +496,7 @@ public class CameraWritingActivity extends BaseActivity {
                                 // 从相机中获取图片. While the picture is taken, focusAt starts no
                                 // new focus.
                                 mIsCapturing = true;
-                                mCamera.takePicture(null, null, null, (data, camera1) -> {
+                                mCamera.takePicture(null, null, null, (data, camera) -> {
                                     // The shutter is disabled and the preview stopped while the
                                     // frame is decoded and saved. Both are restored afterwards.
                                     mTakePhotoIv.setClickable(false);

@@ -43,6 +43,7 @@ import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.chat.adapter.rv.ImageAdapter2;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -211,10 +212,10 @@ public class CameraActivity3 extends BaseActivity {
                             }
                         }
 
-                        CameraPreview mCameraPreview = new CameraPreview(CameraActivity3.this, CameraActivity3.this.camera);
+                        CameraPreview cameraPreview = new CameraPreview(CameraActivity3.this, CameraActivity3.this.camera);
                         overCameraView = new OverCameraView(CameraActivity3.this);
 
-                        mPreviewLayout.addView(mCameraPreview);
+                        mPreviewLayout.addView(cameraPreview);
                         mPreviewLayout.addView(overCameraView);
                         handler.sendEmptyMessageDelayed(100, 1000);
                     }
@@ -291,10 +292,10 @@ public class CameraActivity3 extends BaseActivity {
     private void openImagePicker() {
         Intent intent = new Intent();
         intent.setClass(CameraActivity3.this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // Kept equal to MAX_IMAGE_COUNT. The picker only opens while the list is empty, so it can
         // fill all slots at once.
-        intent.putExtra("max_select_count", 3);
+        intent.putExtra("max_select_count", MAX_IMAGE_COUNT);
         startActivityForResult(intent, 66);
     }
     @SuppressLint("NotifyDataSetChanged")
@@ -441,8 +442,8 @@ public class CameraActivity3 extends BaseActivity {
                     // While the example panel is shown, the bundled example image is saved in
                     // place of a camera shot.
                     if (mExampleCl.getVisibility() == View.VISIBLE) {
-                        Bitmap testBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
-                        saveBitmap(testBitmap);
+                        Bitmap exampleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
+                        saveBitmap(exampleBitmap);
                     } else if (camera != null) {
                         // Only the JPEG callback is given. The shutter button is disabled and the
                         // preview stopped while the shot is decoded and saved, and both are

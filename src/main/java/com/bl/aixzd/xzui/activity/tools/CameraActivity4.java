@@ -42,6 +42,7 @@ import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.chat.adapter.rv.ImageAdapter2;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -165,7 +166,7 @@ public class CameraActivity4 extends BaseActivity {
     private void openGalleryPicker() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", MAX_PHOTO_COUNT);
         // The request code 66 must match the case in onActivityResult.
         startActivityForResult(intent, 66);
@@ -445,7 +446,7 @@ public class CameraActivity4 extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.take_photo_button:
-                PermissionUtils.requestPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard",
+                PermissionUtils.requestPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard",
                         new PermissionCallback() {
                             @Override
                             public void callBack() {
@@ -494,7 +495,7 @@ public class CameraActivity4 extends BaseActivity {
                 // With no image yet, the button opens the picker. Otherwise it shows or hides the
                 // thumbnail strip.
                 if (imagePaths.size() < 1) {
-                    PermissionUtils.requestPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard",
+                    PermissionUtils.requestPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard",
                             new PermissionCallback() {
                                 @Override
                                 public void callBack() {
@@ -548,8 +549,8 @@ public class CameraActivity4 extends BaseActivity {
                 if (!AppDataStore.getInstance().isLoggedIn()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                         @Override
-                        public void onItemsClick(int i) {
-                            if (i == 1) {
+                        public void onItemsClick(int position) {
+                            if (position == 1) {
                                 //登录
                                 Utils.goLogin(CameraActivity4.this);
                             }

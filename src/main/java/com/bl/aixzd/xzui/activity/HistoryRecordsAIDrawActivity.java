@@ -108,7 +108,7 @@ public class HistoryRecordsAIDrawActivity extends BaseActivity {
         }
     };
 
-    private OnLoadMoreListener refreshListener = new OnLoadMoreListener() {
+    private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
         }

@@ -74,10 +74,10 @@ public class MediaActivity extends BaseActivity {
         }
         if (StringUtil.isEmpty(mContact)) {
             // 跳转到绑定手机号界面
-            String authtype = (String) SPUtils.get("authtype", "weixin");
+            String authType = (String) SPUtils.get("authtype", "weixin");
             Intent intent = new Intent();
             intent.setClass(this, BindMobileActivity.class);
-            intent.putExtra("type", authtype);
+            intent.putExtra("type", authType);
             startActivity(intent);
             return;
         } else if (!ValidateUtil.isPhoneNumber(mContact)) {

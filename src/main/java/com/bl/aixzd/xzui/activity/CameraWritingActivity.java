@@ -224,8 +224,8 @@ public class CameraWritingActivity extends BaseActivity {
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", MAX_PHOTO_COUNT);
-        // 0x42 equals 66, the code onActivityResult checks for.
-        startActivityForResult(intent, 0x42);
+        // 66 is the code onActivityResult checks for.
+        startActivityForResult(intent, 66);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -284,7 +284,7 @@ public class CameraWritingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 66 is the 0x42 request code used in openImagePicker, so only picker results are handled
+        // 66 is the request code used in openImagePicker, so only picker results are handled
         // here.
         if (66 == requestCode) {
             if (data != null) {

@@ -55,16 +55,16 @@ public class ChatActivity extends BaseActivity {
         RxBus.get().register(this);
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(false).navigationBarDarkIcon(false).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         Intent intent = getIntent();
-        String chatType = intent.getStringExtra("TITLE");
+        String title = intent.getStringExtra("TITLE");
         ToolsBean toolsBean = intent.getParcelableExtra("TEXT");
-        initTitle(chatType);
+        initTitle(title);
         updateFreeNum();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuse the fragment restored by the system, if any
         chatFragment = (ChatFragment) fragmentManager.findFragmentByTag("ChatFragment");
         // A new fragment is built only when none was restored, so a restored one keeps its state.
         if (chatFragment == null) {
-            chatFragment = ChatFragment.newInstance(chatType, toolsBean);
+            chatFragment = ChatFragment.newInstance(title, toolsBean);
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // This tag must match the findFragmentByTag lookup above, or the fragment cannot be found

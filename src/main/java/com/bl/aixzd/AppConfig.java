@@ -9,7 +9,7 @@ public class AppConfig {
     public static String cachedOpenId = "";
 
     /** The device's oaid, once one has been obtained. */
-    public static String cachedUserName;
+    public static String oaid;
 
     /** True while the current user is banned. */
     public static boolean initialized;

@@ -63,10 +63,10 @@ public class XzdApplication extends Application implements Application.ActivityL
 
             JsonStore.log("getAdvertisingIdInfo id=" + honorInfo.id + ", isLimitAdTrackingEnabled="+ honorInfo.isLimit);
             oaid = honorInfo.id;
-            com.bl.aixzd.AppConfig.cachedUserName = oaid;
+            com.bl.aixzd.AppConfig.oaid = oaid;
             JsonStore.log("oaid = " + oaid);
 
-            uploadDeviceInfo();
+            recordOaid();
         }
 
     }
@@ -92,7 +92,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         return oaid;
     }
 
-    private void uploadDeviceInfo() {
+    private void recordOaid() {
         // Each call appends one record with the current time and oaid, then writes the whole list
         // back.
         List<CommentRecord> recordList = ListStore.getInstance().get(ListStore.COMMENT_KEY);
@@ -127,10 +127,10 @@ public class XzdApplication extends Application implements Application.ActivityL
         // A null info leaves oaid and deviceId unchanged and stores no record.
         if (advertisingIdInfo != null) {
             oaid = advertisingIdInfo.getId();
-            com.bl.aixzd.AppConfig.cachedUserName = oaid;
+            com.bl.aixzd.AppConfig.oaid = oaid;
             JsonStore.log("oaid = " + oaid);
 
-            uploadDeviceInfo();
+            recordOaid();
         }
     }
 
@@ -199,10 +199,10 @@ public class XzdApplication extends Application implements Application.ActivityL
     private void fetchUmengOaid() {
         UMConfigure.getOaid(instance, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
-                oaid = s;
-                com.bl.aixzd.AppConfig.cachedUserName = oaid;
-                uploadDeviceInfo();
+            public void onGetOaid(String id) {
+                oaid = id;
+                com.bl.aixzd.AppConfig.oaid = oaid;
+                recordOaid();
             }
         });
     }
@@ -302,7 +302,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         com.bl.aixzd.AppConfig.cachedOpenId = Utils.getAppChannel();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
         SdkInitializer.INSTANCE.initialize(this);
-        // uploadDeviceInfo passes the device id to cryptoUtils, so it must exist before any oaid
+        // recordOaid passes the device id to cryptoUtils, so it must exist before any oaid
         // arrives.
         cryptoUtils = new CryptographicUtils();
         cryptoUtils.initAppinfo("1", "baidu", "1", "", this);

@@ -71,7 +71,7 @@ public class BanManager {
 
     public HashMap<String, BanInfo> getBanMap() {
         initStorage();
-        return (HashMap<String, BanInfo>) Hawk.get(BAN_ACCOUNT_KEY);
+        return Hawk.get(BAN_ACCOUNT_KEY);
     }
 
     public boolean isLoggedIn() {
@@ -93,7 +93,7 @@ public class BanManager {
     public BanInfo getBanInfo(String userid) {
         initStorage();
         if (Hawk.contains(BAN_ACCOUNT_KEY)) {
-            HashMap<String, BanInfo> map = (HashMap<String, BanInfo>) Hawk.get(BAN_ACCOUNT_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_ACCOUNT_KEY);
             if (map.containsKey(userid)) {
                 return map.get(userid);
             }
@@ -108,7 +108,7 @@ public class BanManager {
     public void removeBanInfo(String userid) {
         initStorage();
         if (Hawk.contains(BAN_ACCOUNT_KEY)) {
-            HashMap<String, BanInfo> map = (HashMap<String, BanInfo>) Hawk.get(BAN_ACCOUNT_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_ACCOUNT_KEY);
             if (map.containsKey(userid)) {
                 map.remove(userid);
                 Hawk.put(BAN_ACCOUNT_KEY, map);
@@ -147,7 +147,7 @@ public class BanManager {
     public void saveBanInfo(String key, BanInfo banInfo) {
         initStorage();
         if (Hawk.contains(BAN_ACCOUNT_KEY)) {
-            HashMap<String, BanInfo> map = (HashMap<String, BanInfo>) Hawk.get(BAN_ACCOUNT_KEY);
+            HashMap<String, BanInfo> map = Hawk.get(BAN_ACCOUNT_KEY);
             map.put(key, banInfo);
             Hawk.put(BAN_ACCOUNT_KEY, map);
         } else {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
@@ -85,7 +84,7 @@ public class ImageAdapter extends BaseAdapter {
         }
         OfficeDTO dto = data.get(position);
         ((TextView) view.findViewById(R.id.title_tv)).setText(dto.getName());
-        ImageLoader.with(context).centerCrop().load(dto.getImg()).into((ImageView) view.findViewById(R.id.iv));
+        ImageLoader.with(context).centerCrop().load(dto.getImg()).into(view.findViewById(R.id.iv));
         return view;
     }
 }

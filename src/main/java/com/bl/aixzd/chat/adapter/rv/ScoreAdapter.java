@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.ScoreBean;
 import com.bl.aixzd.utils.GsonUtils;
-import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 
 import logging.core.json.JsonStore;
@@ -50,16 +49,11 @@ public class ScoreAdapter extends RecyclerItemAdapter<ScoreBean> {
             JsonStore.log(GsonUtils.beanToJson(bean));
             nameView.setText(bean.getName());
             scoreView.setText(bean.getScoreAndFullScore());
-            int fullscore = Utils.string2Int(bean.getFullScore());
             // Max is set before progress because ProgressBar clamps progress to the current max.
             // With an old max of 10, setting 80 first would stick at 10 instead of showing 80 of
             // 100.
-            progressBar.setMax(fullscore);
-            int score = Utils.string2Int(bean.getScore());
-            progressBar.setProgress(score);
-            if (StringUtil.isEmpty(bean.getId())) {
-                String positionText = "" + position;
-            }
+            progressBar.setMax(Utils.string2Int(bean.getFullScore()));
+            progressBar.setProgress(Utils.string2Int(bean.getScore()));
             // The drawable is set again on every bind, so recycled rows always get it.
             progressBar.setProgressDrawable( getDrawable(R.drawable.custom_progress));
 

@@ -79,22 +79,21 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                     advanceChunk();
                 } else if (charIndex < chunk.length()) {
                     String text = textView.getText().toString() + chunk.charAt(charIndex);
-                    int index1 = text.indexOf("```");
-                    // Only a fence after the first character counts. With "ab```x```", index1 is 2
-                    // and index2 is 6, so the span is "```x"; with a single fence it runs to the
+                    int fenceStart = text.indexOf("```");
+                    // Only a fence after the first character counts. With "ab```x```", fenceStart is 2
+                    // and fenceEnd is 6, so the span is "```x"; with a single fence it runs to the
                     // end.
-                    if (index1 > 0) {
-                        int index2 = text.lastIndexOf("```");
-                        if (index1 == index2) {
-                            index2 = text.length();
+                    if (fenceStart > 0) {
+                        int fenceEnd = text.lastIndexOf("```");
+                        if (fenceStart == fenceEnd) {
+                            fenceEnd = text.length();
                         }
-                        List<String> code = new ArrayList<>();
-                        String s = text.substring(index1, index2);
+                        String code = text.substring(fenceStart, fenceEnd);
                         List<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
-                        spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                        spanInfos.add(new TextColorSizeHelper.SpanInfo(code, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                ShareHelper.getInstance(getContext()).copy(getContext(), s);
+                                ShareHelper.getInstance(getContext()).copy(getContext(), code);
                                 showToast("复制成功");
                             }
                         }, false, false));
@@ -110,7 +109,7 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                     }
 
 
-                    postDelayed(this, 50);
+                    postDelayed(this, DELAY_MS);
                 } else {
                     // 完成当前 chunk
                     lastChunk = chunk;
@@ -127,7 +126,7 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                     charIndex = 0;
                     chunk = pendingChunks.get(chunkIndex);
                     lastChunk = null;
-                    postDelayed(this, 50);
+                    postDelayed(this, DELAY_MS);
                 } else {
                     // 全部完成
                     animating = false;
@@ -238,12 +237,7 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
                         // Only an assistant text row starts typing; other row types just receive
                         // the queued chunk.
                         if (viewHolder instanceof LeftTextViewHolder) {
-                            LeftTextViewHolder holder = (LeftTextViewHolder) viewHolder;
-                            typeText(position, holder.contentView);
-                        } else if (viewHolder instanceof LeftAnimViewHolder) {
-                            LeftAnimViewHolder holder = (LeftAnimViewHolder) viewHolder;
-                        } else if (viewHolder instanceof RightTextViewHolder) {
-                            RightTextViewHolder holder = (RightTextViewHolder) viewHolder;
+                            typeText(position, ((LeftTextViewHolder) viewHolder).contentView);
                         }
                     }
                 });
@@ -275,22 +269,21 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
         @Override
         public void bind(int position) {
             StreamInfo info = getItem(position);
-            int index1 = info.getContent().indexOf("```");
+            int fenceStart = info.getContent().indexOf("```");
             // Fences are removed both from the shown text and from the copied code.
-            if (index1 > 0) {
-                int index2 = info.getContent().lastIndexOf("```");
-                if (index1 == index2) {
-                    index2 = info.getContent().length();
+            if (fenceStart > 0) {
+                int fenceEnd = info.getContent().lastIndexOf("```");
+                if (fenceStart == fenceEnd) {
+                    fenceEnd = info.getContent().length();
                 }
-                List<String> code = new ArrayList<>();
-                String s = info.getContent().substring(index1, index2).replaceAll("```", "");
+                String code = info.getContent().substring(fenceStart, fenceEnd).replaceAll("```", "");
 
                 List<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
 
-                spanInfos.add(new TextColorSizeHelper.SpanInfo(s, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                spanInfos.add(new TextColorSizeHelper.SpanInfo(code, com.dmcbig.mediapicker.utils.ScreenUtils.sp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        ShareHelper.getInstance(getContext()).copy(getContext(), s);
+                        ShareHelper.getInstance(getContext()).copy(getContext(), code);
                         showToast("复制成功");
                     }
                 }, false, false));

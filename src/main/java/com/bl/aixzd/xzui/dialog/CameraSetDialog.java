@@ -53,7 +53,7 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
     @BindView(R.id.m_color_rv)
     RecyclerView mColorRv;
     @BindView(R.id.m_backgroud_sb)
-    AppCompatSeekBar mBackgroudBar;
+    AppCompatSeekBar mBackgroundBar;
 
     int backgroundProgress;
     int colorIndex;
@@ -119,7 +119,7 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
         fontSize = (int) SPUtils.get("font_size", 23);
         mFontBar.setProgress(fontSize);
         backgroundProgress = (int) SPUtils.get("font_bg", 153);
-        mBackgroudBar.setProgress(backgroundProgress);
+        mBackgroundBar.setProgress(backgroundProgress);
         colorIndex = (int) SPUtils.get("font_color_index", 0);
         colorAdapter = new ColorAdapter(context);
         colorAdapter.setColors(colors);
@@ -136,7 +136,7 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
         // calls send no callbacks.
         mSpeed2Bar.setOnSeekBarChangeListener(this);
         mFontBar.setOnSeekBarChangeListener(this);
-        mBackgroudBar.setOnSeekBarChangeListener(this);
+        mBackgroundBar.setOnSeekBarChangeListener(this);
     }
 
     @Override

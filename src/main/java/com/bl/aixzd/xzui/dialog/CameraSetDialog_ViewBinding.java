@@ -62,7 +62,7 @@ public class CameraSetDialog_ViewBinding implements Unbinder {
     target.mFastTv = Utils.findRequiredViewAsType(source, R.id.m_fast_tv, "field 'mFastTv'", TextView.class);
     target.mFontBar = Utils.findRequiredViewAsType(source, R.id.m_font_sb, "field 'mFontBar'", AppCompatSeekBar.class);
     target.mColorRv = Utils.findRequiredViewAsType(source, R.id.m_color_rv, "field 'mColorRv'", RecyclerView.class);
-    target.mBackgroudBar = Utils.findRequiredViewAsType(source, R.id.m_backgroud_sb, "field 'mBackgroudBar'", AppCompatSeekBar.class);
+    target.mBackgroundBar = Utils.findRequiredViewAsType(source, R.id.m_backgroud_sb, "field 'mBackgroundBar'", AppCompatSeekBar.class);
   }
 
   @Override
@@ -82,7 +82,7 @@ public class CameraSetDialog_ViewBinding implements Unbinder {
     target.mFastTv = null;
     target.mFontBar = null;
     target.mColorRv = null;
-    target.mBackgroudBar = null;
+    target.mBackgroundBar = null;
 
     // mindView and regularView are kept only so their click listeners, which hold the dialog, can
     // be removed here.

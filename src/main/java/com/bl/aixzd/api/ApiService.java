@@ -41,7 +41,7 @@ public class ApiService {
 
         void onCancel();
 
-        void onResult(String event, List<String> keywords, String str);
+        void onResult(String event, List<String> keywords, String text);
 
         void onComplete();
     }

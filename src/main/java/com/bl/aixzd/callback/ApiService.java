@@ -11,8 +11,8 @@ public class ApiService {
     public interface PermissionCallback {
         void callBack();
 
-        default void onDenied(boolean b) {
-            JsonStore.log("permission denied: " + b);
+        default void onDenied(boolean doNotAskAgain) {
+            JsonStore.log("permission denied: " + doNotAskAgain);
         }
     }
 

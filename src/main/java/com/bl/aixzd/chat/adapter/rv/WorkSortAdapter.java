@@ -29,14 +29,14 @@ public class WorkSortAdapter extends BaseQuickAdapter<SortInfo, WorkSortAdapter.
         super(R.layout.item_sort_work);
     }
 
-    public void filter(String str) {
-        if (!StringUtil.isEmpty(str)){
+    public void filter(String query) {
+        if (!StringUtil.isEmpty(query)){
             // Backslashes are removed from the search text before matching.
-            str = str.replaceAll("\\\\", "");
+            query = query.replaceAll("\\\\", "");
         }
         getData().clear();
         // the search text is matched literally, case-insensitive
-        Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(String.valueOf(str)));
+        Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(String.valueOf(query)));
         for (int i = 0; i < items.size(); i++) {
             // Titles must be non-null, or the matcher throws.
             if (pattern.matcher(items.get(i).title).find()) {

@@ -20,21 +20,21 @@ public class Request {
         this.context = context;
     }
 
-    public void fetchChargeList(TextNode node) {
+    public void fetchChargeList(TextNode callback) {
         ApiClient.request(context, "1109", "{}", new ApiCallback() {
             @Override
             public void onSuccess(String body) {
-                node.onSuccess(GsonUtils.jsonToList(body, ChargeInfo.class));
+                callback.onSuccess(GsonUtils.jsonToList(body, ChargeInfo.class));
             }
 
             @Override
             public void onFailed(String msg) {
-                node.onFailed(msg);
+                callback.onFailed(msg);
             }
 
             @Override
             public void onError(String code, String msg) {
-                node.onFailed(msg);
+                callback.onFailed(msg);
             }
         });
     }

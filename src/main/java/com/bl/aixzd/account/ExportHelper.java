@@ -98,12 +98,11 @@ public class ExportHelper {
                 builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intents = new Intent();
-                        intents.setAction("android.intent.action.VIEW");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
                         String url = "http://help.example/app/android/help/zh_hans/export_help.html?app=aixzd";
-                        Uri content_url = Uri.parse(url);
-                        intents.setData(content_url);
-                        context.startActivity(intents);
+                        intent.setData(Uri.parse(url));
+                        context.startActivity(intent);
                     }
                 });
                 builder.setNegativeButton("\u5173\u95ed", new DialogInterface.OnClickListener() {

@@ -70,12 +70,12 @@ public class AIContinueActivity extends BaseAILoadActivity {
             }
             String tip;
             if (msg.what == 1000) {
-                String str = (String) msg.obj;
+                String result = (String) msg.obj;
                 AIContinueActivity.this.hideLoading();
-                if (StringUtil.isEmpty(str)) {
+                if (StringUtil.isEmpty(result)) {
                     Utils.showTip(AIContinueActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                 } else {
-                    AIContinueActivity.this.resultText = str;
+                    AIContinueActivity.this.resultText = result;
                 }
                 // The limit helper is reset whether or not the result was empty.
                 ImageLimitHelper.getInstance().reset();
@@ -84,16 +84,16 @@ public class AIContinueActivity extends BaseAILoadActivity {
                 Utils.showTip(AIContinueActivity.this, tip, "取消", "知道了", null);
                 AIContinueActivity.this.hideLoading();
             } else if (msg.what == 3000) {
-                String msg2 = (String) msg.obj;
+                String content = (String) msg.obj;
                 // Long content is shortened to its first and last six characters
-                if (msg2.length() > 15) {
+                if (content.length() > 15) {
                     // For example, a 20-character text shows its first 6 characters, "..." and its
                     // last 6, which is 15 characters inside the quotes.
-                    msg2 = "'" + msg2.substring(0, 6) + "..." + msg2.substring(msg2.length() - 6, msg2.length()) + "'以上内容含有违规，请修改后重试!";
+                    content = "'" + content.substring(0, 6) + "..." + content.substring(content.length() - 6, content.length()) + "'以上内容含有违规，请修改后重试!";
                 } else {
-                    msg2 = "'" + msg2 + "'以上内容含有违规，请修改后重试!";
+                    content = "'" + content + "'以上内容含有违规，请修改后重试!";
                 }
-                Utils.showTip(AIContinueActivity.this, msg2, "取消", "知道了", null);
+                Utils.showTip(AIContinueActivity.this, content, "取消", "知道了", null);
             }
             return false;
         }
@@ -176,7 +176,7 @@ public class AIContinueActivity extends BaseAILoadActivity {
         this.handler.removeCallbacksAndMessages(null);
     }
 
-    @OnClick({2131296769, 2131296833, 2131296829, 2131296974})
+    @OnClick({R.id.m_back_iv, R.id.m_delete_ll, R.id.m_create_tv, R.id.m_right_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.m_back_iv:
@@ -214,15 +214,12 @@ public class AIContinueActivity extends BaseAILoadActivity {
 
                         @Override // com.bl.aixzd.api.ApiService.RequestHelpCallback
                         public void onError(int type) {
-                            int id;
                             AIContinueActivity.this.hideLoading();
                             // Rejection types other than 3 and 5 only hide loading.
                             if (type == 3) {
-                                id = R.string.today_trial_procedure;
-                                AIContinueActivity.this.showTrialTip(id);
+                                AIContinueActivity.this.showTrialTip(R.string.today_trial_procedure);
                             } else if (type == 5) {
-                                id = R.string.trial_procedure;
-                                AIContinueActivity.this.showTrialTip(id);
+                                AIContinueActivity.this.showTrialTip(R.string.trial_procedure);
                                 // Type 5 also opens the charge screen after the message.
                                 AIContinueActivity.this.startActivity(new Intent(AIContinueActivity.this, ChargeActivity.class));
                             }
@@ -242,8 +239,7 @@ public class AIContinueActivity extends BaseAILoadActivity {
                 });
                 return;
             case R.id.m_right_tv:
-                Intent intent = new Intent(this, HistoryRecordsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, HistoryRecordsActivity.class));
                 return;
             default:
                 return;
@@ -273,11 +269,11 @@ public class AIContinueActivity extends BaseAILoadActivity {
             requestBodyInfos.content = input;
             requestBodyInfos.promptId = "149";
         }
-        String keyRandom = new Gson().toJson(requestBodyInfos);
+        String requestJson = new Gson().toJson(requestBodyInfos);
         Intent intent = new Intent(this, ResultShowActivity.class);
         intent.putExtra("key", "1038");
         // The whole request travels as JSON in the "key_index" extra.
-        intent.putExtra("key_index", keyRandom);
+        intent.putExtra("key_index", requestJson);
         startActivity(intent);
         hideLoading();
     }

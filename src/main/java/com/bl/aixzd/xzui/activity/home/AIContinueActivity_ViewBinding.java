@@ -53,26 +53,26 @@ public class AIContinueActivity_ViewBinding implements Unbinder {
         target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
         target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
         target.mSizeEt = Utils.findRequiredViewAsType(source, R.id.m_size_et, "field 'mSizeEt'", EditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
-        this.backView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
+        this.backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Delete and create also go to onViewClicked, which branches on the view id.
-        View view3 = Utils.findRequiredView(source, R.id.m_delete_ll, "method 'onViewClicked'");
-        this.deleteView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.m_delete_ll, "method 'onViewClicked'");
+        this.deleteView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
-        this.createView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.m_create_tv, "method 'onViewClicked'");
+        this.createView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -83,18 +83,18 @@ public class AIContinueActivity_ViewBinding implements Unbinder {
     @Override // butterknife.Unbinder
     @CallSuper
     public void unbind() {
-        AIContinueActivity aIContinueActivity = this.target;
-        if (aIContinueActivity == null) {
+        AIContinueActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Clearing target first makes a second unbind throw.
         this.target = null;
-        aIContinueActivity.mRootLl = null;
-        aIContinueActivity.rightTv = null;
-        aIContinueActivity.mTitleTv = null;
-        aIContinueActivity.mSizeTv = null;
-        aIContinueActivity.mInputEt = null;
-        aIContinueActivity.mSizeEt = null;
+        target.mRootLl = null;
+        target.rightTv = null;
+        target.mTitleTv = null;
+        target.mSizeTv = null;
+        target.mInputEt = null;
+        target.mSizeEt = null;
         // Detaching each listener releases the captured activity before the view reference is
         // dropped.
         this.rightView.setOnClickListener(null);

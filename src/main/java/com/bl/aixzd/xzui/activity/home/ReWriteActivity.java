@@ -90,9 +90,8 @@ public class ReWriteActivity extends BaseActivity {
             requirement = "暂无";
         }
         ParamsInfos params = new ParamsInfos();
-        String requestContent = "你是一名作文专家，请根据不同的主题和要求进行创作；生成的作文应该具有逻辑清晰、语言流畅、内容丰富、有深度、有创意等特点，并且能够针对不同的主题和要求进行创作。要求：1、作文题目：" + topic +
+        params.content = "你是一名作文专家，请根据不同的主题和要求进行创作；生成的作文应该具有逻辑清晰、语言流畅、内容丰富、有深度、有创意等特点，并且能够针对不同的主题和要求进行创作。要求：1、作文题目：" + topic +
                 ";2、作文内容要求：" + requirement + ";3、作文字数：" + wordRange;
-        params.content = requestContent;
         ApiClient.request(this, "1005",
                 new Gson().toJson(params), 0, new ApiCallback() {
                     @Override
@@ -183,7 +182,7 @@ public class ReWriteActivity extends BaseActivity {
                     info.id = (id + 1) + "";
                     // This count covers the whole text, including line 0 and the newlines, so it
                     // exceeds the sum of the paragraph numbers.
-                    info.numbers = generatedText.toString().length() + "";
+                    info.numbers = generatedText.length() + "";
                     info.topic = topic;
                     info.paragraphs = new ArrayList<>();
                     // Line 0 never becomes a paragraph, and blank lines are dropped while ids keep
@@ -211,8 +210,7 @@ public class ReWriteActivity extends BaseActivity {
                     }
                     TopicManager.getInstance().saveWriteInfo(id + 1, info);
                     TopicManager.getInstance().setCurrentId(id + 1);
-                    Intent intent = new Intent(ReWriteActivity.this, WriteResultActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(ReWriteActivity.this, WriteResultActivity.class));
                 }
             } else if (msg.what == 2500) {
                 String content = (String) msg.obj;
@@ -292,7 +290,7 @@ public class ReWriteActivity extends BaseActivity {
 
 
     @OnItemClick(R.id.m_size_gv)
-    public void OnItemClick(int position) {
+    public void onSizeItemClick(int position) {
         // Re-selecting the current item does nothing. A new choice is saved under "topicNum" so
         // initView restores it.
         if (sizeAdapter.selectedPosition != position) {

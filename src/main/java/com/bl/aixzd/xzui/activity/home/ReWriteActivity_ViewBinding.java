@@ -41,13 +41,13 @@ public class ReWriteActivity_ViewBinding implements Unbinder {
     activity.mTitleEt = Utils.findRequiredViewAsType(source, R.id.m_title_et, "field 'mTitleEt'", EditText.class);
     activity.mContentEt = Utils.findRequiredViewAsType(source, R.id.m_content_et, "field 'mContentEt'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.m_size_gv, "field 'mSizeGv' and method 'OnItemClick'");
+    view = Utils.findRequiredView(source, R.id.m_size_gv, "field 'mSizeGv' and method 'onSizeItemClick'");
     activity.mSizeGv = Utils.castView(view, R.id.m_size_gv, "field 'mSizeGv'", GridViewForScrollView.class);
     sizeGv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-        activity.OnItemClick(position);
+        activity.onSizeItemClick(position);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");

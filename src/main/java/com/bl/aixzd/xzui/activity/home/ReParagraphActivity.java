@@ -116,12 +116,12 @@ public class ReParagraphActivity extends BaseActivity {
                             // back.
                             Message message = new Message();
                             message.what = 1000;
-                            StringBuilder paragraph = new StringBuilder();
+                            StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < chatInfo.data.results.size(); i++) {
-                                paragraph.append(chatInfo.data.results.get(i));
+                                builder.append(chatInfo.data.results.get(i));
                             }
 
-                            message.obj = paragraph.toString();
+                            message.obj = builder.toString();
                             handler.sendMessage(message);
                         } else if (chatInfo.code == 400) {
                             if (StringUtil.isEmpty(chatInfo.message))
@@ -182,19 +182,18 @@ public class ReParagraphActivity extends BaseActivity {
                     if (StringUtil.isEmpty(text)) {
                         Utils.showTip(ReParagraphActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     } else {
-                        ParagraphInfo pi=new ParagraphInfo();
-                        pi.require=requirement;
-                        pi.paragraph=text;
+                        ParagraphInfo change=new ParagraphInfo();
+                        change.require=requirement;
+                        change.paragraph=text;
                         // The count is the character length as text, so "abcd" gives "4".
-                        pi.number=  "" + text.length();
+                        change.number=  "" + text.length();
                         // The newest rewrite goes to index 0, ahead of earlier ones.
-                        writeInfo.paragraphs.get(paragraphPosition).changes.add(0,pi);
+                        writeInfo.paragraphs.get(paragraphPosition).changes.add(0,change);
                         TopicManager.getInstance().saveWriteInfo(index,writeInfo);
                         RefreshEvent refreshEvent=new RefreshEvent("refresh_paragraph");
                         refreshEvent.index=index;
                         RxBus.get().post("refresh",refreshEvent);
                         ReParagraphActivity.this.finish();
-                        Gson gson=new Gson();
                     }
                     // Runs after every result, including an empty one.
                     ImageLimitHelper.getInstance().reset();

@@ -135,23 +135,23 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
                 // The message is parsed as an IllegalBean only when its text contains
                 // "illegalTexts"; any other message leaves the input untouched.
                 IllegalBean bean = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
-                List<String> ll = bean.getIllegalTexts();
-                if (ll != null && !ll.isEmpty()) {
+                List<String> illegalTexts = bean.getIllegalTexts();
+                if (illegalTexts != null && !illegalTexts.isEmpty()) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(inputText);
                     ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
                     int n = 0;
-                    int his = 0;
-                    while (n < ll.size()) {
-                        String tmp = ll.get(n);
-                        his = inputText.indexOf(tmp);
+                    int start = 0;
+                    while (n < illegalTexts.size()) {
+                        String term = illegalTexts.get(n);
+                        start = inputText.indexOf(term);
                         // The same span object is passed for every term, and each term's span
                         // starts at its first occurrence in inputText.
-                        builder.setSpan(redSpan, his, his + tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(redSpan, start, start + term.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         n++;
                     }
                     // The cursor is placed at the start of the last term looked up, before the
                     // highlighted text replaces the input.
-                    mInputEt.setSelection(his);
+                    mInputEt.setSelection(start);
                     mInputEt.setMovementMethod(LinkMovementMethod.getInstance());
                     mInputEt.setText(builder);
                 }
@@ -176,7 +176,7 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
     }
 
     @OnItemClick(R.id.m_example_gv)
-    public void OnExampleItemClick(int position) {
+    public void onExampleItemClick(int position) {
         TextBean bean = exampleAdapter.getItem(position);
         // Tapping an example replaces the whole input with that example's prompt text.
         mInputEt.setText(bean.text);
@@ -315,11 +315,11 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
                     }
 
                     @Override
-                    public void onError(int msg) {
+                    public void onError(int type) {
                         hideLoading();
                         // Code 3 only shows a tip, code 5 shows a tip and also opens
                         // ChargeActivity, and any other code just hides the loading state.
-                        switch (msg) {
+                        switch (type) {
                             case 3:
                                 showTrialTip(R.string.today_trial_procedure);
                                 break;

@@ -63,13 +63,13 @@ public class AICreateActivity_ViewBinding implements Unbinder {
         target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
         target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", ChineseNumberEditText.class);
         target.mIllegalTipTv = Utils.findRequiredViewAsType(source, R.id.m_illegal_tip_tv, "field 'mIllegalTipTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.m_example_gv, "field 'mExampleGv' and method 'OnExampleItemClick'");
+        view = Utils.findRequiredView(source, R.id.m_example_gv, "field 'mExampleGv' and method 'onExampleItemClick'");
         target.mExampleGv = Utils.castView(view, R.id.m_example_gv, "field 'mExampleGv'", GridViewForScrollView.class);
         exampleGvView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-                target.OnExampleItemClick(position);
+                target.onExampleItemClick(position);
             }
         });
         view = Utils.findRequiredView(source, R.id.m_replace_ll, "field 'mReplaceLl' and method 'onViewClicked'");

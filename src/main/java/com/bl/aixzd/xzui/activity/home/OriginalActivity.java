@@ -138,18 +138,18 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // An empty obj means the check rejected the text. The limit reset and
                 // highlightDiff still run in that case, with the empty string.
                 case 1000:
-                    String string = (String) message.obj;
+                    String result = (String) message.obj;
                     int layoutIndex = message.arg1;
                     hideLoading();
-                    if (StringUtil.isEmpty(string)) {
+                    if (StringUtil.isEmpty(result)) {
                         Utils.showTip(OriginalActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     } else {
                         OriginalExtraInfo extraInfo = extraAdapter.getItem(selectedExtra);
                         RewriteIntensityInfo intensityInfo = intensityAdapter.getItem(selectedIntensity);
-                        resultText = string;
+                        resultText = result;
                     }
                     ImageLimitHelper.getInstance().reset();
-                    highlightDiff(string);
+                    highlightDiff(result);
                     break;
                 // Sent when a sensitivity check returns status 1.
                 case 2000:
@@ -176,12 +176,12 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // This re-checks text and passes the outcome on as message 1000 with the same
                 // arg1. Status 1 or 2 becomes an empty string, and 1000 reads that as a violation.
                 case 4000:
-                    String mString = (String) message.obj;
+                    String text = (String) message.obj;
                     int index = message.arg1;
-                    SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, mString, new TextCheckCallback() {
+                    SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, text, new TextCheckCallback() {
                         @Override
                         public void checkText(int status, List<String> rejectReason, String desc) {
-                            String result = status == 1 || status == 2 ? "" : mString;
+                            String result = status == 1 || status == 2 ? "" : text;
                             Message msg = new Message();
                             msg.what = 1000;
                             msg.obj = result;
@@ -207,18 +207,18 @@ public class OriginalActivity extends BaseAILoadActivity {
      */
     OnItemClickListener intensityClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-            if (i != prevIntensity) {
-                selectedIntensity = i;
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            if (position != prevIntensity) {
+                selectedIntensity = position;
 
-                RewriteIntensityInfo intensityInfo = (RewriteIntensityInfo) baseQuickAdapter.getItem(i);
-                RewriteIntensityInfo intensityInfo1 = (RewriteIntensityInfo) baseQuickAdapter.getItem(prevIntensity);
+                RewriteIntensityInfo intensityInfo = (RewriteIntensityInfo) baseQuickAdapter.getItem(position);
+                RewriteIntensityInfo previousInfo = (RewriteIntensityInfo) baseQuickAdapter.getItem(prevIntensity);
                 intensityInfo.setSelect(true);
-                intensityInfo1.setSelect(false);
+                previousInfo.setSelect(false);
 
-                baseQuickAdapter.notifyItemChanged(i);
+                baseQuickAdapter.notifyItemChanged(position);
                 baseQuickAdapter.notifyItemChanged(prevIntensity);
-                prevIntensity = i;
+                prevIntensity = position;
             }
 
 
@@ -230,18 +230,18 @@ public class OriginalActivity extends BaseAILoadActivity {
      */
     OnItemClickListener extraClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-            if (i != prevExtra) {
-                selectedExtra = i;
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            if (position != prevExtra) {
+                selectedExtra = position;
 
-                OriginalExtraInfo extraInfo = (OriginalExtraInfo) baseQuickAdapter.getItem(i);
-                OriginalExtraInfo extraInfo1 = (OriginalExtraInfo) baseQuickAdapter.getItem(prevExtra);
+                OriginalExtraInfo extraInfo = (OriginalExtraInfo) baseQuickAdapter.getItem(position);
+                OriginalExtraInfo previousInfo = (OriginalExtraInfo) baseQuickAdapter.getItem(prevExtra);
                 extraInfo.setSelect(true);
-                extraInfo1.setSelect(false);
+                previousInfo.setSelect(false);
 
-                baseQuickAdapter.notifyItemChanged(i);
+                baseQuickAdapter.notifyItemChanged(position);
                 baseQuickAdapter.notifyItemChanged(prevExtra);
-                prevExtra = i;
+                prevExtra = position;
             }
 
         }
@@ -326,9 +326,9 @@ public class OriginalActivity extends BaseAILoadActivity {
                 if (StringUtil.isEmpty(resultStr)) {
                     Toaster.show(this, "请先输入文案!");
                 } else {
-                    HistoryRecord records = new HistoryRecord();
-                    records.content = resultStr;
-                    AppDatabase.getInstance().insert(records);
+                    HistoryRecord record = new HistoryRecord();
+                    record.content = resultStr;
+                    AppDatabase.getInstance().insert(record);
                     showToast("保存成功!");
                 }
                 break;
@@ -336,10 +336,10 @@ public class OriginalActivity extends BaseAILoadActivity {
     }
 
     /**
-     * When flag is true, the request rewrites the text currently shown in mResultTv instead of the
+     * When isSecProduce is true, the request rewrites the text currently shown in mResultTv instead of the
      * input (see startRewriteResult). The login and empty checks still look only at inputText.
      */
-    private void submitRewrite(boolean flag) {
+    private void submitRewrite(boolean isSecProduce) {
         inputText = mInputEt.getText().toString();
         if (!AppDataStore.getInstance().isLoggedIn()) {
             Utils.goLogin(this);
@@ -359,12 +359,12 @@ public class OriginalActivity extends BaseAILoadActivity {
                             intent.putExtra("input", mInputEt.getText().toString());
                             startActivity(intent);
                         } else {
-                            checkTrialAndSubmit(flag);
+                            checkTrialAndSubmit(isSecProduce);
                         }
                     }
                 });
             } else {
-                checkTrialAndSubmit(flag);
+                checkTrialAndSubmit(isSecProduce);
             }
         }
     }
@@ -685,11 +685,11 @@ public class OriginalActivity extends BaseAILoadActivity {
      * This follows the same flow as checkTrialAndCreate, but passes 3 instead of 2 to
      * writeRequestHelp and continues into the rewrite path.
      */
-    private void checkTrialAndSubmit(boolean flag) {
+    private void checkTrialAndSubmit(boolean isSecProduce) {
         Utils.writeRequestHelp(3, new RequestHelpCallback() {
             @Override
             public void onSuccess(int key) {
-                checkSensitiveAndRewrite(flag);
+                checkSensitiveAndRewrite(isSecProduce);
             }
 
             @Override
@@ -708,12 +708,12 @@ public class OriginalActivity extends BaseAILoadActivity {
         });
     }
 
-    private void checkSensitiveAndRewrite(boolean flag) {
+    private void checkSensitiveAndRewrite(boolean isSecProduce) {
         SensitivityCheckUtils.sensitivityCheck(this, inputText, new TextCheckCallback() {
             @Override
             public void checkText(int status, List<String> rejectReason, String desc) {
                 if (status == 0) {
-                    startRewriteResult(flag);
+                    startRewriteResult(isSecProduce);
                 } else if (status == 1) {
                     handler.sendEmptyMessage(2000);
                 } else {
@@ -741,7 +741,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         paramsInfos.isSecProduce = isSecProduce;
         // The intensity goes into the JSON as an int, while the intent extra carries its string
         // form.
-        paramsInfos.intensity = Integer.parseInt(String.valueOf(intensityInfo.getRewriteIntensity()));
+        paramsInfos.intensity = intensityInfo.getRewriteIntensity();
         String param = new Gson().toJson(paramsInfos);
         Intent intent = new Intent(OriginalActivity.this, ResultShowActivity.class);
         intent.putExtra("result", resultText);
@@ -756,13 +756,13 @@ public class OriginalActivity extends BaseAILoadActivity {
     /**
      * For each input character, this colours its first occurrence in the result, and repeated
      * characters hit the same position. For example, input "ab" and result "xab" colour positions
-     * 1 and 2. string + "" turns null into the text "null".
+     * 1 and 2. result + "" turns null into the text "null".
      */
-    private void highlightDiff(String string) {
-        String str = string + "";
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+    private void highlightDiff(String result) {
+        String text = result + "";
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         for (int i = 0; i < inputText.length(); i++) {
-            int start = str.indexOf(inputText.substring(i, i + 1));
+            int start = text.indexOf(inputText.substring(i, i + 1));
             if (start >= 0) {
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -1,6 +1,5 @@
 package com.bl.aixzd.xzui.activity.mine;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bl.aixzd.R;
@@ -26,7 +25,7 @@ public class UserInfoActivity extends BaseActivity {
         findViewById(R.id.m_back_iv).setOnClickListener(v -> finish());
         AppDataStore user = AppDataStore.getInstance();
         if (StringUtil.isNotEmpty(user.avatar)) {
-            ImageLoader.with(this).load(user.avatar).into((ImageView) findViewById(R.id.m_head_iv));
+            ImageLoader.with(this).load(user.avatar).into(findViewById(R.id.m_head_iv));
         }
         ((TextView) findViewById(R.id.m_name_tv)).setText(user.nickname);
         ((TextView) findViewById(R.id.m_id_tv)).setText("ID:" + user.userId);

@@ -69,13 +69,13 @@ public class WeChatServiceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.root);
-        titleTextView = (TextView) findViewById(R.id.m_title_tv);
-        wxButton = (TextView) findViewById(R.id.wx_tv);
-        saveButton = (TextView) findViewById(R.id.save_tv);
-        contactButton = (TextView) findViewById(R.id.m_contact_tv);
-        qrImageView = (ImageView) findViewById(R.id.qr_iv);
-        backButton = (ImageView) findViewById(R.id.m_back_iv);
+        rootLayout = findViewById(R.id.root);
+        titleTextView = findViewById(R.id.m_title_tv);
+        wxButton = findViewById(R.id.wx_tv);
+        saveButton = findViewById(R.id.save_tv);
+        contactButton = findViewById(R.id.m_contact_tv);
+        qrImageView = findViewById(R.id.qr_iv);
+        backButton = findViewById(R.id.m_back_iv);
         backButton.setOnClickListener(this::onBackClick);
         wxButton.setOnClickListener(this::onWxClick);
         saveButton.setOnClickListener(this::onSaveClick);

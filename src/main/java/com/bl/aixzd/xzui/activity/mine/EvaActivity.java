@@ -47,10 +47,9 @@ public class EvaActivity extends BaseActivity {
         return R.layout.activity_eva;
     }
     private void submitEvaluation() {
-        ImportDeclaration importDeclaration = new ImportDeclaration(this);
         // The payload joins rating and text with "|". For example, 4.0 stars and "ok" give
         // "4.0|ok".
-        importDeclaration.submit("满意度测评", "满意度", ratingScore + "|" + inputText, "", "", new ApiCallback() {
+        new ImportDeclaration(this).submit("满意度测评", "满意度", ratingScore + "|" + inputText, "", "", new ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 // The loading state shown in onViewClicked is hidden on both success and failure.

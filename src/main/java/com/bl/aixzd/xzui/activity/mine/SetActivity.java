@@ -202,8 +202,7 @@ public class SetActivity extends BaseActivity {
         AppDataStore.getInstance().save();
         // Screens subscribed to the "refresh" tag reload user info from the cleared store.
         RxBus.get().post("refresh", new RefreshEvent("userinfo"));
-        CryptographicUtils cu = new CryptographicUtils();
-        cu.setUserId("", this);
+        new CryptographicUtils().setUserId("", this);
         finish();
     }
 }

@@ -234,16 +234,16 @@ public class AboutActivity extends BaseActivity {
      * repeats that work each time. On Android 11 and later, packages hidden from this app by
      * package visibility are missing from the list, and this returns false for them.
      */
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                pName.add(pinfo.get(i).packageName);
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<String>();
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                packageNames.add(packages.get(i).packageName);
             }
         }
-        return pName.contains(packagename);
+        return packageNames.contains(packageName);
     }
 
     public static void openMarketDetail(Context context, String packName, String marketPackName) {

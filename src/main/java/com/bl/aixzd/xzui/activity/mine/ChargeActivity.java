@@ -522,8 +522,8 @@ public class ChargeActivity extends BaseActivity {
         mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
 
           @Override
-          public void onEnd(CountdownView nodeCharSequence) {
-            // nodeCharSequence ： 就是执行count down 的view
+          public void onEnd(CountdownView countdownView) {
+            // countdownView ： 就是执行count down 的view
             RxBus.get().post("refresh", new RefreshEvent("coupon_over"));
           }
         });
@@ -736,16 +736,15 @@ public class ChargeActivity extends BaseActivity {
 
     final String red = "#FF3661";
     final String blue = "#5490FF";
-    String str1 =
-        new String(
+    String tips =
             "1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)"
                 +"\n2、会员享有权益，点击查看。"
                 +"\n3、若开通会员后10分钟内会员仍然没有到账，请跳转会员中心界面刷新会员或联系客服。"
                 +"\n4、会员时长中,1个月=30天。"
-                +"\n5、如有其他疑问，请联系客服");
+                +"\n5、如有其他疑问，请联系客服";
 
-    SpannableStringBuilder style = new SpannableStringBuilder(str1);
-    // These offsets index into str1 by char: 7–12 is "不支持退款", 39–49 is "《消费者权益保护法》" including both
+    SpannableStringBuilder style = new SpannableStringBuilder(tips);
+    // These offsets index into tips by char: 7–12 is "不支持退款", 39–49 is "《消费者权益保护法》" including both
     // brackets, and 60–64 is "点击查看". Any edit to the text before or inside these ranges must shift
     // all the numbers to match.
     style.setSpan(
@@ -765,8 +764,7 @@ public class ChargeActivity extends BaseActivity {
     DetailsRequest.getInstance(this).fetch("", null);
 
     evaluationAdapter = new EvaluationAdapter(this, com.bl.aixzd.R.layout.item_user_evaluation);
-    List<TextBean> reviewList = buildReviews();
-    evaluationAdapter.setData(reviewList);
+    evaluationAdapter.setData(buildReviews());
     mUserEvaluationRv.setLayoutManager(new NoScrollLinearLayoutManager(this));
     mUserEvaluationRv.setAdapter(evaluationAdapter);
     refreshUserView();

@@ -139,7 +139,6 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // highlightDiff still run in that case, with the empty string.
                 case 1000:
                     String result = (String) message.obj;
-                    int layoutIndex = message.arg1;
                     hideLoading();
                     if (StringUtil.isEmpty(result)) {
                         Utils.showTip(OriginalActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);

@@ -214,12 +214,15 @@ public class AIContinueActivity extends BaseAILoadActivity {
 
                         @Override // com.bl.aixzd.api.ApiService.RequestHelpCallback
                         public void onError(int type) {
+                            int id;
                             AIContinueActivity.this.hideLoading();
                             // Rejection types other than 3 and 5 only hide loading.
                             if (type == 3) {
-                                AIContinueActivity.this.showTrialTip(R.string.today_trial_procedure);
+                                id = R.string.today_trial_procedure;
+                                AIContinueActivity.this.showTrialTip(id);
                             } else if (type == 5) {
-                                AIContinueActivity.this.showTrialTip(R.string.trial_procedure);
+                                id = R.string.trial_procedure;
+                                AIContinueActivity.this.showTrialTip(id);
                                 // Type 5 also opens the charge screen after the message.
                                 AIContinueActivity.this.startActivity(new Intent(AIContinueActivity.this, ChargeActivity.class));
                             }

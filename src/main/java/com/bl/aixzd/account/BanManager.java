@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bl.aixzd.XzdApplication;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.request.ApiRequest;
+import com.bl.aixzd.api.request.BanStatusRequest;
 import com.bl.aixzd.manager.bean.BanInfo;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
@@ -51,7 +51,7 @@ public class BanManager {
     }
 
     private void checkBanStatus() {
-        new ApiRequest().request(new ApiCallback() {
+        new BanStatusRequest().request(new ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 RxBus.get().post("refresh", new RefreshEvent("userinfo"));

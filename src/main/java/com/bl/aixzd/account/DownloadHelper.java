@@ -23,7 +23,7 @@ public class DownloadHelper {
         return instance;
     }
 
-    public void download(String url, String dir, String fileName, ImportDeclaration.DownloadCallback cb) {
+    public void download(String url, String dir, String fileName, AccountCallbacks.DownloadCallback cb) {
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

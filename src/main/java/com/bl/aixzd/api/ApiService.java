@@ -47,7 +47,7 @@ public class ApiService {
     }
 
     /** Result of a job that answers with a code and a message. */
-    public interface BaseProvider {
+    public interface ResultCallback {
         void onResult(int code, String msg);
     }
 

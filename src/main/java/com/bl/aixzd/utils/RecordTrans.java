@@ -3,23 +3,23 @@ package com.bl.aixzd.utils;
 import android.app.Activity;
 
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.ApiService.BaseProvider;
+import com.bl.aixzd.api.ApiService.ResultCallback;
 import com.bl.aixzd.chat.ApiClient;
 
 import java.util.Map;
 
 /**
- * Speech to text of an audio or video file (request "1027"). The provider hears 2 with the text,
+ * Speech to text of an audio or video file (request "1027"). The callback hears 2 with the text,
  * or 3 with why there is none.
  */
 public class RecordTrans {
 
     private final Activity activity;
-    private final BaseProvider provider;
+    private final ResultCallback callback;
 
-    public RecordTrans(Activity activity, BaseProvider provider) {
+    public RecordTrans(Activity activity, ResultCallback callback) {
         this.activity = activity;
-        this.provider = provider;
+        this.callback = callback;
     }
 
     /** local: the path is a file on this device rather than an address. */
@@ -27,17 +27,17 @@ public class RecordTrans {
         ApiClient.request(activity, "1027", GsonUtils.beanToJson(Map.of("url", path, "local", local)), new ApiCallback() {
             @Override
             public void onSuccess(String text) {
-                provider.onResult(2, text);
+                callback.onResult(2, text);
             }
 
             @Override
             public void onFailed(String msg) {
-                provider.onResult(3, msg);
+                callback.onResult(3, msg);
             }
 
             @Override
             public void onError(String code, String msg) {
-                provider.onResult(3, msg);
+                callback.onResult(3, msg);
             }
         });
     }

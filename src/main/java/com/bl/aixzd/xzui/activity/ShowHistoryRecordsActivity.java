@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bl.aixzd.BaseFragment.ImmersionBarHost;
+import com.bl.aixzd.ScreenTraits.ToastHost;
 import com.bl.aixzd.R;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.network.db.AppDatabase;
@@ -20,7 +20,7 @@ import com.bl.aixzd.xzui.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
 //历史记录页
-public class ShowHistoryRecordsActivity extends BaseActivity implements ImmersionBarHost {
+public class ShowHistoryRecordsActivity extends BaseActivity implements ToastHost {
     public static final String EXTRA_HISTORY_RECORD_KEY = "KEY_SHOW_HISTORY_RECORD";
 
     @BindView(R.id.m_root_ll)

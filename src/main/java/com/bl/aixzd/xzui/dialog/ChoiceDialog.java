@@ -13,7 +13,7 @@ import androidx.annotation.StyleRes;
 import com.bl.aixzd.R;
 
 /**
- * A dialog of any layout, made by its builder TextNode.
+ * A dialog of any layout, made by its Builder.
  */
 public class ChoiceDialog extends android.app.Dialog {
 
@@ -27,7 +27,7 @@ public class ChoiceDialog extends android.app.Dialog {
 
     /** Builds a ChoiceDialog: its layout, place, animation, whether Back closes it, and clicks of its views. */
     @SuppressWarnings("unchecked")
-    public static class TextNode<B extends TextNode<?>> {
+    public static class Builder<B extends Builder<?>> {
         private final Activity activity;
         private final SparseArray<OnClickListener> clicks = new SparseArray<>();
         private int layoutId;
@@ -36,7 +36,7 @@ public class ChoiceDialog extends android.app.Dialog {
         private boolean cancelable = true;
         private ChoiceDialog dialog;
 
-        public TextNode(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 

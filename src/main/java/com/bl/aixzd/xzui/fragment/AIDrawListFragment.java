@@ -69,7 +69,7 @@ public class AIDrawListFragment extends BaseFragment {
         mRefreshlayout.setEnableLoadMore(false);
 
         mAdapter = new AiDrawListAdapter(requireContext());
-        mAdapter.setOnItemClickListener(new RecyclerItemAdapter.Event() {
+        mAdapter.setOnItemClickListener(new RecyclerItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 // The position indexes mDtoList, so it must be the same list the adapter shows.

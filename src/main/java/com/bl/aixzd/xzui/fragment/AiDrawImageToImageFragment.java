@@ -37,7 +37,7 @@ import com.bl.aixzd.account.ImageUploader;
 import com.bl.aixzd.account.BanManager;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.chat.ApiLogger;
+import com.bl.aixzd.chat.AiDrawRequest;
 import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.utils.GsonUtils;
@@ -476,9 +476,9 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         // The fetch runs one second after it is scheduled, and the fragment may be hidden by then.
         // Responses are checked the same way before they touch views.
         if (!isVisible()) return;
-        ApiLogger filedLogger = new ApiLogger(requireContext());
+        AiDrawRequest drawRequest = new AiDrawRequest(requireContext());
 
-        filedLogger.requestFreeNum(new ApiCallback() {
+        drawRequest.requestFreeNum(new ApiCallback() {
             @SuppressLint({"StringFormatMatches"})
             @Override
             public void onSuccess(String data) {

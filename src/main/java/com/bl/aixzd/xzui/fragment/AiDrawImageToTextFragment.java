@@ -26,8 +26,8 @@ import com.bl.aixzd.account.ImageUploader;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.chat.ApiClient;
-import com.bl.aixzd.chat.ApiLogger;
-import com.bl.aixzd.api.chat.Event;
+import com.bl.aixzd.chat.AiDrawRequest;
+import com.bl.aixzd.api.chat.ImageReviewRequest;
 import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.AIDrawImageToTextBean;
@@ -98,7 +98,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
         // The fragment may be hidden or detached by the time the callback runs, so visibility is
         // checked again before the UI is touched.
-        new ApiLogger(requireContext()).requestFreeNum(new ApiCallback() {
+        new AiDrawRequest(requireContext()).requestFreeNum(new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 if(!isVisible()){
@@ -158,7 +158,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      */
     private void censorImage(String token, String image) {
         // 视觉审核
-        new Event(requireContext()).checkImage(token, image, new ApiCallback() {
+        new ImageReviewRequest(requireContext()).checkImage(token, image, new ApiCallback() {
             @Override
             public void onSuccess(String body) {
                 ImgCensor imgCensor = new Gson().fromJson(body, ImgCensor.class);
@@ -201,7 +201,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      */
     private void generateFromImage(String image) {
         showLoading("生成中...");
-        new Event(requireContext()).generate( new ApiCallback() {
+        new ImageReviewRequest(requireContext()).generate( new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 // The generate response is handed to the review step as its token argument, and

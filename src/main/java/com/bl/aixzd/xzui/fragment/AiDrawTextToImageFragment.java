@@ -31,7 +31,7 @@ import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.api.ApiService;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.chat.ApiLogger;
+import com.bl.aixzd.chat.AiDrawRequest;
 import com.bl.aixzd.api.chat.UsageReporter;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.AIDrawBean;
@@ -98,7 +98,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     private AiDrawStyleAdapter styleAdapter;
     private RatioListAdapter resolutionAdapter;
     ArrayList<TextBean> styleList = new ArrayList<>();
-    ApiLogger requestTask;
+    AiDrawRequest requestTask;
     AiDrawInfo.ListDTO info;
 
     private ExampleAdapter exampleAdapter;
@@ -136,7 +136,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // The ratio labels are stored as "WxH" and sent as "W:H", e.g. "768x1024" becomes
         // "768:1024".
         requestData.put("resolution", resolutionAdapter.getSelectedBean().text.replace("x", ":"));
-        requestTask = new ApiLogger(requireContext());
+        requestTask = new AiDrawRequest(requireContext());
         requestTask.request(requestData, new ApiService.ApiCallback() {
             @Override
             public void onFailed(String msg) {
@@ -321,7 +321,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // response arrives the fragment may be hidden or detached, and getString or view access
         // would then fail.
         if (!isVisible()) return;
-        new ApiLogger(requireContext()).requestFreeNum(new ApiCallback() {
+        new AiDrawRequest(requireContext()).requestFreeNum(new ApiCallback() {
             @Override
             public void onFailed(String msg) {
                 if (!isVisible()) return;

@@ -26,7 +26,7 @@ import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseFragment;
-import com.bl.aixzd.xzui.adapter.rv.NodeVisitor;
+import com.bl.aixzd.xzui.adapter.rv.ChatAdapter;
 import com.bl.aixzd.xzui.dialog.PhotoPicker;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
@@ -41,18 +41,18 @@ import okhttp3.Call;
 
 /**
  * A chat with one assistant tool: the user's messages and the streamed replies (request "1038"
- * with the tool's id as promptId), typed out by NodeVisitor.
+ * with the tool's id as promptId), typed out by ChatAdapter.
  */
 public class ChatFragment extends BaseFragment {
     private ToolsBean tool;
-    private NodeVisitor adapter;
+    private ChatAdapter adapter;
     private RecyclerView chatRv;
     private EditText inputEt;
     private final List<StreamInfo> messages = new ArrayList<>();
     private boolean replying;
 
     /** A reply starts when it is asked for and stops when it is typed out; then the free count is asked for again (ChatActivity shows the answer). */
-    private final NodeVisitor.StreamCallback streamCallback = new NodeVisitor.StreamCallback() {
+    private final ChatAdapter.StreamCallback streamCallback = new ChatAdapter.StreamCallback() {
         @Override
         public void onStart() {
             replying = true;
@@ -81,7 +81,7 @@ public class ChatFragment extends BaseFragment {
         tool = requireArguments().getParcelable("TEXT");
         chatRv = view.findViewById(R.id.chat_rv);
         inputEt = view.findViewById(R.id.m_input_et);
-        adapter = new NodeVisitor(requireContext());
+        adapter = new ChatAdapter(requireContext());
         adapter.setData(messages);
         adapter.setCallback(streamCallback);
         chatRv.setLayoutManager(new LinearLayoutManager(requireContext()));

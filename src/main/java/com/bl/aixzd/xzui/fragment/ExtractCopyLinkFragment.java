@@ -22,13 +22,13 @@ import butterknife.OnClick;
 import com.bl.aixzd.R;
 import com.bl.aixzd.xzui.BaseFragment;
 import com.bl.aixzd.account.AppConfig;
-import com.bl.aixzd.account.Annotation;
+import com.bl.aixzd.account.MediaDuration;
 import com.bl.aixzd.account.DownloadHelper;
 import com.bl.aixzd.account.ImageLimitHelper;
-import com.bl.aixzd.account.ImportDeclaration;
+import com.bl.aixzd.account.AccountCallbacks;
 import com.bl.aixzd.account.ShareHelper;
 import com.bl.aixzd.account.VipHelper;
-import com.bl.aixzd.api.ApiService.BaseProvider;
+import com.bl.aixzd.api.ApiService.ResultCallback;
 import com.bl.aixzd.api.ApiService.ItemsClickListener;
 import com.bl.aixzd.api.ApiService.ParseCallback;
 import com.bl.aixzd.account.VideoParser;
@@ -187,7 +187,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                     VideoParseInfo info = new Gson().fromJson(result, VideoParseInfo.class);
                     if (info != null) {
                         JsonStore.log("extractCopy  getUrl: " + info.getData().getUrl());
-                        DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath2(), "extract.mp4", new ImportDeclaration.DownloadCallback() {
+                        DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath2(), "extract.mp4", new AccountCallbacks.DownloadCallback() {
                             @Override
                             public void onError(String  msg) {
                                 JsonStore.log("下载失败:info = " + msg);
@@ -201,7 +201,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                                 // The same fixed file name is used for every download, so each
                                 // extraction overwrites the previous temp file.
                                 long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath2() + "extract.mp4");
-                                long dur = Annotation.getDuration(CommonConfig.getTmpPath2() + "extract.mp4");
+                                long dur = MediaDuration.getDuration(CommonConfig.getTmpPath2() + "extract.mp4");
                                 JsonStore.log("extractCopy  fileSize: " + fileSize);
                                 JsonStore.log("extractCopy  dur: " + dur);
                                 if (fileSize > AppConfig.getInstance().getMaxFileSize()) {
@@ -242,7 +242,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     }
 
     private void initRecordTrans( ) {
-        recordTrans = new RecordTrans(getActivity(), new BaseProvider() {
+        recordTrans = new RecordTrans(getActivity(), new ResultCallback() {
 
             @Override
             public void onResult(int code, String msg) {

@@ -37,7 +37,7 @@ import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.BanBean;
 import com.bl.aixzd.network.requests.bean.TextBean;
 import com.bl.aixzd.api.ApiService;
-import com.bl.aixzd.api.request.ApiRequest;
+import com.bl.aixzd.api.request.BanStatusRequest;
 import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.CountdownTimerWrapper;
 import com.bl.aixzd.utils.GsonUtils;
@@ -199,7 +199,7 @@ public class MineFragment extends Fragment {
                 DetailsRequest.getInstance(requireActivity()).fetch("", null);
                 // 获取ban信息
                 if (BanManager.getInstance().hasBans()) {
-                    ApiRequest api = new ApiRequest();
+                    BanStatusRequest api = new BanStatusRequest();
                     api.request(new ApiService.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {

@@ -21,7 +21,7 @@ import com.bl.aixzd.account.SortInfoManager;
 import com.bl.aixzd.utils.UmengUtil;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.activity.creater.ChatActivity;
-import com.bl.aixzd.chat.adapter.rv.ValueSource;
+import com.bl.aixzd.chat.adapter.rv.AssistantToolAdapter;
 import com.bl.aixzd.chat.adapter.rv.RecyclerItemAdapter;
 import com.bl.aixzd.xzui.BaseFragment;
 import com.hwangjr.rxbus.RxBus;
@@ -36,7 +36,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private List<ToolsBean> tools = new ArrayList<>();
-    private ValueSource adapter;
+    private AssistantToolAdapter adapter;
     int index;
 
     /**
@@ -109,9 +109,9 @@ public class PrivateAssistantSortFragment extends BaseFragment {
             index = getArguments().getInt("index");
         }
         loadData();
-        adapter = new ValueSource(requireContext());
+        adapter = new AssistantToolAdapter(requireContext());
         adapter.setData(tools);
-        adapter.setOnItemClickListener(new RecyclerItemAdapter.Event() {
+        adapter.setOnItemClickListener(new RecyclerItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 // The adapter is filled from tools, so every item is a ToolsBean.
@@ -123,7 +123,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
                 UmengUtil.exportEvent("生活", textBean.title);
             }
         });
-        adapter.setOnChildClickListener(R.id.collect_iv, new RecyclerItemAdapter.AbstractNodeVisitor() {
+        adapter.setOnChildClickListener(R.id.collect_iv, new RecyclerItemAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerView recyclerView, View view, int position) {
                 // Toggles the collect flag on the item and in SortInfoManager together, then

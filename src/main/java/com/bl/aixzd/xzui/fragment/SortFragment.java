@@ -25,7 +25,7 @@ import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.activity.AIDrawActivity;
 import com.bl.aixzd.xzui.activity.AIDrawImageToTextActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
-import com.bl.aixzd.chat.adapter.rv.TypeRegistry;
+import com.bl.aixzd.chat.adapter.rv.SortAdapter;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.RxBus;
@@ -95,7 +95,7 @@ public class SortFragment extends Fragment {
         super.onDestroyView();
     }
 
-    TypeRegistry adapter;
+    SortAdapter adapter;
     /**
      * For type 0 this is replaced by the parsed file's own list rather than filled.
      */
@@ -133,7 +133,7 @@ public class SortFragment extends Fragment {
         } else {
             mEmptyLl.setVisibility(View.GONE);
         }
-        adapter = new TypeRegistry(getActivity());
+        adapter = new SortAdapter(getActivity());
         adapter.setData(sorts);
         adapter.setOnItemClickListener((v, view, position) -> onItemClick(v, view, position));
         rvCreateSort.setAdapter(adapter);

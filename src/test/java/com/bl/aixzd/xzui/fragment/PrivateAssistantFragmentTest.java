@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bl.aixzd.R;
-import com.bl.aixzd.chat.adapter.rv.TypeRegistry;
+import com.bl.aixzd.chat.adapter.rv.SortAdapter;
 import com.bl.aixzd.account.SortInfoManager;
 import com.bl.aixzd.network.requests.bean.SortInfo;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
@@ -104,7 +104,7 @@ public class PrivateAssistantFragmentTest {
             if (sort.isType("1")) expected.add(sort.title);
         }
         List<String> shown = new ArrayList<>();
-        for (SortInfo sort : ((TypeRegistry) hot.getAdapter()).getData()) shown.add(sort.title);
+        for (SortInfo sort : ((SortAdapter) hot.getAdapter()).getData()) shown.add(sort.title);
         assertEquals(expected, shown);
         assertEquals("AI绘画", expected.get(0));
         hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

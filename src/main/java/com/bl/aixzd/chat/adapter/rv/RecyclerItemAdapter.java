@@ -25,8 +25,8 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
     private final Context context;
     private RecyclerView recyclerView;
     private List<T> data = new ArrayList<>();
-    private Event itemClickListener;
-    private final SparseArray<AbstractNodeVisitor> childClickListeners = new SparseArray<>();
+    private OnItemClickListener itemClickListener;
+    private final SparseArray<OnItemChildClickListener> childClickListeners = new SparseArray<>();
 
     public RecyclerItemAdapter(Context context) {
         this.context = context;
@@ -63,11 +63,11 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
         return data.size();
     }
 
-    public void setOnItemClickListener(Event listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void setOnChildClickListener(@IdRes int viewId, AbstractNodeVisitor listener) {
+    public void setOnChildClickListener(@IdRes int viewId, OnItemChildClickListener listener) {
         childClickListeners.put(viewId, listener);
     }
 
@@ -89,7 +89,7 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
         }
         for (int i = 0; i < childClickListeners.size(); i++) {
             View child = holder.findViewById(childClickListeners.keyAt(i));
-            AbstractNodeVisitor listener = childClickListeners.valueAt(i);
+            OnItemChildClickListener listener = childClickListeners.valueAt(i);
             if (child != null) {
                 child.setOnClickListener(v -> listener.onItemChildClick(recyclerView, v, holder.getLayoutPosition()));
             }
@@ -110,12 +110,12 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /** A row was clicked. */
-    public interface Event {
+    public interface OnItemClickListener {
         void onItemClick(RecyclerView rv, View itemView, int position);
     }
 
     /** A view inside a row was clicked. */
-    public interface AbstractNodeVisitor {
+    public interface OnItemChildClickListener {
         void onItemChildClick(RecyclerView rv, View childView, int position);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.bl.aixzd.AppConfig;
-import com.bl.aixzd.BaseFragment.TextInputCallback;
+import com.bl.aixzd.ScreenTraits.TextInputScreen;
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.ChatInfo;
@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public class AICreateActivity extends BaseActivity implements TextInputCallback {
+public class AICreateActivity extends BaseActivity implements TextInputScreen {
 
     /****************************
      * Widget
@@ -86,7 +86,7 @@ public class AICreateActivity extends BaseActivity implements TextInputCallback 
     String imagePath;
     String mediaPath;
     ArrayList<Media> selectedMedia;
-    ChoiceDialog.TextNode<ChoiceDialog.TextNode<?>> choiceItems;
+    ChoiceDialog.Builder<ChoiceDialog.Builder<?>> choiceItems;
 
     @Override
     protected int getLayoutId() {

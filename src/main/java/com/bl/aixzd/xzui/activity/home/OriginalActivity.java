@@ -38,7 +38,7 @@ import com.bl.aixzd.network.requests.bean.OriginalExtraInfo;
 import com.bl.aixzd.network.requests.bean.ParamsInfos;
 import com.bl.aixzd.network.requests.bean.RewriteIntensityInfo;
 import com.bl.aixzd.chat.adapter.rv.RewriteIntensityAdapter;
-import com.bl.aixzd.chat.adapter.rv.BindingResult;
+import com.bl.aixzd.chat.adapter.rv.OriginalExtraAdapter;
 import com.bl.aixzd.callback.ApiService.RequestHelpCallback;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.SPUtils;
@@ -104,9 +104,9 @@ public class OriginalActivity extends BaseAILoadActivity {
     String imagePath;
     ArrayList<Media> selectedMedia;
     String inputText;
-    ChoiceDialog.TextNode<ChoiceDialog.TextNode<?>> choiceDialog;
+    ChoiceDialog.Builder<ChoiceDialog.Builder<?>> choiceDialog;
     RewriteIntensityAdapter intensityAdapter;
-    BindingResult extraAdapter;
+    OriginalExtraAdapter extraAdapter;
     String resultText;
     /**
      * Each prev/selected pair must start at the index that initView marks as selected (1 for
@@ -431,7 +431,7 @@ public class OriginalActivity extends BaseAILoadActivity {
             info.setSelect(i == 1);
             extraInfos.add(info);
         }
-        extraAdapter = new BindingResult();
+        extraAdapter = new OriginalExtraAdapter();
         extraAdapter.setOnItemClickListener(extraClickListener);
         extraAdapter.setNewData(extraInfos);
 

@@ -45,7 +45,7 @@ import com.bl.aixzd.account.BanManager;
 import com.bl.aixzd.account.VipHelper;
 import com.bl.aixzd.account.pay.DirectPayClient;
 import com.bl.aixzd.account.pay.VipPayClient;
-import com.bl.aixzd.api.request.Request;
+import com.bl.aixzd.api.request.ChargeListRequest;
 import com.bl.aixzd.api.request.CouponFetcher;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.api.ApiService.ItemsClickListener;
@@ -626,9 +626,9 @@ public class ChargeActivity extends BaseActivity {
   }
 
   private void loadChargeList() {
-    Request request = new Request(this);
+    ChargeListRequest request = new ChargeListRequest(this);
     request.fetchChargeList(
-        new Request.TextNode() {
+        new ChargeListRequest.ChargeListCallback() {
 
           @Override
           public void onSuccess(List<ChargeInfo> chargeList) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.aixzd.R;
-import com.bl.aixzd.api.request.ImportDeclaration;
+import com.bl.aixzd.api.request.FeedbackRequest;
 import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.utils.StringUtil;
@@ -49,7 +49,7 @@ public class EvaActivity extends BaseActivity {
     private void submitEvaluation() {
         // The payload joins rating and text with "|". For example, 4.0 stars and "ok" give
         // "4.0|ok".
-        new ImportDeclaration(this).submit("满意度测评", "满意度", ratingScore + "|" + inputText, "", "", new ApiCallback() {
+        new FeedbackRequest(this).submit("满意度测评", "满意度", ratingScore + "|" + inputText, "", "", new ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 // The loading state shown in onViewClicked is hidden on both success and failure.

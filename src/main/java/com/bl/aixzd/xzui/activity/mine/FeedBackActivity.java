@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.request.ImportDeclaration;
+import com.bl.aixzd.api.request.FeedbackRequest;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.my.baseutils.ImageLoader.Toaster;
@@ -33,7 +33,7 @@ public class FeedBackActivity extends BaseActivity {
                 return;
             }
             showLoading("提交中...");
-            new ImportDeclaration(this).submit("意见反馈", "意见反馈", text, contact.getText().toString().trim(), "", new ApiCallback() {
+            new FeedbackRequest(this).submit("意见反馈", "意见反馈", text, contact.getText().toString().trim(), "", new ApiCallback() {
                 @Override
                 public void onSuccess(String body) {
                     hideLoading();

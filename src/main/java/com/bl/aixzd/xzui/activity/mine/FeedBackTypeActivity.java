@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import com.bl.aixzd.R;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import com.bl.aixzd.api.request.ImportDeclaration;
+import com.bl.aixzd.api.request.FeedbackRequest;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.xzui.BaseActivity;
 
@@ -35,7 +35,7 @@ public class FeedBackTypeActivity extends BaseActivity {
                 return;
             }
             showLoading("提交中...");
-            new ImportDeclaration(this).submit(getString(R.string.report_title), type.getText().toString(), text, "", "", new ApiCallback() {
+            new FeedbackRequest(this).submit(getString(R.string.report_title), type.getText().toString(), text, "", "", new ApiCallback() {
                 @Override
                 public void onSuccess(String body) {
                     hideLoading();

@@ -64,7 +64,7 @@ public class MediaActivity extends BaseActivity {
      * Checks run in order: the link first, then a missing phone (which opens the bind screen),
      * then the phone format. Any failure returns with the dialog still open and its text kept.
      */
-    private void onPayClick(ChoiceDialog.TextNode builder, ChoiceDialog dialog, View view) {
+    private void onPayClick(ChoiceDialog.Builder builder, ChoiceDialog dialog, View view) {
         mUrl = ((EditText) builder.findViewById(R.id.coupon_et)).getText().toString();
         // The contact is always the stored account mobile, never typed into the dialog.
         mContact = AppDataStore.getInstance().phone;
@@ -93,7 +93,7 @@ public class MediaActivity extends BaseActivity {
 
     private void showConvertDialog() {
         // 去兑换会员
-        ChoiceDialog.TextNode builder = new ChoiceDialog.TextNode<>(this);
+        ChoiceDialog.Builder builder = new ChoiceDialog.Builder<>(this);
         // Not cancelable, so it closes only through the close icon or a valid submit.
         builder.setLayout(R.layout.dialog_medial_convert).setGravity(Gravity.BOTTOM)
                 .setAnimation(R.style.BottomAnimStyle).setCancelable(false)

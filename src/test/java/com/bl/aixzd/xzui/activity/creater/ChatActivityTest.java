@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bl.aixzd.BackendRule;
 import com.bl.aixzd.R;
 import com.bl.aixzd.network.requests.bean.ToolsBean;
-import com.bl.aixzd.xzui.adapter.rv.NodeVisitor;
+import com.bl.aixzd.xzui.adapter.rv.ChatAdapter;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -45,7 +45,7 @@ public class ChatActivityTest {
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals("写诗", ((TextView) screen.findViewById(R.id.m_title_tv)).getText().toString());
         RecyclerView chat = screen.findViewById(R.id.chat_rv);
-        NodeVisitor messages = (NodeVisitor) chat.getAdapter();
+        ChatAdapter messages = (ChatAdapter) chat.getAdapter();
         assertEquals("你想写一首什么样的诗？", messages.getItem(0).getContent());
 
         ((EditText) screen.findViewById(R.id.m_input_et)).setText("写春天，要有花。");

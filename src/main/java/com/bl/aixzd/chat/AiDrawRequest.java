@@ -11,12 +11,12 @@ import java.util.Map;
  * The drawing requests: text-to-image (request "1017") and the drawings a VIP has left today
  * (request "1021"). cancel() drops the answers still to come.
  */
-public class ApiLogger {
+public class AiDrawRequest {
 
     private final Context context;
     private boolean cancelled;
 
-    public ApiLogger(Context context) {
+    public AiDrawRequest(Context context) {
         this.context = context;
     }
 

@@ -3,7 +3,7 @@ package com.bl.aixzd.account;
 /**
  * The callbacks of the account helpers.
  */
-public class ImportDeclaration {
+public class AccountCallbacks {
 
     /** Result of DownloadHelper.download. */
     public interface DownloadCallback {

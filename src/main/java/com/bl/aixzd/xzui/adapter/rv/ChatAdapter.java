@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bl.aixzd.BaseFragment;
+import com.bl.aixzd.ScreenTraits;
 import com.bl.aixzd.R;
 import com.bl.aixzd.chat.adapter.rv.RecyclerItemAdapter;
 import com.bl.aixzd.account.ShareHelper;
@@ -36,7 +36,7 @@ import java.util.List;
  * Chat list adapter that shows user and assistant messages and types streamed assistant text into
  * its row one character at a time.
  */
-public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements BaseFragment.LifecycleHook, BaseFragment.ImmersionBarHost {
+public class ChatAdapter extends RecyclerItemAdapter<StreamInfo> implements ScreenTraits.DelayedPoster, ScreenTraits.ToastHost {
     private static final int VIEW_TYPE_ASSISTANT = 0;
 
     private static final int VIEW_TYPE_USER = 1;
@@ -171,20 +171,20 @@ public class NodeVisitor extends RecyclerItemAdapter<StreamInfo> implements Base
     private volatile boolean streamEnded = false;
     private String lastChunk = null;
 
-    public NodeVisitor(@NonNull Context context) {
+    public ChatAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
     public void onDetach() {
-        BaseFragment.LifecycleHook.super.onDetach();
+        ScreenTraits.DelayedPoster.super.onDetach();
         reset();
     }
 
     public void reset() {
         // Drops the tick of a pass still typing, so it neither types on nor shares chunkIndex with
         // the next pass.
-        BaseFragment.LifecycleHook.super.onDetach();
+        ScreenTraits.DelayedPoster.super.onDetach();
         pendingChunks.clear();
         chunkIndex = 0;
         animating = false;

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * One cell per rewrite level (icon and name); the selected cell gets its own text color and
  * background, as in RewriteIntensityAdapter.
  */
-public class BindingResult extends BaseQuickAdapter<OriginalExtraInfo, BaseViewHolder> {
-    public BindingResult() {
+public class OriginalExtraAdapter extends BaseQuickAdapter<OriginalExtraInfo, BaseViewHolder> {
+    public OriginalExtraAdapter() {
         super(R.layout.adapter_original_extra_function);
     }
 

@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * Sends a feedback of the given type to the server (request "1112").
  */
-public class ImportDeclaration {
+public class FeedbackRequest {
 
     private final Context context;
 
-    public ImportDeclaration(Context context) {
+    public FeedbackRequest(Context context) {
         this.context = context;
     }
 

@@ -14,9 +14,9 @@ import com.my.baseutils.image.ImageLoader;
 /**
  * The assistant tools, each its icon, title and whether it is collected (collect_iv).
  */
-public class ValueSource extends RecyclerItemAdapter<ToolsBean> {
+public class AssistantToolAdapter extends RecyclerItemAdapter<ToolsBean> {
 
-    public ValueSource(Context context) {
+    public AssistantToolAdapter(Context context) {
         super(context);
     }
 

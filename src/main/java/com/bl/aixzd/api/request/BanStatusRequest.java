@@ -8,7 +8,7 @@ import com.bl.aixzd.chat.ApiClient;
  * Asks the server for the signed-in user's ban status (request "1007"); the answer reads as
  * BanBean.
  */
-public class ApiRequest {
+public class BanStatusRequest {
 
     public void request(ApiCallback cb) {
         ApiClient.request(XzdApplication.appContext, "1007", "{}", cb);

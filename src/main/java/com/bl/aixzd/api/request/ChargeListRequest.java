@@ -12,15 +12,15 @@ import java.util.List;
 /**
  * Asks the server for the VIP plans on sale (request "1109").
  */
-public class Request {
+public class ChargeListRequest {
 
     private final Context context;
 
-    public Request(Context context) {
+    public ChargeListRequest(Context context) {
         this.context = context;
     }
 
-    public void fetchChargeList(TextNode callback) {
+    public void fetchChargeList(ChargeListCallback callback) {
         ApiClient.request(context, "1109", "{}", new ApiCallback() {
             @Override
             public void onSuccess(String body) {
@@ -40,7 +40,7 @@ public class Request {
     }
 
     /** The plans, or why there are none. */
-    public interface TextNode {
+    public interface ChargeListCallback {
         void onSuccess(List<ChargeInfo> list);
 
         void onFailed(String msg);

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 /**
  * Reads the length of an audio or video file.
  */
-public class Annotation {
+public class MediaDuration {
 
     /** In milliseconds; 0 when the file has none that can be read. */
     public static long getDuration(String path) {

@@ -15,9 +15,9 @@ import com.my.baseutils.image.ImageLoader;
 /**
  * The creation templates of one category, each its icon, title and description.
  */
-public class TypeRegistry extends RecyclerItemAdapter<SortInfo> {
+public class SortAdapter extends RecyclerItemAdapter<SortInfo> {
 
-    public TypeRegistry(Context context) {
+    public SortAdapter(Context context) {
         super(context);
     }
 

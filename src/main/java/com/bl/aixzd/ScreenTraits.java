@@ -9,12 +9,12 @@ import com.hjq.toast.Toaster;
 /**
  * Abilities that a screen part takes on by implementing one of these interfaces.
  */
-public class BaseFragment {
+public class ScreenTraits {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     /** Posts to the main thread; onDetach drops what this object still has waiting. */
-    public interface LifecycleHook {
+    public interface DelayedPoster {
         default boolean postDelayed(Runnable runnable, long delayMillis) {
             return HANDLER.postAtTime(runnable, this, SystemClock.uptimeMillis() + Math.max(delayMillis, 0));
         }
@@ -25,13 +25,13 @@ public class BaseFragment {
     }
 
     /** Shows toasts. */
-    public interface ImmersionBarHost {
+    public interface ToastHost {
         default void showToast(CharSequence text) {
             Toaster.show(text);
         }
     }
 
     /** Marks a screen that takes text input. */
-    public interface TextInputCallback {
+    public interface TextInputScreen {
     }
 }

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * The picture review: generate() gets an access token (request "1024"), checkImage() has a
  * picture reviewed with it (request "1025"); the answer reads as ImgCensor.
  */
-public class Event {
+public class ImageReviewRequest {
 
     private final Context context;
 
-    public Event(Context context) {
+    public ImageReviewRequest(Context context) {
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ package com.bl.aixzd;
 public class AppConfig {
 
     /** The app channel (Utils.getAppChannel()); never null. */
-    public static String cachedOpenId = "";
+    public static String channel = "";
 
     /** The device's oaid, once one has been obtained. */
     public static String oaid;

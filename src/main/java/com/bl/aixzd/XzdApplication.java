@@ -157,10 +157,10 @@ public class XzdApplication extends Application implements Application.ActivityL
     }
 
     private void initOaid() {
-        // cachedOpenId holds the channel set in onCreate, so onCreate must run before initSdks.
+        // AppConfig.channel is set in onCreate, so onCreate must run before initSdks.
         // Huawei and Honor look up the id on a TaskExecutor thread and fall back to Umeng on
         // failure. Every other channel goes straight to Umeng.
-        if ("huawei".equals(com.bl.aixzd.AppConfig.cachedOpenId)) {
+        if ("huawei".equals(com.bl.aixzd.AppConfig.channel)) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -174,7 +174,7 @@ public class XzdApplication extends Application implements Application.ActivityL
                     }
                 }
             });
-        } else if ("honor".equals(com.bl.aixzd.AppConfig.cachedOpenId)) {
+        } else if ("honor".equals(com.bl.aixzd.AppConfig.channel)) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -299,7 +299,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         Toaster.init(this);
         Toaster.setDebugMode(false);
         JsonStore.configure(false, "KLog");
-        com.bl.aixzd.AppConfig.cachedOpenId = Utils.getAppChannel();
+        com.bl.aixzd.AppConfig.channel = Utils.getAppChannel();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
         SdkInitializer.INSTANCE.initialize(this);
         // recordOaid passes the device id to cryptoUtils, so it must exist before any oaid

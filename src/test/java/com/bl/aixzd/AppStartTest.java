@@ -88,7 +88,7 @@ public class AppStartTest {
 
     @Test
     public void theChannelHearsOfTheFirstStartThenOnceOfALaterDay() {
-        AppConfig.cachedOpenId = "oppo";
+        AppConfig.channel = "oppo";
         SPUtils.put("agree_permission", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -13,6 +13,6 @@ public class AuthConfig {
     }
 
     public boolean checkAuth() {
-        return AppConfig.getInstance().getPackageNames().contains(com.bl.aixzd.AppConfig.cachedOpenId);
+        return AppConfig.getInstance().getPackageNames().contains(com.bl.aixzd.AppConfig.channel);
     }
 }

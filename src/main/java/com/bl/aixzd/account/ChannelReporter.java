@@ -8,7 +8,7 @@ import com.bl.aixzd.chat.ReportClient;
 import com.bl.aixzd.utils.CommonSetting;
 
 /**
- * Sends lifecycle events to the one ad channel named by AppConfig.cachedOpenId. An id that matches
+ * Sends lifecycle events to the one ad channel named by AppConfig.channel. An id that matches
  * no branch sends nothing. Each send builds a new ReportClient on the application context, and
  * failures are dropped without a retry.
  */
@@ -277,34 +277,34 @@ public class ChannelReporter {
      */
     public void reportActivation(Activity activity) {
 
-        if ("oppo".equals(AppConfig.cachedOpenId)) {
+        if ("oppo".equals(AppConfig.channel)) {
 
             reportOppo("1", null, "");
 
-        } else if ("vivo".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivo".equals(AppConfig.channel)) {
 
             reportVivo(activationAction, null);
 
-        } else if ("vivoad".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivoad".equals(AppConfig.channel)) {
 
             reportVivoAdCode("0");
 
-        } else if ("huawei".equals(AppConfig.cachedOpenId)) {
+        } else if ("huawei".equals(AppConfig.channel)) {
 
             reportHuawei(activity, "1", null, "");
 
-        } else if ("jlad".equals(AppConfig.cachedOpenId)) {
+        } else if ("jlad".equals(AppConfig.channel)) {
 
             reportJlad("0", null, "");
 
-        } else if ("xiaomi".equals(AppConfig.cachedOpenId)) {
+        } else if ("xiaomi".equals(AppConfig.channel)) {
 
             reportXiaomi("APP_ACTIVE", null, "");
 
-        } else if ("bdad".equals(AppConfig.cachedOpenId)) {
+        } else if ("bdad".equals(AppConfig.channel)) {
 
             reportBaidu("0", "");
-        } else if ("honor".equals(AppConfig.cachedOpenId)) {
+        } else if ("honor".equals(AppConfig.channel)) {
         reportHonor("10001", null, "");
     }
 
@@ -313,34 +313,34 @@ public class ChannelReporter {
 
     public void reportPay(Activity activity) {
 
-        if ("oppo".equals(AppConfig.cachedOpenId)) {
+        if ("oppo".equals(AppConfig.channel)) {
 
             reportOppo("2", null, "");
 
-        } else if ("vivo".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivo".equals(AppConfig.channel)) {
 
             reportVivo(registerAction, null);
 
-        } else if ("vivoad".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivoad".equals(AppConfig.channel)) {
 
             reportVivoAdCode("1");
 
-        } else if ("huawei".equals(AppConfig.cachedOpenId)) {
+        } else if ("huawei".equals(AppConfig.channel)) {
 
             reportHuawei(activity, "7", null, "");
 
-        } else if ("jlad".equals(AppConfig.cachedOpenId)) {
+        } else if ("jlad".equals(AppConfig.channel)) {
 
             reportJlad("1", null, "");
 
-        } else if ("xiaomi".equals(AppConfig.cachedOpenId)) {
+        } else if ("xiaomi".equals(AppConfig.channel)) {
 
             reportXiaomi("APP_REGISTER", null, "");
 
-        } else if (AppConfig.cachedOpenId.equals("bdad")) {
+        } else if (AppConfig.channel.equals("bdad")) {
 
             reportBaidu("1", "");
-        }else if ("honor".equals(AppConfig.cachedOpenId)) {
+        }else if ("honor".equals(AppConfig.channel)) {
             reportHonor("10002", null, "");
         }
 
@@ -353,35 +353,35 @@ public class ChannelReporter {
      */
     public void reportRegister(Activity activity, String key) {
 
-        if ("oppo".equals(AppConfig.cachedOpenId)) {
+        if ("oppo".equals(AppConfig.channel)) {
 
             reportOppo("7", key, "");
 
-        } else if ("vivo".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivo".equals(AppConfig.channel)) {
 
             reportVivo(payAction, key);
 
-        } else if ("vivoad".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivoad".equals(AppConfig.channel)) {
 
             reportVivoAdEvent("2", key, null);
 
-        } else if ("huawei".equals(AppConfig.cachedOpenId)) {
+        } else if ("huawei".equals(AppConfig.channel)) {
 
             reportHuawei(activity, "4", key, "");
 
-        } else if ("jlad".equals(AppConfig.cachedOpenId)) {
+        } else if ("jlad".equals(AppConfig.channel)) {
 
             reportJlad("2", key, "");
 
-        } else if ("xiaomi".equals(AppConfig.cachedOpenId)) {
+        } else if ("xiaomi".equals(AppConfig.channel)) {
 
             reportXiaomi("APP_PAY", key, "");
 
-        } else if (AppConfig.cachedOpenId.equals("bdad")) {
+        } else if (AppConfig.channel.equals("bdad")) {
 
             reportActivationBase("2", key, null);
 
-        }else if ("honor".equals(AppConfig.cachedOpenId)) {
+        }else if ("honor".equals(AppConfig.channel)) {
         reportHonor("10004", key, "");
     }
 
@@ -395,31 +395,31 @@ public class ChannelReporter {
      */
     public void reportRetention(Activity activity, String key) {
 
-        if ("oppo".equals(AppConfig.cachedOpenId)) {
+        if ("oppo".equals(AppConfig.channel)) {
 
             reportOppo("4", null, key);
 
-        } else if ("huawei".equals(AppConfig.cachedOpenId)) {
+        } else if ("huawei".equals(AppConfig.channel)) {
 
             reportHuawei(activity, "3", null, key);
 
-        } else if ("vivoad".equals(AppConfig.cachedOpenId)) {
+        } else if ("vivoad".equals(AppConfig.channel)) {
 
             reportVivoAdEvent("3", null, key);
 
-        } else if ("xiaomi".equals(AppConfig.cachedOpenId)) {
+        } else if ("xiaomi".equals(AppConfig.channel)) {
 
             reportXiaomi("APP_RETENTION", null, key);
 
-        } else if ("jlad".equals(AppConfig.cachedOpenId)) {
+        } else if ("jlad".equals(AppConfig.channel)) {
 
             reportJlad("3", null, key);
 
-        } else if (AppConfig.cachedOpenId.equals("bdad")) {
+        } else if (AppConfig.channel.equals("bdad")) {
 
             reportBaidu("6", key);
 
-        }else if ("honor".equals(AppConfig.cachedOpenId)) {
+        }else if ("honor".equals(AppConfig.channel)) {
             reportHonor("10003", null, key);
         }
 

@@ -37,7 +37,7 @@ public class OfficeApi {
     }
 
     /** The fetched templates of one category. */
-    public List<OfficeDTO> getOfficesByTitle(String cateId) {
+    public List<OfficeDTO> getOfficesByCateId(String cateId) {
         List<OfficeDTO> found = new ArrayList<>();
         if (offices != null) {
             List<OfficeDTO> all = new ArrayList<>(offices.getPpts());

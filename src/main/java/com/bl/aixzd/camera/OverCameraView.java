@@ -29,20 +29,20 @@ public class OverCameraView extends View {
     public void startFocus(Camera camera, Camera.AutoFocusCallback callback, float x, float y, PermissionCallback done) {
         focusX = x;
         focusY = y;
-        setFoucuing(true);
+        setFocusing(true);
         camera.autoFocus((success, c) -> {
             callback.onAutoFocus(success, c);
             done.callBack();
         });
     }
 
-    public void setFoucuing(boolean focusing) {
+    public void setFocusing(boolean focusing) {
         this.focusing = focusing;
         invalidate();
     }
 
     public void resetFocus() {
-        setFoucuing(false);
+        setFocusing(false);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CommonConfig {
         return getRootPath() + "image" + File.separator;
     }
 
-    public static String getTmpPath2() {
+    public static String getTmpPath() {
         return getRootPath() + "tmp" + File.separator;
     }
 

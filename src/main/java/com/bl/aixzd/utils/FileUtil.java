@@ -85,7 +85,7 @@ public class FileUtil {
     }
 
     /** Adds the picture to the gallery. */
-    public static void saveImageToGallery2(Context context, Bitmap bitmap) {
+    public static void saveImageToGallery(Context context, Bitmap bitmap) {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "aixzd_" + System.currentTimeMillis(), null);
     }
 }

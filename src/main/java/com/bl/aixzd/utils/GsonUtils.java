@@ -14,7 +14,7 @@ public class GsonUtils {
 
     private static final Gson GSON = new Gson();
 
-    public static Gson buildGson() {
+    public static Gson getGson() {
         return GSON;
     }
 

@@ -201,7 +201,7 @@ public class Utils {
         return StringUtil.isEmpty(id) ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : id;
     }
 
-    public static String getPricacyUrl() {
+    public static String getPrivacyUrl() {
         return XzdApplication.appContext.getString(R.string.privacy_url);
     }
 
@@ -210,7 +210,7 @@ public class Utils {
     }
 
     /** The essay topic that the writing screens read from "topic". */
-    public static void getTopicInfo(String title) {
+    public static void saveTopic(String title) {
         if (!StringUtil.isEmpty(title)) SPUtils.put("topic", title);
     }
 
@@ -244,7 +244,7 @@ public class Utils {
     }
 
     /** Marks each illegal keyword of the text in red. */
-    public static void illegalMessageCode(List<String> keywords, TextView view, String text) {
+    public static void markIllegalWords(List<String> keywords, TextView view, String text) {
         SpannableString span = new SpannableString(text);
         if (keywords != null) {
             for (String key : keywords) {
@@ -260,7 +260,7 @@ public class Utils {
     /** Creates the app's folders. */
     public static void initSDCard() {
         for (String dir : new String[]{CommonConfig.getConfPath(), CommonConfig.getMusicPath(), CommonConfig.getImagePath(),
-                CommonConfig.getTmpPath2(), CommonConfig.getWorksPath()}) {
+                CommonConfig.getTmpPath(), CommonConfig.getWorksPath()}) {
             new File(dir).mkdirs();
         }
     }

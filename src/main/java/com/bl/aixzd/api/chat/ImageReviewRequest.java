@@ -9,7 +9,7 @@ import com.bl.aixzd.utils.GsonUtils;
 import java.util.HashMap;
 
 /**
- * The picture review: generate() gets an access token (request "1024"), checkImage() has a
+ * The picture review: requestToken() gets an access token (request "1024"), checkImage() has a
  * picture reviewed with it (request "1025"); the answer reads as ImgCensor.
  */
 public class ImageReviewRequest {
@@ -20,7 +20,7 @@ public class ImageReviewRequest {
         this.context = context;
     }
 
-    public void generate(ApiCallback cb) {
+    public void requestToken(ApiCallback cb) {
         ApiClient.request(context, "1024", "{}", cb);
     }
 

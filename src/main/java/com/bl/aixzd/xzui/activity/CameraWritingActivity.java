@@ -107,7 +107,7 @@ public class CameraWritingActivity extends BaseActivity {
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
             mIsFocusing = false;
-            mFocusView.setFoucuing(false);
+            mFocusView.setFocusing(false);
             mFocusView.resetFocus();
             // Focus finished in time, so the pending 3 s timeout toast is cancelled.
             mHandler.removeCallbacks(mFocusTimeoutTask);
@@ -277,7 +277,7 @@ public class CameraWritingActivity extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         mIsFocusing = false;
         if (mFocusView == null) return;
-        mFocusView.setFoucuing(false);
+        mFocusView.setFocusing(false);
         mFocusView.resetFocus();
     }
 

@@ -250,7 +250,7 @@ public class ResultShowActivity extends BaseActivity {
         }
         // Each key picks a different stream call. 1019 and 1020 also turn on the originality
         // comparison shown when the stream finishes. Every key sets creationMode "0", so
-        // applyAnswer reads getChatInfo(). An unknown key sends nothing and leaves creationMode
+        // applyAnswer reads getAnswer(). An unknown key sends nothing and leaves creationMode
         // null.
         switch (pendingKey) {
             case "1012":
@@ -669,7 +669,7 @@ public class ResultShowActivity extends BaseActivity {
                             // "0" is set by the initial requests; "1" by secondary creation and
                             // continue, which read the answer field.
                             if (creationMode.equals("0")) {
-                                mResultTv.setTypingText(chatStrInfo.getChatInfo());
+                                mResultTv.setTypingText(chatStrInfo.getAnswer());
                             } else {
                                 mResultTv.setTypingText(chatStrInfo.answer);
                             }
@@ -712,7 +712,7 @@ public class ResultShowActivity extends BaseActivity {
                         public void onStreamFinished() {
                             // The finished-stream listener is replaced on every result, so only
                             // the latest keywords are checked.
-                            Utils.illegalMessageCode(keywords, mResultTv, mResultTv.getText().toString());
+                            Utils.markIllegalWords(keywords, mResultTv, mResultTv.getText().toString());
                         }
 
                         @Override

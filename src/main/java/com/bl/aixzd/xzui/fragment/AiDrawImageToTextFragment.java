@@ -201,10 +201,10 @@ public class AiDrawImageToTextFragment extends BaseFragment {
      */
     private void generateFromImage(String image) {
         showLoading("生成中...");
-        new ImageReviewRequest(requireContext()).generate( new ApiCallback() {
+        new ImageReviewRequest(requireContext()).requestToken(new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // The generate response is handed to the review step as its token argument, and
+                // The token response is handed to the review step as its token argument, and
                 // the string this method received travels along as the image.
                 censorImage(result, image);
             }

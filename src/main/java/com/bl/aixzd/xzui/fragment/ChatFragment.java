@@ -146,7 +146,7 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onMessage(Call call, String event, String id, String json) {
                 StreamChatStrInfo info = new Gson().fromJson(json, StreamChatStrInfo.class);
-                String piece = info.code == 200 ? info.getChatInfo() : info.message;
+                String piece = info.code == 200 ? info.getAnswer() : info.message;
                 runOnUi(() -> addPiece(position, piece));
             }
 

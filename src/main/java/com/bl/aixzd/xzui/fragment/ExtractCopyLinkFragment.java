@@ -187,7 +187,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                     VideoParseInfo info = new Gson().fromJson(result, VideoParseInfo.class);
                     if (info != null) {
                         JsonStore.log("extractCopy  getUrl: " + info.getData().getUrl());
-                        DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath2(), "extract.mp4", new AccountCallbacks.DownloadCallback() {
+                        DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath(), "extract.mp4", new AccountCallbacks.DownloadCallback() {
                             @Override
                             public void onError(String  msg) {
                                 JsonStore.log("下载失败:info = " + msg);
@@ -200,8 +200,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                                 JsonStore.log("extractCopy  onSuccess: ");
                                 // The same fixed file name is used for every download, so each
                                 // extraction overwrites the previous temp file.
-                                long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath2() + "extract.mp4");
-                                long dur = MediaDuration.getDuration(CommonConfig.getTmpPath2() + "extract.mp4");
+                                long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath() + "extract.mp4");
+                                long dur = MediaDuration.getDuration(CommonConfig.getTmpPath() + "extract.mp4");
                                 JsonStore.log("extractCopy  fileSize: " + fileSize);
                                 JsonStore.log("extractCopy  dur: " + dur);
                                 if (fileSize > AppConfig.getInstance().getMaxFileSize()) {

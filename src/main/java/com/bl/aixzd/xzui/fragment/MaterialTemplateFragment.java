@@ -52,7 +52,7 @@ public class MaterialTemplateFragment  extends BaseFragment {
                 if (getView() == null) return;
                 // The response body is not read. The list comes from OfficeApi's own lookup by
                 // category id once the fetch succeeds.
-                List<OfficeDTO> offices = OfficeApi.getService().getOfficesByTitle(cateId);
+                List<OfficeDTO> offices = OfficeApi.getService().getOfficesByCateId(cateId);
                 // The adapter exists only after a successful fetch. Until then the grid has no
                 // rows, so OnToolsItemClick has nothing to be called for.
                 adapter = new ImageAdapter(requireContext(), R.layout.adapter_image2);

@@ -296,7 +296,7 @@ public class MineFragment extends Fragment {
         // "oppo" or "vivo".
         if (CommonSetting.instance().getIsShowFeedBack()) {
             menuItems.add(feedBackItem);
-        } else if (AppConfig.cachedOpenId.contains("oppo") || AppConfig.cachedOpenId.contains("vivo")) {
+        } else if (AppConfig.channel.contains("oppo") || AppConfig.channel.contains("vivo")) {
             menuItems.add(feedBackItem);
         }
 
@@ -354,7 +354,7 @@ public class MineFragment extends Fragment {
                 // This is true only when the entry was shown because of the oppo/vivo open id and
                 // the setting is off. Those users get FeedBackActivity, and everyone else gets the
                 // type picker.
-                if(!CommonSetting.instance().getIsShowFeedBack() && (AppConfig.cachedOpenId.contains("oppo") || AppConfig.cachedOpenId.contains("vivo"))){
+                if(!CommonSetting.instance().getIsShowFeedBack() && (AppConfig.channel.contains("oppo") || AppConfig.channel.contains("vivo"))){
                     intent.setClass(getActivity(), FeedBackActivity.class);
                     startActivity(intent);
                 }else{

@@ -9,7 +9,7 @@ public class StreamChatStrInfo {
     public String message;
     public String answer;
 
-    public String getChatInfo() {
+    public String getAnswer() {
         return answer;
     }
 }

@@ -194,9 +194,9 @@ public class AICreateActivity extends BaseActivity implements TextInputScreen {
         // Registered here and unregistered in onDestroy; onRefresh only receives events between
         // those two calls.
         RxBus.get().register(this);
-        // The illegal-content tip is shown only when cachedOpenId equals "oppo" and hidden
+        // The illegal-content tip is shown only when channel equals "oppo" and hidden
         // otherwise.
-        if (AppConfig.cachedOpenId.equals("oppo")) {
+        if (AppConfig.channel.equals("oppo")) {
             mIllegalTipTv.setVisibility(View.VISIBLE);
         } else {
             mIllegalTipTv.setVisibility(View.GONE);

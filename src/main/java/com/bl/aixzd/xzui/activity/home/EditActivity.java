@@ -23,7 +23,7 @@ public class EditActivity extends BaseActivity {
         EditText topic = findViewById(R.id.m_topic_et);
         topic.setText((String) SPUtils.get("topic", "我的梦想"));
         findViewById(R.id.m_save_tv).setOnClickListener(v -> {
-            Utils.getTopicInfo(topic.getText().toString().trim());
+            Utils.saveTopic(topic.getText().toString().trim());
             finish();
         });
     }

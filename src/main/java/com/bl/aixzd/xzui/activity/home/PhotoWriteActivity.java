@@ -101,7 +101,7 @@ public class PhotoWriteActivity extends BaseActivity {
     /** The text read from the picture is the topic; the next essay page writes an essay on it. */
     private void writeFrom(String path) {
         CropActivity.recognize(this, path, text -> {
-            Utils.getTopicInfo(text);
+            Utils.saveTopic(text);
             TopicManager topics = TopicManager.getInstance();
             topics.setCurrentId(topics.getCount() + 1);
             startActivity(new Intent(this, WriteResultActivity.class));

@@ -82,7 +82,7 @@ public class ReWriteActivity extends BaseActivity {
     private void requestGeneration() {
         showLoading("创作中...");
         // The prompt's topic always comes from the stored "topic" preference, where onViewClicked
-        // has just put the typed title through Utils.getTopicInfo.
+        // has just put the typed title through Utils.saveTopic.
         topic = (String) SPUtils.get("topic", "我的梦想");
         // An empty requirement is sent as "暂无". The random button relies on this by clearing the
         // requirement.
@@ -242,8 +242,8 @@ public class ReWriteActivity extends BaseActivity {
 
             case R.id.m_random_tv:
                 topic = mTitleEt.getText().toString();
-                Utils.getTopicInfo(topic);
-                // Utils.getTopicInfo receives the typed title. The topic used afterwards is
+                Utils.saveTopic(topic);
+                // Utils.saveTopic receives the typed title. The topic used afterwards is
                 // whatever the "topic" preference holds at this point.
                 topic = (String) SPUtils.get("topic", "我的梦想");
                 requirement = "";
@@ -259,7 +259,7 @@ public class ReWriteActivity extends BaseActivity {
                     Toaster.show(this, "请输入作文标题!");
                     return;
                 }
-                Utils.getTopicInfo(topic);
+                Utils.saveTopic(topic);
                 requestGeneration();
                 break;
         }

@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity {
         applyStatusBarPadding(mRootLl);
         mVersionNumTv.setText("版本号：" + Utils.getVersionName());
         // The publicity row shows only for the "oppo" channel value; every other value hides it.
-        if (AppConfig.cachedOpenId.equals("oppo")) {
+        if (AppConfig.channel.equals("oppo")) {
             mPublicityLl.setVisibility(View.VISIBLE);
         } else {
             mPublicityLl.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
                 startActivity(new Intent(this, ContactActivity.class));
                 break;
             case R.id.m_privacy_ll:
-                HelpActivity.openWebPage(this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+                HelpActivity.openWebPage(this, getString(R.string.app_name) + "隐私政策", Utils.getPrivacyUrl());
                 break;
             case R.id.m_user_statement_ll:
                 HelpActivity.openWebPage(this, "用户服务条款", Utils.getUserStatementUrl());
@@ -164,49 +164,49 @@ public class AboutActivity extends BaseActivity {
      * launchAnyMarket's fixed order. Unlisted channels first try four other stores.
      */
     private void launchChannelMarket() {
-        if (AppConfig.cachedOpenId.equals("baidu")) {
+        if (AppConfig.channel.equals("baidu")) {
             if (isPackageInstalled(this, "com.baidu.appsearch")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.baidu.appsearch");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("huawei")) {
+        } else if (AppConfig.channel.equals("huawei")) {
             if (isPackageInstalled(this, "com.huawei.appmarket")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.huawei.appmarket");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("oppo")) {
+        } else if (AppConfig.channel.equals("oppo")) {
             if (isPackageInstalled(this, "com.oppo.market")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.oppo.market");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("vivo")) {
+        } else if (AppConfig.channel.equals("vivo")) {
             if (isPackageInstalled(this, "com.bbk.appstore")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.bbk.appstore");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("xiaomi")) {
+        } else if (AppConfig.channel.equals("xiaomi")) {
             if (isPackageInstalled(this, "com.xiaomi.market")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.xiaomi.market");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("sanxing")) {
+        } else if (AppConfig.channel.equals("sanxing")) {
             if (isPackageInstalled(this, "com.sec.android.app.samsungapps")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.sec.android.app.samsungapps");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("s360")) {
+        } else if (AppConfig.channel.equals("s360")) {
             if (isPackageInstalled(this, "com.qihoo.appstore")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.qihoo.appstore");
             } else {
                 launchAnyMarket();
             }
-        } else if (AppConfig.cachedOpenId.equals("yingyongbao")) {
+        } else if (AppConfig.channel.equals("yingyongbao")) {
             if (isPackageInstalled(this, "com.tencent.android.qqdownloader")) {
                 openMarketDetail(this, "com.bl.aixzd", "com.tencent.android.qqdownloader");
             } else {

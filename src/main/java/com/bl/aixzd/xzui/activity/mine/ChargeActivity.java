@@ -804,8 +804,8 @@ public class ChargeActivity extends BaseActivity {
       }
     } else if (!type.equals("userinfo") && type.equals("pay_vip_success")) {
 
-      if (StringUtil.isEmpty(AppConfig.cachedOpenId)) {
-        AppConfig.cachedOpenId = Utils.getAppChannel();
+      if (StringUtil.isEmpty(AppConfig.channel)) {
+        AppConfig.channel = Utils.getAppChannel();
       }
 
       ChannelReporter.getInstance().reportRegister(this, payPrice);

@@ -64,7 +64,7 @@ public class WeChatServiceActivity extends BaseActivity {
         List<String> wxDetectorPackages = AppConfig.getInstance().getPackageNames();
         // The contact button shows only when the configured package list exists and contains the
         // cached open id.
-        boolean canDetect = wxDetectorPackages != null && wxDetectorPackages.contains(com.bl.aixzd.AppConfig.cachedOpenId);
+        boolean canDetect = wxDetectorPackages != null && wxDetectorPackages.contains(com.bl.aixzd.AppConfig.channel);
         contactButton.setVisibility(canDetect ? View.VISIBLE : View.GONE);
     }
 
@@ -129,7 +129,7 @@ public class WeChatServiceActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 hideLoading();
-                WxQrCodeBean wxQrCodeBean = GsonUtils.buildGson().fromJson(response, WxQrCodeBean.class);
+                WxQrCodeBean wxQrCodeBean = GsonUtils.getGson().fromJson(response, WxQrCodeBean.class);
                 if (wxQrCodeBean != null) {
                     qrCodeBean = wxQrCodeBean.getData();
                     // The expiry is set before the bean is cached, so the stored JSON carries the
@@ -247,7 +247,7 @@ public class WeChatServiceActivity extends BaseActivity {
                                 .share();
                     });
                 } else {
-                    FileUtil.saveImageToGallery2(this, bitmap);
+                    FileUtil.saveImageToGallery(this, bitmap);
                     showToast("成功保存到相册");
                 }
             }

@@ -347,7 +347,7 @@ public class CameraActivity3 extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
         if (overCameraView == null) return;
-        overCameraView.setFoucuing(false); // 重置聚焦状态
+        overCameraView.setFocusing(false); // 重置聚焦状态
         overCameraView.resetFocus(); // 清除聚焦提醒
     }
 
@@ -361,7 +361,7 @@ public class CameraActivity3 extends BaseActivity {
         public void onAutoFocus(boolean success, Camera camera) {
             isFocusing = false;
             //隐藏聚焦提醒
-            overCameraView.setFoucuing(false);
+            overCameraView.setFocusing(false);
             overCameraView.resetFocus();
             // 取消超时处理
             handler.removeCallbacks(focusTimeoutRunnable);

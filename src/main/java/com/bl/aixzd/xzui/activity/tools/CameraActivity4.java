@@ -297,7 +297,7 @@ public class CameraActivity4 extends BaseActivity {
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
             isFocusing = false;
-            overCameraView.setFoucuing(false);
+            overCameraView.setFocusing(false);
             overCameraView.resetFocus();
             // A completed focus removes the pending timeout, so the timeout toast does not appear
             // as well.
@@ -312,7 +312,7 @@ public class CameraActivity4 extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
         if (overCameraView == null) return;
-        overCameraView.setFoucuing(false);
+        overCameraView.setFocusing(false);
         overCameraView.resetFocus();
     }
 

@@ -2,7 +2,7 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Stand-in for the Umeng analytics SDK's event calls (not served here): logs each event it is
@@ -14,10 +14,10 @@ public final class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        JsonStore.log("umeng event " + eventId);
+        KLog.d("umeng event " + eventId);
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        JsonStore.log("umeng event " + eventId + ": " + label);
+        KLog.d("umeng event " + eventId + ": " + label);
     }
 }

@@ -25,9 +25,9 @@ import com.bl.aixzd.xzui.activity.personal.ListStore;
 import com.hjq.toast.Toaster;
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
-import com.my.baseutils.ImageLoader.DateUtils;
-import com.my.baseutils.ImageLoader.StringCodec;
-import logging.core.json.JsonStore;
+import com.my.baseutils.util.DateUtils;
+import com.my.baseutils.util.StringCodec;
+import com.socks.library.KLog;
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -61,10 +61,10 @@ public class XzdApplication extends Application implements Application.ActivityL
         com.hihonor.ads.identifier.AdvertisingIdClient.Info honorInfo = com.hihonor.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
         if (honorInfo != null) {
 
-            JsonStore.log("getAdvertisingIdInfo id=" + honorInfo.id + ", isLimitAdTrackingEnabled="+ honorInfo.isLimit);
+            KLog.d("getAdvertisingIdInfo id=" + honorInfo.id + ", isLimitAdTrackingEnabled="+ honorInfo.isLimit);
             oaid = honorInfo.id;
             com.bl.aixzd.AppConfig.oaid = oaid;
-            JsonStore.log("oaid = " + oaid);
+            KLog.d("oaid = " + oaid);
 
             recordOaid();
         }
@@ -128,7 +128,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         if (advertisingIdInfo != null) {
             oaid = advertisingIdInfo.getId();
             com.bl.aixzd.AppConfig.oaid = oaid;
-            JsonStore.log("oaid = " + oaid);
+            KLog.d("oaid = " + oaid);
 
             recordOaid();
         }
@@ -165,7 +165,7 @@ public class XzdApplication extends Application implements Application.ActivityL
                 @Override
                 public void run() {
                     try {
-                        JsonStore.log(HonorUtils.isHonorNewDevice());
+                        KLog.d(HonorUtils.isHonorNewDevice());
                         loadAdvertisingId();
                     } catch (IOException e) {
                         // Only an IOException falls back here. The Honor branch below falls back
@@ -179,7 +179,7 @@ public class XzdApplication extends Application implements Application.ActivityL
                 @Override
                 public void run() {
                     try {
-                        JsonStore.log(HonorUtils.isHonorNewDevice());
+                        KLog.d(HonorUtils.isHonorNewDevice());
                         if (HonorUtils.isHonorNewDevice()) {
                             loadHonorOaid();
                         } else {
@@ -298,7 +298,7 @@ public class XzdApplication extends Application implements Application.ActivityL
         AppDatabase.init(this);
         Toaster.init(this);
         Toaster.setDebugMode(false);
-        JsonStore.configure(false, "KLog");
+        KLog.init(false, "KLog");
         com.bl.aixzd.AppConfig.channel = Utils.getAppChannel();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Utils.getAppChannel());
         SdkInitializer.INSTANCE.initialize(this);

@@ -2,7 +2,7 @@ package com.qiyukf.unicorn.api;
 
 import android.content.Context;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Stand-in for the Qiyu customer-service SDK (an outside service, not served here): keeps the
@@ -26,7 +26,7 @@ public final class Unicorn {
 
     /** Opens a consultation; the stand-in has no service to reach and logs where it was asked from. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        JsonStore.log("customer service \"" + title + "\" from " + source.uri + " (" + source.title + ", " + source.custom + ")"
+        KLog.d("customer service \"" + title + "\" from " + source.uri + " (" + source.title + ", " + source.custom + ")"
                 + (appKey == null ? ", not configured" : ""));
     }
 }

@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Shares a record's text file to WeChat or through the system chooser. One shared instance is
@@ -146,7 +146,7 @@ public class ExportHelper {
     }
 
     public void export(ExportType exportType, RecordData recordData) {
-        JsonStore.log(new Gson().toJson(recordData));
+        KLog.d(new Gson().toJson(recordData));
         // The text file is written only when the name is empty or the file is missing, and only if
         // there is text. The record gets a .txt name, the time in milliseconds when it has none,
         // and the text length.
@@ -158,7 +158,7 @@ public class ExportHelper {
                 recordData.setTextLength(recordData.getText().length());
             }
         }
-        JsonStore.log(CommonConfig.getWorksPath() + recordData.getTxtFileName());
+        KLog.d(CommonConfig.getWorksPath() + recordData.getTxtFileName());
         // Export types other than ExportToWX and ExportToOther do nothing here.
         switch (exportType) {
             case ExportToWX:

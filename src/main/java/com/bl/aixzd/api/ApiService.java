@@ -2,7 +2,7 @@ package com.bl.aixzd.api;
 
 import java.util.List;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 import okhttp3.Call;
 
 /**
@@ -16,12 +16,12 @@ public class ApiService {
 
         /** The request did not get through, or its answer could not be read. */
         default void onFailed(String msg) {
-            JsonStore.log("request failed: " + msg);
+            KLog.d("request failed: " + msg);
         }
 
         /** The server answered with an error code. */
         default void onError(String code, String msg) {
-            JsonStore.log("request error " + code + ": " + msg);
+            KLog.d("request error " + code + ": " + msg);
         }
     }
 
@@ -36,7 +36,7 @@ public class ApiService {
         void onMessage(Call call, String event, String id, String json);
 
         default void onFailure(String url, String event, String result) {
-            JsonStore.log("stream failed " + url + " " + event + ": " + result);
+            KLog.d("stream failed " + url + " " + event + ": " + result);
         }
 
         void onCancel();

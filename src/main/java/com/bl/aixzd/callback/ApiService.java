@@ -1,6 +1,6 @@
 package com.bl.aixzd.callback;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * The callbacks of permission requests and of the trial check before an AI job.
@@ -12,7 +12,7 @@ public class ApiService {
         void callBack();
 
         default void onDenied(boolean doNotAskAgain) {
-            JsonStore.log("permission denied: " + doNotAskAgain);
+            KLog.d("permission denied: " + doNotAskAgain);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * The camera's live picture: the preview runs while the surface exists.
@@ -28,7 +28,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (IOException e) {
-            JsonStore.log("camera preview: " + e);
+            KLog.d("camera preview: " + e);
         }
     }
 

@@ -6,7 +6,7 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.utils.PermissionUtils;
 import com.hjq.permissions.IPermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Files of the app: text files, assets, folders and the gallery.
@@ -61,7 +61,7 @@ public class FileUtil {
             out.write(text.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
-            JsonStore.log("saveFile " + path + ": " + e);
+            KLog.d("saveFile " + path + ": " + e);
             return false;
         }
     }
@@ -74,7 +74,7 @@ public class FileUtil {
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             return out.toString("UTF-8");
         } catch (IOException e) {
-            JsonStore.log("readJson " + assetName + ": " + e);
+            KLog.d("readJson " + assetName + ": " + e);
             return "";
         }
     }

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Helpers that many screens share.
@@ -275,7 +275,7 @@ public class Utils {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            JsonStore.log("saveBitmapFile " + path + ": " + e);
+            KLog.d("saveBitmapFile " + path + ": " + e);
         }
     }
 

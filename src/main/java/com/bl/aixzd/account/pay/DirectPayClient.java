@@ -7,7 +7,7 @@ import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.utils.GsonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

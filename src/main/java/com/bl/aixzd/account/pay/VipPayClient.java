@@ -8,7 +8,7 @@ import com.bl.aixzd.account.TaskExecutor;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.bl.aixzd.api.callback;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Typed result of a request: the parsed answer, or an error.
@@ -9,6 +9,6 @@ public interface ResponseCallback<T> {
     void onSuccess(T data);
 
     default void onError() {
-        JsonStore.log("request error");
+        KLog.d("request error");
     }
 }

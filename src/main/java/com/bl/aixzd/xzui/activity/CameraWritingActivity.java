@@ -48,10 +48,10 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GradientView;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class CameraWritingActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.log(result);
+                    KLog.d(result);
                     UmengUtil.event(CameraWritingActivity.this, "UseCameraRead");
                     JSONArray jsonArray = new JSONObject(result).getJSONArray("words_result");
                     for (int i = 0; i < jsonArray.length(); i++) {

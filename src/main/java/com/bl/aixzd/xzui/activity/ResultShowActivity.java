@@ -52,14 +52,14 @@ import com.bl.aixzd.utils.widget.VerticalImageSpan;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.google.gson.Gson;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.List;
 import java.util.Random;
 
 import org.json.JSONObject;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 import okhttp3.Call;
 
 public class ResultShowActivity extends BaseActivity {
@@ -245,7 +245,7 @@ public class ResultShowActivity extends BaseActivity {
         // Without a key and parsed params no request is sent, and the screen only shows the text
         // passed in.
         if (StringUtil.isEmpty(pendingKey) || params == null) {
-            JsonStore.log("mKey or mParams is null??");
+            KLog.d("mKey or mParams is null??");
             return;
         }
         // Each key picks a different stream call. 1019 and 1020 also turn on the originality
@@ -280,7 +280,7 @@ public class ResultShowActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         clearCallbacks();
-        JsonStore.log("mResultTv is null " + (mResultTv == null));
+        KLog.d("mResultTv is null " + (mResultTv == null));
         // Only a stream that is still thinking is stopped here, and only then is the delayed
         // free-use send scheduled, 5 seconds later.
         if (mResultTv != null && mResultTv.isThinking()) {
@@ -458,7 +458,7 @@ public class ResultShowActivity extends BaseActivity {
     private void hideAnimation() {
         if (mLottieAnimationView != null) {
             if (mLottieAnimationView.isAnimating()) {
-                JsonStore.log("currentThread = " + Thread.currentThread().getName());
+                KLog.d("currentThread = " + Thread.currentThread().getName());
                 mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class ResultShowActivity extends BaseActivity {
     }
 
     private void scrollToBottom() {
-        JsonStore.log("scrollToBottom");
+        KLog.d("scrollToBottom");
         if (mResultTv == null || mNestedScrollView == null) {
             return;
         }
@@ -648,7 +648,7 @@ public class ResultShowActivity extends BaseActivity {
                                     showToast(chatStrInfo.message);
                                 }
                             } catch (Exception e) {
-                                JsonStore.log(e.getMessage());
+                                KLog.d(e.getMessage());
                                 call.cancel();
                                 // A reply that fails normal parsing is read again as an error
                                 // object. On code 200 the first result is typed, or the message if

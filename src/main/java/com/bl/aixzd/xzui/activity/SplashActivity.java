@@ -12,7 +12,7 @@ import com.bl.aixzd.account.ChannelReporter;
 import com.bl.aixzd.account.ImageLimitHelper;
 import com.bl.aixzd.utils.CommonSetting;
 import com.bl.aixzd.utils.SPUtils;
-import com.my.baseutils.ImageLoader.DateUtils;
+import com.my.baseutils.util.DateUtils;
 
 /**
  * The launcher: asks for privacy consent on first launch (SetActivity withdraws it), then starts

@@ -31,7 +31,7 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.activity.mine.HelpActivity;
 import com.google.gson.Gson;
-import com.my.baseutils.ImageLoader.DateUtils;
+import com.my.baseutils.util.DateUtils;
 import com.my.baseutils.widget.GradientView;
 
 /**

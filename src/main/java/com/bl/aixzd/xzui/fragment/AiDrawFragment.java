@@ -40,7 +40,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * @Description: AI绘画页面
@@ -90,7 +90,7 @@ public class AiDrawFragment extends BaseFragment{
 
             @Override
             public void onSuccess(String json) {
-                JsonStore.log(json);
+                KLog.d(json);
                 // An empty body is treated like a failed call and shows the same error.
                 if (!StringUtil.isEmpty(json)) {
                     mDrawInfos.clear();

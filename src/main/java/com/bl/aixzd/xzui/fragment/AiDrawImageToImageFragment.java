@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 public class AiDrawImageToImageFragment extends BaseFragment {
 
@@ -105,7 +105,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         ApiClient.request(requireActivity(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                JsonStore.log(data);
+                KLog.d(data);
                 styleList.clear();
                 List<TxImgStyleBean> texts = GsonUtils.jsonToList(data, TxImgStyleBean.class);
                 if (texts.isEmpty()) {
@@ -226,7 +226,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                 public void onSuccess(String data) {
                     // The uploaded URL is kept in the field and sent as inputUrl for this request.
                     uploadedUrl = data;
-                    JsonStore.log(uploadedUrl);
+                    KLog.d(uploadedUrl);
                     String prompt = mInputEt.getText().toString();
                     Map<String, Object> params = new HashMap<>();
                     params.put("prompt", prompt);
@@ -241,7 +241,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                     ApiClient.request(requireActivity(), "1017", GsonUtils.beanToJson(params), new ApiCallback() {
                         @Override
                         public void onSuccess(String body) {
-                            JsonStore.log(body);
+                            KLog.d(body);
                             hideLoading();
                             AIDrawBean drawBean = GsonUtils.jsonToBean(body, AIDrawBean.class);
                             // 200 opens the result screen with the returned results and the
@@ -403,7 +403,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonStore.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        KLog.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
         switch (requestCode) {
             // 900 is the request code from openPicker. Only the first picked item is shown and
             // uploaded, since the picker allows one.

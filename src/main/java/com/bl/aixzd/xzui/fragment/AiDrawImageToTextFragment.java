@@ -51,7 +51,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.baseutils.image.ImageLoader;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -246,7 +246,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(String url) {
-                    JsonStore.log(url);
+                    KLog.d(url);
 
                     //发送数据
                     HashMap<String, Object> map = new HashMap<>();
@@ -260,7 +260,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                         }
                         @Override
                         public void onSuccess(String result) {
-                            JsonStore.log(result);
+                            KLog.d(result);
                             Log.d("result","onSuccess: "+result);
                             hideLoading();
                             AIDrawImageToTextBean imageToTextBean = GsonUtils.jsonToBean(result, AIDrawImageToTextBean.class);
@@ -310,7 +310,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonStore.log("requestCode = " +requestCode+";resultCode = "+resultCode);
+        KLog.d("requestCode = " +requestCode+";resultCode = "+resultCode);
         if (requestCode==900){
             if (data != null) {
                 // A cancelled picker can still return data with an empty list; the preview changes

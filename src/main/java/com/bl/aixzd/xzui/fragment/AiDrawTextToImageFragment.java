@@ -58,7 +58,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.baseutils.widget.GradientView;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -409,7 +409,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonStore.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        KLog.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // The request code 1 matches startActivityForResult in onViewClicked. The result code 1 is
         // a custom value, not RESULT_OK. The returned text passes through the watcher, so it is
         // also cut to 255.

@@ -43,9 +43,9 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 } else {
                     if (!hasParsed) {
                         try {
-                            JsonStore.log("linkJsonData", "content: " + historyJson);
+                            KLog.d("linkJsonData", "content: " + historyJson);
                             JSONArray jsonArray = new JSONArray(historyJson);
                             JSONObject foundObject = null;
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -186,31 +186,31 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 try {
                     VideoParseInfo info = new Gson().fromJson(result, VideoParseInfo.class);
                     if (info != null) {
-                        JsonStore.log("extractCopy  getUrl: " + info.getData().getUrl());
+                        KLog.d("extractCopy  getUrl: " + info.getData().getUrl());
                         DownloadHelper.getInstance().download(info.getData().getUrl(), CommonConfig.getTmpPath(), "extract.mp4", new AccountCallbacks.DownloadCallback() {
                             @Override
                             public void onError(String  msg) {
-                                JsonStore.log("下载失败:info = " + msg);
+                                KLog.d("下载失败:info = " + msg);
                                 hideLoading();
                                 showToast("解析失败！");
                             }
 
                             @Override
                             public void onSuccess() {
-                                JsonStore.log("extractCopy  onSuccess: ");
+                                KLog.d("extractCopy  onSuccess: ");
                                 // The same fixed file name is used for every download, so each
                                 // extraction overwrites the previous temp file.
                                 long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath() + "extract.mp4");
                                 long dur = MediaDuration.getDuration(CommonConfig.getTmpPath() + "extract.mp4");
-                                JsonStore.log("extractCopy  fileSize: " + fileSize);
-                                JsonStore.log("extractCopy  dur: " + dur);
+                                KLog.d("extractCopy  fileSize: " + fileSize);
+                                KLog.d("extractCopy  dur: " + dur);
                                 if (fileSize > AppConfig.getInstance().getMaxFileSize()) {
                                     hideLoading();
-                                    JsonStore.log("extractCopy 1111111111");
+                                    KLog.d("extractCopy 1111111111");
                                     showToast("文件过大，无法进行提取，请更换链接");
                                 } else if (dur > AppConfig.getInstance().getMaxDuration()) {
                                     hideLoading();
-                                    JsonStore.log("extractCopy 2222222222");
+                                    KLog.d("extractCopy 2222222222");
                                     showToast("文件太大了，无法进行提取，请更换链接!");
                                 } else {
                                     hasParsed = false;
@@ -220,7 +220,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            JsonStore.log("extractCopy 333333");
+                                            KLog.d("extractCopy 333333");
                                             // Transcription is given the remote URL, not the
                                             // downloaded file; the local extract.mp4 is only used
                                             // for the size and duration checks above.

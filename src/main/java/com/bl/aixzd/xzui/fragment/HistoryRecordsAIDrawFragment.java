@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 public class HistoryRecordsAIDrawFragment extends BaseFragment {
     @BindView(R.id.ai_draw_rv)
@@ -103,7 +103,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
                                     adapter.addData(recordAiDrawResult.getData());
                                     adapter.notifyDataSetChanged();
                                     // The list is cached as it stands after the replacement.
-                                    JsonStore.log(GsonUtils.beanToJson(adapter.getData()));
+                                    KLog.d(GsonUtils.beanToJson(adapter.getData()));
                                     showEmptyView(false);
                                 }
                             } else {

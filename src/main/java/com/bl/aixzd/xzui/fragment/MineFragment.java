@@ -61,7 +61,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
 import com.my.baseutils.image.ImageLoader;
-import com.my.baseutils.ImageLoader.DateUtils;
+import com.my.baseutils.util.DateUtils;
 import com.my.baseutils.widget.CircleImageView;
 
 import java.io.File;

@@ -34,7 +34,7 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Work tab: a 4-column grid of fixed hot shortcuts and a 2-column grid of common-use sorts, each
@@ -84,7 +84,7 @@ public class WorkFragment extends BaseFragment {
 
     private void onCommonItemClick(BaseQuickAdapter adapter, View view, int position) {
         SortInfo item = commonUseAdapter.getItem(position);
-        JsonStore.log(GsonUtils.beanToJson(item));
+        KLog.d(GsonUtils.beanToJson(item));
         Intent intent = new Intent();
         // "-1" and "-2" are reserved prompt ids that open the drawing screens; only other ids get
         // the creation extras.

@@ -12,7 +12,7 @@ import com.bl.aixzd.network.requests.bean.ScoreBean;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.Utils;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 /**
  * Rows of name, "score/full score" text and a progress bar.
@@ -46,7 +46,7 @@ public class ScoreAdapter extends RecyclerItemAdapter<ScoreBean> {
         @Override
         public void bind(int position) {
             ScoreBean bean = getItem(position);
-            JsonStore.log(GsonUtils.beanToJson(bean));
+            KLog.d(GsonUtils.beanToJson(bean));
             nameView.setText(bean.getName());
             scoreView.setText(bean.getScoreAndFullScore());
             // Max is set before progress because ProgressBar clamps progress to the current max.

@@ -38,7 +38,7 @@ import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.bl.aixzd.xzui.adapter.TableAdapter;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.bl.aixzd.xzui.activity.ResultShowActivity;
 import com.bl.aixzd.xzui.activity.mine.ChargeActivity;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.ArrayList;
 

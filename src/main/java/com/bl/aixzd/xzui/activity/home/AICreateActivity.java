@@ -290,7 +290,7 @@ public class AICreateActivity extends BaseActivity implements TextInputScreen {
             case R.id.m_create_tv:
                 inputText = mInputEt.getText().toString();
                 if (StringUtil.isEmpty(inputText)) {
-                    com.my.baseutils.ImageLoader.Toaster.show(AICreateActivity.this, "请输入您的文章需求!");
+                    com.my.baseutils.util.Toaster.show(AICreateActivity.this, "请输入您的文章需求!");
                     return;
                 }
                 // Empty input and a logged-out user both return before any request is made.

@@ -27,7 +27,7 @@ import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 /**
  * Rewrites one paragraph of a stored topic and puts the result at the front of that paragraph's

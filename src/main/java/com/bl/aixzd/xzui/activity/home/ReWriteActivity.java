@@ -28,7 +28,7 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.adapter.TableAdapter;
 import com.google.gson.Gson;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.bl.aixzd.R;
 import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.personal.PersonalActivity;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.util.ValidateUtil;
 
 /**

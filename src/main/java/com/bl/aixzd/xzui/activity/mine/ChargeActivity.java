@@ -72,7 +72,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
 import com.my.baseutils.image.ImageLoader;
-import com.my.baseutils.ImageLoader.DateUtils;
+import com.my.baseutils.util.DateUtils;
 import com.my.baseutils.widget.CircleImageView;
 import com.my.baseutils.widget.GradientView;
 import com.my.baseutils.widget.GridViewForScrollView;

@@ -17,7 +17,7 @@ import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 /**
  * Satisfaction screen. A star rating and optional text are sent together as one submission.

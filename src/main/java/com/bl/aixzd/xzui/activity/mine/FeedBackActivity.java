@@ -7,7 +7,7 @@ import com.bl.aixzd.api.ApiService.ApiCallback;
 import com.bl.aixzd.api.request.FeedbackRequest;
 import com.bl.aixzd.utils.StringUtil;
 import com.bl.aixzd.xzui.BaseActivity;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 /**
  * Sends the user's feedback and contact to the server.

@@ -23,7 +23,7 @@ import com.bl.aixzd.xzui.dialog.ConfirmDialog;
 import com.bl.aixzd.xzui.dialog.PhotoPicker;
 import com.hwangjr.rxbus.RxBus;
 import com.mingyang.jni.curl.utils.CryptographicUtils;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GradientView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;

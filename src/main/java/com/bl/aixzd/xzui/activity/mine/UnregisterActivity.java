@@ -12,7 +12,7 @@ import com.bl.aixzd.utils.Utils;
 import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 /**
  * Deletes the account at the server (request "1116") once confirmed, then forgets the user here.

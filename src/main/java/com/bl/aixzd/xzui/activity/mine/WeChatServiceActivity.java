@@ -17,7 +17,7 @@ import com.bl.aixzd.chat.ApiClient;
 import com.bl.aixzd.network.db.AppDataStore;
 import com.bl.aixzd.network.requests.bean.WxQrCodeBean;
 import com.bl.aixzd.api.ApiService.ApiCallback;
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 import com.bl.aixzd.utils.FileUtil;
 import com.bl.aixzd.utils.GsonUtils;
 import com.bl.aixzd.utils.PermissionUtils;
@@ -271,13 +271,13 @@ public class WeChatServiceActivity extends BaseActivity {
         // 获取视图的宽高
         int width = view.getWidth();
         int height = view.getHeight();
-        JsonStore.log("width2="+width+",height2="+height);
+        KLog.d("width2="+width+",height2="+height);
 
         // 获取测量后的宽高
         width = view.getMeasuredWidth();
         // The layout size above is only logged; the measured size is what sizes the bitmap.
         height = view.getMeasuredHeight();
-        JsonStore.log("width2="+width+",height2="+height);
+        KLog.d("width2="+width+",height2="+height);
 
         // 创建位图
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -29,7 +29,7 @@ import com.bl.aixzd.xzui.fragment.PlatformFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.my.baseutils.util.ValidateUtil;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;

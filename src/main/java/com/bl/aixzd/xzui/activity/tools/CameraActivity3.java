@@ -47,7 +47,7 @@ import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GradientView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 public class CameraActivity3 extends BaseActivity {
     private static final int MAX_IMAGE_COUNT = 3;
@@ -254,7 +254,7 @@ public class CameraActivity3 extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.log(result);
+                    KLog.d(result);
                     UmengUtil.event(CameraActivity3.this, "UseCameraRead");
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("words_result");

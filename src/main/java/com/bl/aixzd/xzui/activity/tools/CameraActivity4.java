@@ -47,10 +47,10 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.bl.aixzd.permission.PermissionInterceptor;
-import com.my.baseutils.ImageLoader.Toaster;
+import com.my.baseutils.util.Toaster;
 import com.my.baseutils.widget.GradientView;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class CameraActivity4 extends BaseActivity {
             @Override
             public void onResult(String result) {
                 try {
-                    JsonStore.log(result);
+                    KLog.d(result);
 
                     UmengUtil.event(CameraActivity4.this, "UseCameraRead");
                     JSONObject jsonObject = new JSONObject(result);

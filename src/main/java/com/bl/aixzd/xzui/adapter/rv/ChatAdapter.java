@@ -27,7 +27,7 @@ import com.bl.aixzd.utils.rxbus.RefreshEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.my.baseutils.image.ImageLoader;
 
-import logging.core.json.JsonStore;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ChatAdapter extends RecyclerItemAdapter<StreamInfo> implements Scre
                     if (position < getItemCount()) {
                         getItem(position).setContent(textView.getText().toString());
                     }
-                    JsonStore.log("finish");
+                    KLog.d("finish");
                     if (finishListener != null) {
                         finishListener.onComplete();
                     }

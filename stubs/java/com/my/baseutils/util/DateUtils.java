@@ -1,4 +1,4 @@
-package com.my.baseutils.ImageLoader;
+package com.my.baseutils.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.my.baseutils.ImageLoader;
+package com.my.baseutils.util;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.my.baseutils.ImageLoader;
+package com.my.baseutils.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

@@ -14,7 +14,6 @@ import com.bl.aixzd.network.requests.bean.SortInfo;
 import com.bl.aixzd.xzui.BaseActivity;
 import com.bl.aixzd.xzui.activity.creater.CreaterActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class AggregateSearchActivity extends BaseActivity {
             intent.setClass(this, CreaterActivity.class);
             intent.putExtra("title", sort.title);
             intent.putExtra("promptId", sort.promptId);
-            intent.putExtra("creaters", (Serializable) sort.creaters);
+            intent.putExtra("creaters", sort.creaters);
         }
         startActivity(intent);
     }

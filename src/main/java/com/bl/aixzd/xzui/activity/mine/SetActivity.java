@@ -190,12 +190,10 @@ public class SetActivity extends BaseActivity {
         AppDataStore.getInstance().address = "";
         AppDataStore.getInstance().email = "";
         AppDataStore.getInstance().company = "";
-        AppDataStore.getInstance().city = "";
         AppDataStore.getInstance().bankCard="";
         AppDataStore.getInstance().bankName="";
         AppDataStore.getInstance().userExtra="";
         AppDataStore.getInstance().photos = new ArrayList<>();
-        AppDataStore.getInstance().company = "";
         CommonSetting.instance().setVipEndTime("");
         CommonSetting.instance().setVipStatus("-1");
         // Persists the cleared fields; without it the old session would still be stored.

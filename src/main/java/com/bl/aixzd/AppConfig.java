@@ -12,5 +12,5 @@ public class AppConfig {
     public static String oaid;
 
     /** True while the current user is banned. */
-    public static boolean initialized;
+    public static boolean banned;
 }

@@ -422,15 +422,15 @@ public class MineFragment extends Fragment {
                 if (banInfo != null) {
                     // 如果存在封禁信息
                     if (banInfo.state.equals("1")) {
-                        AppConfig.initialized = true;
+                        AppConfig.banned = true;
                         // 显示封禁信息
                         mBanTv.setVisibility(View.VISIBLE);
                     } else {
-                        AppConfig.initialized = false;
+                        AppConfig.banned = false;
                         mBanTv.setVisibility(View.GONE);
                     }
                 } else {
-                    AppConfig.initialized = false;
+                    AppConfig.banned = false;
                     mBanTv.setVisibility(View.GONE);
                 }
             }

@@ -250,17 +250,17 @@ public class ChargeActivity extends BaseActivity {
             BanManager.getInstance()
                 .getBanInfo(com.bl.aixzd.network.db.AppDataStore.getInstance().userId);
         if (banInfo != null) {
-          // Only state "1" shows the ban label and sets AppConfig.initialized; any other state or
+          // Only state "1" shows the ban label and sets AppConfig.banned; any other state or
           // a missing record clears both.
           if (banInfo.state.equals("1")) {
-            AppConfig.initialized = true;
+            AppConfig.banned = true;
             mBanTv.setVisibility(View.VISIBLE);
           } else {
-            AppConfig.initialized = false;
+            AppConfig.banned = false;
             mBanTv.setVisibility(View.GONE);
           }
         } else {
-          AppConfig.initialized = false;
+          AppConfig.banned = false;
           mBanTv.setVisibility(View.GONE);
         }
       }

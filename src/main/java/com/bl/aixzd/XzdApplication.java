@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bl.aixzd.account.RefreshConfig;
-import com.bl.aixzd.account.CommentRecord;
+import com.bl.aixzd.account.OaidRecord;
 import com.bl.aixzd.account.TaskExecutor;
 import com.bl.aixzd.chat.SdkInitializer;
 import com.bl.aixzd.network.db.AppDatabase;
@@ -95,15 +95,15 @@ public class XzdApplication extends Application implements Application.ActivityL
     private void recordOaid() {
         // Each call appends one record with the current time and oaid, then writes the whole list
         // back.
-        List<CommentRecord> recordList = ListStore.getInstance().get(ListStore.COMMENT_KEY);
-        CommentRecord commentRecord = new CommentRecord();
+        List<OaidRecord> recordList = ListStore.getInstance().get(ListStore.OAID_KEY);
+        OaidRecord record = new OaidRecord();
         // createTime is built from seconds, while timestamp keeps milliseconds.
-        commentRecord.createTime = DateUtils.format(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
-        commentRecord.oaid = oaid;
-        commentRecord.timestamp = System.currentTimeMillis() + "";
-        recordList.add(commentRecord);
+        record.createTime = DateUtils.format(System.currentTimeMillis() / 1000 + "", "yyyy年MM月dd日  HH:mm:ss");
+        record.oaid = oaid;
+        record.timestamp = System.currentTimeMillis() + "";
+        recordList.add(record);
 
-        ListStore.getInstance().put(ListStore.COMMENT_KEY, recordList);
+        ListStore.getInstance().put(ListStore.OAID_KEY, recordList);
 
         // A null or empty oaid still adds the record above but leaves deviceId unchanged.
         if (!StringUtil.isEmpty(oaid)) {

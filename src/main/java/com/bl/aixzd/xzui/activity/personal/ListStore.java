@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bl.aixzd.XzdApplication;
-import com.bl.aixzd.account.CommentRecord;
+import com.bl.aixzd.account.OaidRecord;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ListStore {
 
-    public static final String COMMENT_KEY = "comment_records";
+    public static final String OAID_KEY = "comment_records";
 
     private static final ListStore INSTANCE = new ListStore();
 
@@ -31,13 +31,13 @@ public class ListStore {
     }
 
     /** The stored list, or a new empty one; the caller may change it and put it back. */
-    public List<CommentRecord> get(String key) {
-        List<CommentRecord> list = gson.fromJson(prefs().getString(key, null), new TypeToken<ArrayList<CommentRecord>>() {
+    public List<OaidRecord> get(String key) {
+        List<OaidRecord> list = gson.fromJson(prefs().getString(key, null), new TypeToken<ArrayList<OaidRecord>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
     }
 
-    public void put(String key, List<CommentRecord> list) {
+    public void put(String key, List<OaidRecord> list) {
         prefs().edit().putString(key, gson.toJson(list)).apply();
     }
 }

@@ -1,9 +1,9 @@
 package com.bl.aixzd.account;
 
 /**
- * One device-id record, kept in ListStore under COMMENT_KEY.
+ * One oaid record, kept in ListStore under OAID_KEY.
  */
-public class CommentRecord {
+public class OaidRecord {
     public String createTime;
     public String oaid;
     public String timestamp;

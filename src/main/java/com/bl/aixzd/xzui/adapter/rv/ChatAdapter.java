@@ -177,7 +177,6 @@ public class ChatAdapter extends RecyclerItemAdapter<StreamInfo> implements Scre
 
     @Override
     public void onDetach() {
-        ScreenTraits.DelayedPoster.super.onDetach();
         reset();
     }
 
